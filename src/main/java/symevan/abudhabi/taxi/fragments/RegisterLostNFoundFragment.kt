@@ -1,0 +1,552 @@
+package symevan.abudhabi.taxi.fragments
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.mirza.attachmentmanager.managers.AttachmentManager
+import com.mirza.attachmentmanager.managers.HideOption
+import com.mirza.attachmentmanager.models.AttachmentDetail
+
+import java.io.ByteArrayOutputStream
+
+import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.databinding.FragmentRegisterLostNFoundBinding
+import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
+import symevan.abudhabi.taxi.managers.NetworkManager
+import symevan.abudhabi.taxi.managers.PermissionManager
+import symevan.abudhabi.taxi.managers.SharedPreferenceManager
+import symevan.abudhabi.taxi.models.Booking
+import symevan.abudhabi.taxi.models.ComplainRequest
+import symevan.abudhabi.taxi.models.ImageResponse
+import symevan.abudhabi.taxi.models.LostFoundCategory
+import symevan.abudhabi.taxi.models.SymeVanResponse
+import symevan.abudhabi.taxi.networks.NetworkCallback
+import symevan.abudhabi.taxi.utils.AlertUtils
+import symevan.abudhabi.taxi.utils.DeviceUtils
+import symevan.abudhabi.taxi.utils.EventTrackingUtils
+import symevan.abudhabi.taxi.utils.ImageUtils
+import symevan.abudhabi.taxi.utils.LogUtils
+import symevan.abudhabi.taxi.utils.QueryUtils
+import symevan.abudhabi.taxi.utils.UnitUtils
+
+import unnamed.CategoryAdapter
+
+class RegisterLostNFoundFragment : BaseFragment() {
+    private var booking: Booking? = null
+
+    private var pickUpTime: Long = 0
+
+    private var dropOffTime: Long = 0
+
+    private var attachmentManager: AttachmentManager? = null
+
+    private var categoriesLostNFound: List<LostFoundCategory>? = null
+
+    // At most three attached images
+    private var attachmentList: ArrayList<AttachmentDetail>? =
+        ArrayList(3)
+
+    private var _binding: FragmentRegisterLostNFoundBinding? = null
+    /**
+     * The binding is valid only between onCreateView and onDestroyView.
+     */
+    private val binding get() = _binding!!
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The booking is null when the fragment was not created through newInstance. The form then
+        // starts empty.
+        booking = arguments?.getSerializable("booking") as Booking?
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = FragmentRegisterLostNFoundBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        attachmentManager = AttachmentManager.AttachmentBuilder(requireContext() as AppCompatActivity)
+            .fragment(this)
+            .setUiTitle("Choose File")
+            .allowMultiple(true)
+            .asBottomSheet(true)
+            .hide(HideOption.DOCUMENT)
+            .build()
+        getCategories()
+        binding.closeRegLostImage.setOnClickListener {
+            // The close icon leaves the screen without submitting anything.
+            onBackPress()
+        }
+        binding.submitLostText.setOnClickListener {
+            if (binding.categoriesList.selectedItemPosition == binding.categoriesList.count) {
+                Toast.makeText(
+                    context,
+                    getString(R.string.selectLostItem_txt),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            // Each validateInput call stops the submission at the first field that fails.
+            if (!validateInput(binding.pickUpLocationInput)) {
+                return@setOnClickListener
+            }
+            if (!validateInput(binding.pickUpTimeInput)) {
+                return@setOnClickListener
+            }
+            if (!validateInput(binding.dropOffLocationInput)) {
+                return@setOnClickListener
+            }
+            if (!validateInput(binding.dropOffTimeInput)) {
+                return@setOnClickListener
+            }
+            if (!validateInput(binding.taxiNoInput)) {
+                return@setOnClickListener
+            }
+            if (!validateInput(binding.taxiFareInput)) {
+                return@setOnClickListener
+            }
+            if (!validateInput(binding.remarksInput)) {
+                return@setOnClickListener
+            }
+
+            if (binding.categoriesList.selectedItemPosition >= binding.categoriesList.adapter.count) {
+                return@setOnClickListener
+            }
+            registerForLostNFound()
+        }
+        binding.pickUpTimeInput.setOnClickListener {
+            val dialog = RescheduleDialogFragment.newInstance(
+                context?.getString(R.string.pickUpInfo_txt)!!, true
+            )
+            // 12: pick-up date request code
+            dialog.setTargetFragment(this, 12)
+            dialog.show(requireActivity().supportFragmentManager, RescheduleDialogFragment.toString())
+        }
+        binding.dropOffTimeInput.setOnClickListener {
+            val dialog: RescheduleDialogFragment
+            // When a pick-up time is already known, it is passed to the drop-off dialog. Otherwise
+            // the dialog is built the same way as the pick-up one.
+            dialog = if (pickUpTime > 0) {
+                RescheduleDialogFragment.newInstance(
+                    context?.getString(R.string.dropOffInfo_txt).toString(), pickUpTime)
+            } else {
+                RescheduleDialogFragment.newInstance(
+                    context?.getString(R.string.dropOffInfo_txt).toString(), true
+                )
+            }
+            // 15: drop-off date request code
+            dialog.setTargetFragment(this, 15)
+            dialog.show(requireActivity().supportFragmentManager, RescheduleDialogFragment.toString())
+        }
+
+        binding.attachBinding.addAttachmentImage.setOnClickListener {
+            // The && short-circuits, so storage permission is checked only after camera permission
+            // passes.
+            if (PermissionManager.checkForPermissions(
+                    null, this, PermissionManager.cameraPermissionList, 101
+                ) && PermissionManager.checkForPermissions(
+                    null, this, PermissionManager.storagePermissionList,
+                    1022
+                )
+            ) {
+                if (attachmentList!!.size < binding.attachBinding.photosContainer.childCount) {
+                    attachmentManager?.openSelection()
+                } else {
+                    Toast.makeText(
+                        activity, getString(R.string.exceedImgsCount_msg), Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+        }
+        // A booking passed in through newInstance pre-fills the form, and its times also become
+        // the values that are submitted.
+        if (booking != null) {
+            pickUpTime = booking!!.pickUpTime!!.toLong()
+            dropOffTime = booking!!.dropOffTime!!.toLong()
+            binding.pickUpLocationInput.setText(booking!!.pickLocation)
+            binding.pickUpTimeInput.setText(UnitUtils.getDateTimeGMT(booking!!.pickUpTime!!.toLong()))
+            binding.dropOffLocationInput.setText(booking!!.dropLocation)
+            binding.dropOffTimeInput.setText(UnitUtils.getDateTimeGMT(booking!!.dropOffTime!!.toLong()))
+            // Only the digits of the taxi number are kept.
+            binding.taxiNoInput.setText(QueryUtils.getOnlyDigits(booking!!.taxiNo))
+            binding.taxiFareInput.setText(UnitUtils.getRoundOffValue(booking!!.totalFare?.toDouble()))
+        }
+    }
+
+        private fun getCategories() {
+            NetworkManager.getInstance().getLostNFoundCategories(object : NetworkCallbackListener {
+                override fun onSuccess(symeVanResponse: SymeVanResponse) {
+                    // A response can arrive after the fragment is detached. In that case getString
+                    // and the binding must not be touched.
+                    if (!isAdded) {
+                        return
+                    }
+                    categoriesLostNFound = symeVanResponse.data?.categories
+                    val list: MutableList<String> = ArrayList()
+                    if (categoriesLostNFound != null) {
+                        for (category in categoriesLostNFound!!) {
+                            list.add(category.itemName.toString())
+                        }
+                    }
+                    // Trailing hint entry, selected by default
+                    list.add(getString(R.string.lostItem_txt))
+                    val categoryAdapter: CategoryAdapter =
+                        CategoryAdapter(context!!, list)
+                    binding.categoriesList.adapter = categoryAdapter
+                    // The hint entry, which is last in the list, is selected by default.
+                    binding.categoriesList.setSelection(list.size - 1)
+                }
+
+                override fun onFailure(networkError: Boolean) {}
+            })
+        }
+
+        private fun registerForLostNFound() {
+            // This returns silently when offline, before any progress indicator is shown.
+            if (!DeviceUtils.isConnected(requireContext())) return
+            EventTrackingUtils.logEvent("register_lost")
+            showHorizontalProgress(getString(R.string.pleaseWait_txt))
+            // Spinner positions map one-to-one onto categoriesLostNFound because the hint entry is
+            // appended after all categories.
+            if (categoriesLostNFound != null && categoriesLostNFound!![binding.categoriesList.selectedItemPosition] != null &&
+                categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId != null) {
+                val itemId: Int =
+                    categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId!!.toInt()
+                NetworkManager.getInstance().registerForLostNFound(
+                    pickUpTime, dropOffTime, binding.pickUpLocationInput.text.toString(),
+                    binding.dropOffLocationInput.text.toString(), binding.permitNoInput.text.toString(),
+                    binding.taxiNoInput.text.toString(), binding.taxiFareInput.text.toString(),
+                    binding.remarksInput.text.toString(), itemId, object : NetworkCallbackListener {
+                        override fun onSuccess(symeVanResponse: SymeVanResponse) {
+                            if (!isAdded) {
+                                return
+                            }
+                            DeviceUtils.hideKeyboard(activity as AppCompatActivity?, activity?.currentFocus)
+                            if (symeVanResponse.data?.complaintId != null) {
+                                // Images are uploaded only once the server has returned a
+                                // complaint id, because each image request carries that id.
+                                submitImages(0, symeVanResponse.data!!.complaintId!!)
+                            } else {
+                                hideHorizontalProgress()
+                                AlertUtils.showAlert(
+                                    activity as AppCompatActivity,
+                                    symeVanResponse.data?.message.toString(), getString(R.string.ok_txt), false
+                                )
+                            }
+                        }
+
+                        override fun onFailure(networkError: Boolean) {
+                            if (!isAdded) {
+                                return
+                            }
+                            DeviceUtils.hideKeyboard(activity as AppCompatActivity?,
+                                activity?.currentFocus
+                            )
+                            hideHorizontalProgress()
+                            if (networkError) {
+                                AlertUtils.showAlert(
+                                    activity as AppCompatActivity,
+                                    getString(R.string.checkIInternet_msg), getString(R.string.ok_txt), false
+                                )
+                            } else {
+                                AlertUtils.showAlert(
+                                    activity as AppCompatActivity,
+                                    getString(R.string.serverError_msg), getString(R.string.ok_txt), false
+                                )
+                            }
+                        }
+                    })
+            }
+        }
+
+        // Uploads the attached images one after another, then shows the success alert
+        private fun submitImages(index: Int, complaintID: String) {
+            // Only children up to childCount - 2 are treated as photo slots here. Either running
+            // past them or finding an untagged (empty) slot ends the chain and shows the success
+            // alert.
+            if (binding.attachBinding.photosContainer.childCount - 2 >= index) {
+                val photosContainer: LinearLayout = binding.attachBinding.photosContainer
+                val container: LinearLayout = photosContainer
+                if (container.getChildAt(index).tag != null) {
+                    var bitmap = container.getChildAt(index).tag as Bitmap
+                    // The image is scaled to a third on each side before upload. For example,
+                    // 3000x2400 becomes 1000x800.
+                    bitmap = ImageUtils.getResizedBitmap(
+                        bitmap,
+                        bitmap.width / 3,
+                        bitmap.height / 3
+                    )
+                    val stream = ByteArrayOutputStream()
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    val imageBytes: ByteArray = stream.toByteArray()
+                    // NO_WRAP keeps the Base64 text on a single line with no embedded line breaks.
+                    val encodedImageBytes: String = Base64.encodeToString(imageBytes, Base64.NO_WRAP)
+                    val sharedPreferenceManager: SharedPreferenceManager =
+                        SharedPreferenceManager.instance
+                    val complainRequest =
+                        ComplainRequest(complaintID, index + 1, sharedPreferenceManager.getMobileNo(), encodedImageBytes)
+                    NetworkManager.getInstance().submitLostImage(
+                        complainRequest,
+                        object : NetworkCallback<ImageResponse?>() {
+                            override
+                            fun success(t: ImageResponse?) {
+                                super.success(t)
+                                // The next upload starts only after this one succeeds, so images
+                                // go up strictly in slot order and each gets the number index + 1.
+                                if (t!!.success!!) {
+                                    val i: Int = index + 1
+                                    submitImages(i, complaintID)
+                                    LogUtils.log("image ", i.toString())
+                                }
+                            }
+
+                            override
+                            fun failure(errorMessage: String?, networkError: Boolean) {
+                                super.failure(errorMessage, networkError)
+                                // On failure the chain stops and only the progress indicator is
+                                // hidden.
+                                hideHorizontalProgress()
+                            }
+                        })
+                } else {
+                    // An empty slot means there are no more images, so the complaint is complete.
+                    showSuccessAlert(complaintID)
+                }
+            } else {
+                showSuccessAlert(complaintID)
+            }
+        }
+
+        private fun showSuccessAlert(complaintID: String) {
+            if (activity != null) {
+                // The progress bar and the alert are handled on the main thread.
+                requireActivity().runOnUiThread {
+                    hideHorizontalProgress()
+                    val msg = getString(R.string.complaintRegistered_msg, complaintID)
+                    AlertUtils.showAlert(activity as AppCompatActivity, msg, getString(R.string.ok_txt)) { dialog: DialogInterface?, which: Int ->
+                        if (targetFragment != null) {
+                            // The target fragment receives RESULT_OK with its own request code
+                            // before this screen closes.
+                            targetFragment!!.onActivityResult(
+                                this.targetRequestCode, Activity.RESULT_OK, activity?.intent
+                            )
+                        }
+                        onBackPress()
+                    }
+                }
+            }
+        }
+
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            super.onActivityResult(requestCode, resultCode, data)
+            if (!isAdded) {
+                return
+            }
+            when (requestCode) {
+                // 12 and 15 match the request codes given to the pick-up and drop-off dialogs.
+                // Every other request code is treated as an attachment result.
+                12 -> {
+                    if (resultCode == Activity.RESULT_OK) {
+                        pickUpTime = data?.getLongExtra("DATE", 0)!!
+                        // DATE is compared against the current time in seconds. Only a time in the
+                        // past is accepted.
+                        if (pickUpTime < System.currentTimeMillis() / 1000) {
+                            binding.pickUpTimeInput.setText(UnitUtils.getDateTime(pickUpTime))
+                            binding.pickUpTimeInput.error = null
+                        } else {
+                            AlertUtils.showAlert(
+                                activity as AppCompatActivity,
+                                getString(R.string.timeStampLessThanCurrentTime_msg), getString(R.string.ok_txt), false
+                            )
+                        }
+                    }
+                }
+                15 -> {
+                    if (resultCode == Activity.RESULT_OK) {
+                        dropOffTime = data?.getLongExtra("DATE", 0)!!
+                        // Like the pick-up time, the drop-off time is accepted only if it is
+                        // earlier than now, measured in seconds.
+                        if (dropOffTime < System.currentTimeMillis() / 1000) {
+                            binding.dropOffTimeInput.setText(UnitUtils.getDateTime(dropOffTime))
+                            binding.dropOffTimeInput.error = null
+                        } else {
+                            AlertUtils.showAlert(
+                                activity as AppCompatActivity,
+                                getString(R.string.timeStampLessThanCurrentTime_msg), getString(R.string.ok_txt), false
+                            )
+                        }
+                    }
+                }
+                else -> {
+                    if (resultCode == Activity.RESULT_OK) {
+                        val attachmentDetail =
+                            attachmentManager?.manipulateAttachments(requireContext(), requestCode, resultCode, data)
+                        if (attachmentDetail != null) {
+                            attachmentList!!.addAll(
+                                attachmentManager?.manipulateAttachments(
+                                    requireContext(),
+                                    requestCode, resultCode, data
+                                )!!
+                            )
+                        }
+
+                        // Only the first three attachments are kept, whatever the picker returned.
+                        if (attachmentList!!.size > 3) {
+                            val tempList: List<AttachmentDetail> =
+                                attachmentList!!.subList(0, 3)
+                            // The trimmed view is copied into a new list so that later changes do
+                            // not affect the original backing list.
+                            attachmentList = ArrayList(tempList)
+                        }
+                        if (attachmentList!!.size <= 3) {
+                            for (detail in attachmentList!!) {
+                                val bitmap =
+                                    detail.uri?.let { ImageUtils.getCapturedImage(it) }
+                                if (bitmap != null) {
+                                    // The bitmap goes into the slot whose index matches its
+                                    // position in attachmentList.
+                                    addImageToLayout(attachmentList!!.indexOf(detail), bitmap)
+                                }
+                            }
+                        }
+                        // At exactly three attachments the add button is disabled and dimmed to
+                        // half opacity.
+                        binding.attachBinding.addAttachmentImage.isEnabled = attachmentList!!.size != 3
+                        binding.attachBinding.addAttachmentImage.alpha = if ((attachmentList!!.size != 3)) 1f else 0.5f
+                    }
+                }
+            }
+        }
+
+        override fun onRequestPermissionsResult(
+            requestCode: Int,
+            permissions: Array<String>,
+            grantResults: IntArray
+        ) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            when (requestCode) {
+                101 -> {
+                    if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        // Once camera permission is granted, the click is replayed so the
+                        // attachment flow continues without a second tap.
+                        binding.attachBinding.addAttachmentImage.callOnClick()
+                    }
+                }
+            }
+        }
+        private fun addImageToLayout(index: Int, bitmap: Bitmap?) {
+            if (!isAdded) {
+                return
+            }
+            // The index must refer to an existing child of photosContainer.
+            val childView: View = binding.attachBinding.photosContainer.getChildAt(index)
+            // The bitmap is stored in the slot's tag, and submitImages reads it back from there
+            // when uploading.
+            childView.tag = bitmap
+            val photoImage =
+                childView.findViewById<ImageView>(R.id.photo_image)
+            ImageUtils.loadBitmap(bitmap!!, photoImage)
+            val deletePhotoImage =
+                childView.findViewById<ImageView>(R.id.deletePhoto_image)
+            // The delete button's tag holds its slot index, which the click handler uses to find
+            // the entry to remove.
+            deletePhotoImage.tag = index
+            // The delete button is shown only for slots that hold an image.
+            deletePhotoImage.visibility = View.VISIBLE
+            // Removes the image and shifts the following images one slot back
+            deletePhotoImage.setOnClickListener { view: View ->
+                val index1 = view.tag as Int
+                // The list entry is removed first. The slot views are then rebuilt to match it.
+                attachmentList!!.removeAt(index1)
+                val lastIndex: Int = binding.attachBinding.photosContainer.childCount - 1
+                if (index1 < lastIndex) {
+                    var i = index1
+                    // The post-increment means the body sees i one past the slot it works on, so
+                    // getChildAt(i - 1) walks from the deleted slot up to lastIndex - 1. For
+                    // example, with four children and slots 0 to 2 filled, deleting slot 0 clears
+                    // slots 0, 1 and 2 and re-adds the bitmaps from slots 1 and 2 into slots 0 and
+                    // 1.
+                    while (i++ < lastIndex) {
+                        val childView1 = binding
+                            .attachBinding.photosContainer.getChildAt(i - 1)
+                        val childPhotoImage =
+                            childView1.findViewById<ImageView>(R.id.photo_image)
+                        // Clearing the image and hiding the delete button leaves the slot looking
+                        // empty until a bitmap is re-added.
+                        childPhotoImage.setImageResource(0)
+                        val childDeletePhotoImage = childView1
+                            .findViewById<ImageView>(R.id.deletePhoto_image)
+                        childDeletePhotoImage.tag = null
+                        childDeletePhotoImage.visibility = View.GONE
+                        // The bitmap must be read from the child's tag before the tag is cleared
+                        // below. Re-adding it at i - 2 moves it one slot back into a slot that was
+                        // already cleared in the previous pass.
+                        if (i - 1 > index1 && childView1.tag != null) {
+                            addImageToLayout(i - 2, childView1.tag as Bitmap)
+                        }
+                        childView1.tag = null
+                        // Any deletion frees a slot, so the add button is re-enabled.
+                        binding.attachBinding.addAttachmentImage.isEnabled = true
+                        binding.attachBinding.addAttachmentImage.alpha = 1f
+                    }
+                }
+            }
+        }
+
+        private fun clearAllPhotos() {
+            val lastIndex: Int = binding.attachBinding.photosContainer.childCount - 1
+            // The loop stops before the last child, so the last child is never reset.
+            if (lastIndex > 0) {
+                var i = 0
+                while (i++ < lastIndex) {
+                    val childView1 = binding.attachBinding.photosContainer.getChildAt(i - 1)
+                    val childPhotoImage =
+                        childView1.findViewById<ImageView>(R.id.photo_image)
+                    // Each reset slot loses its image, and its delete button is hidden.
+                    childPhotoImage.setImageResource(0)
+                    val childDeletePhotoImage =
+                        childView1.findViewById<ImageView>(R.id.deletePhoto_image)
+                    childDeletePhotoImage.tag = null
+                    childDeletePhotoImage.visibility = View.GONE
+                }
+            }
+        }
+
+        companion object {
+            @JvmStatic
+            fun newInstance(booking: Booking): RegisterLostNFoundFragment {
+                val fragment = RegisterLostNFoundFragment()
+                val args = Bundle()
+                // The booking is handed over through the arguments bundle, which onCreate reads
+                // back.
+                args.putSerializable("booking", booking)
+                fragment.arguments = args
+                return fragment
+            }
+        }
+    }

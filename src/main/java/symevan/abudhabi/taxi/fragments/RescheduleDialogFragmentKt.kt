@@ -1,0 +1,1 @@
+package symevan.abudhabi.taxi.fragments

@@ -1,0 +1,5 @@
+package symevan.abudhabi.taxi.listeners
+
+interface NavigationDrawerDelegate {
+    fun onNavigationMenuClick()
+}

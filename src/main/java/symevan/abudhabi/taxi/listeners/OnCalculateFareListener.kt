@@ -1,0 +1,5 @@
+package symevan.abudhabi.taxi.listeners
+
+interface OnCalculateFareListener {
+    fun onCalculateFare(isAdded: Boolean)
+}

@@ -1,0 +1,5 @@
+package symevan.abudhabi.taxi.listeners
+
+interface OnOtpCompletionListener {
+    fun onOtpCompleted(otp: String)
+}

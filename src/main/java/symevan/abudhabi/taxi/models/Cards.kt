@@ -1,0 +1,31 @@
+package symevan.abudhabi.taxi.models
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+class Cards : Serializable {
+    @SerializedName("CardBrand")
+    var cardBrand: String? = null
+        private set
+    @SerializedName("CardID")
+    var cardID: String? = null
+        private set
+    @SerializedName("BankName")
+    var bankName: String? = null
+        private set
+    @SerializedName("Last4Digits")
+    var last4Digits: String? = null
+        private set
+    @SerializedName("First4Digits")
+    var first4Digits: String? = null
+        private set
+    @SerializedName("Token")
+    var token: String? = null
+        private set
+    /**
+     * The initializer runs before the digits are set, so the default text is "null **** ****
+     * null". Only a "cardmask" key replaces it.
+     */
+    @SerializedName("cardmask")
+    var cardMask: String? = "$first4Digits **** **** $last4Digits"
+}

@@ -1,0 +1,18 @@
+package symevan.abudhabi.taxi.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only Address takes part in equals, hashCode and toString. This class is not Serializable, unlike
+ * the other models.
+ */
+data class OnwaniResponse(
+    @SerializedName("Address")
+    val Address: String? = null
+) {
+    @SerializedName("Lat")
+    val lat: Double? = null
+
+    @SerializedName("Lng")
+    val lng: Double? = null
+}

@@ -1,0 +1,20 @@
+package symevan.abudhabi.taxi.networks
+
+/**
+ * All methods are empty, so subclasses override only what they need.
+ */
+open class NetworkCallback<T> {
+
+    open fun success(`object`: T) {
+
+    }
+
+    open fun success(rawResponse: String) {
+
+    }
+
+    open fun failure(errorMessage: String?, networkError: Boolean) {
+
+    }
+
+}
