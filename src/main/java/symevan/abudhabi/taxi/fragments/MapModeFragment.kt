@@ -12,6 +12,12 @@ import symevan.abudhabi.taxi.managers.LocaleManager
 import symevan.abudhabi.taxi.utils.EventTrackingUtils
 
 /**
+ * Argument keys shared by MapModeFragment.newInstance and onCreate.
+ */
+const val EVENT_SCREEN = "event_screen"
+const val MAP_VIEW_TYPE = "map_type"
+
+/**
  * Picker for the map style. Each choice is logged, reported to the listener, and then closes the
  * screen through onBackPress.
  */

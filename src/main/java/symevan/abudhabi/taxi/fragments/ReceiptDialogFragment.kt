@@ -14,6 +14,16 @@ import symevan.abudhabi.taxi.utils.EventTrackingUtils
 import symevan.abudhabi.taxi.utils.ImageUtils
 import symevan.abudhabi.taxi.utils.UnitUtils
 
+/**
+ * Must stay equal to the "BookStatus" literal used by newInstance and onCreate.
+ */
+private const val BOOKING = "BookStatus"
+
+/**
+ * This is top-level, so every ReceiptDialogFragment shares one value, and onCreate overwrites it.
+ */
+var booking: Booking? = null
+
 class ReceiptDialogFragment : BaseDialogFragment() {
 
     companion object {

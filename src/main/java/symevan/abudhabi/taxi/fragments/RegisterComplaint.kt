@@ -38,6 +38,12 @@ import symevan.abudhabi.taxi.utils.LogUtils
 import symevan.abudhabi.taxi.utils.QueryUtils
 import symevan.abudhabi.taxi.utils.UnitUtils
 
+/**
+ * Differs from the receipt key "BookStatus", so each key reads only bundles written with it.
+ */
+private const val BOOKING = "booking"
+private const val COMPLAINT_TIME = 123
+
 class RegisterComplaint: BaseFragment(){
 
     companion object {

@@ -44,6 +44,13 @@ import symevan.abudhabi.taxi.utils.UnitUtils
 
 import unnamed.CategoryAdapter
 
+/**
+ * Same text as the complaint key, but private to this file.
+ */
+private const val BOOKING = "booking"
+private const val PICK_UP_TIME = 12
+private const val DROP_OFF_TIME = 15
+
 class RegisterLostNFoundFragment : BaseFragment() {
     private var booking: Booking? = null
 

@@ -31,6 +31,12 @@ import symevan.abudhabi.taxi.utils.MapUtils
 import symevan.abudhabi.taxi.utils.UnitUtils
 
 /**
+ * Constants used in Shared trip screens
+ *
+ */
+private const val JOB_ID = "JOB_ID"
+
+/**
  * Shows a booked trip. It polls the job status until a taxi is allocated, then polls the taxi
  * position until the trip ends or is cancelled.
  */

@@ -27,6 +27,12 @@ import symevan.abudhabi.taxi.models.Place.PlaceType
 import symevan.abudhabi.taxi.models.Place.TaxiZone
 import symevan.abudhabi.taxi.models.TaxiType
 
+/**
+ * Asset file names, read as JSON geometry by getAbuDhabiGeometry and getAirportGeometry.
+ */
+const val ABU_DHABI_GEOMETRY = "abu_dhabi_polygon.json"
+const val AIRPORT_GEOMETRY = "airport_geometry.json"
+
 object MapUtils {
 
     var currentLocation: Point? = null

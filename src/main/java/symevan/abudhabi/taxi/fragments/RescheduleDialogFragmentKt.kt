@@ -1,1 +1,0 @@
-package symevan.abudhabi.taxi.fragments
