@@ -124,79 +124,79 @@ public final class CalendarViewBinding implements ViewBinding {
     // Views are looked up in field order, and the first null ends the block. No partial binding is
     // ever returned.
     missingId: {
-      id = R.id_2.abbreviationsBar;
+      id = R.id.abbreviationsBar;
       LinearLayout abbreviationsBar = ViewBindings.findChildViewById(rootView, id);
       if (abbreviationsBar == null) {
         break missingId;
       }
 
-      id = R.id_2.calendarHeader;
+      id = R.id.calendarHeader;
       ConstraintLayout calendarHeader = ViewBindings.findChildViewById(rootView, id);
       if (calendarHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.calendarViewPager;
+      id = R.id.calendarViewPager;
       CalendarViewPager calendarViewPager = ViewBindings.findChildViewById(rootView, id);
       if (calendarViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.currentDateLabel;
+      id = R.id.currentDateLabel;
       TextView currentDateLabel = ViewBindings.findChildViewById(rootView, id);
       if (currentDateLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.forwardButton;
+      id = R.id.forwardButton;
       ImageButton forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = R.id_2.fridayLabel;
+      id = R.id.fridayLabel;
       TextView fridayLabel = ViewBindings.findChildViewById(rootView, id);
       if (fridayLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.mondayLabel;
+      id = R.id.mondayLabel;
       TextView mondayLabel = ViewBindings.findChildViewById(rootView, id);
       if (mondayLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.previousButton;
+      id = R.id.previousButton;
       ImageButton previousButton = ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
 
-      id = R.id_2.saturdayLabel;
+      id = R.id.saturdayLabel;
       TextView saturdayLabel = ViewBindings.findChildViewById(rootView, id);
       if (saturdayLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.sundayLabel;
+      id = R.id.sundayLabel;
       TextView sundayLabel = ViewBindings.findChildViewById(rootView, id);
       if (sundayLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.thursdayLabel;
+      id = R.id.thursdayLabel;
       TextView thursdayLabel = ViewBindings.findChildViewById(rootView, id);
       if (thursdayLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.tuesdayLabel;
+      id = R.id.tuesdayLabel;
       TextView tuesdayLabel = ViewBindings.findChildViewById(rootView, id);
       if (tuesdayLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.wednesdayLabel;
+      id = R.id.wednesdayLabel;
       TextView wednesdayLabel = ViewBindings.findChildViewById(rootView, id);
       if (wednesdayLabel == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class CalendarViewDayBinding implements ViewBinding {
     // The first of the three lookups that returns null breaks out, leaving id set to that view for
     // the error below.
     missingId: {
-      id = R.id_2.dayIcon;
+      id = R.id.dayIcon;
       ImageView dayIcon = ViewBindings.findChildViewById(rootView, id);
       if (dayIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.dayLabel;
+      id = R.id.dayLabel;
       TextView dayLabel = ViewBindings.findChildViewById(rootView, id);
       if (dayLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class CalendarViewPickerDayBinding implements ViewBinding {
   public static CalendarViewPickerDayBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.dayLabel;
+      id = R.id.dayLabel;
       TextView dayLabel = ViewBindings.findChildViewById(rootView, id);
       if (dayLabel == null) {
         break missingId;
@@ -64,7 +64,7 @@ public final class CalendarViewPickerDayBinding implements ViewBinding {
 
       return new CalendarViewPickerDayBinding((LinearLayout) rootView, dayLabel);
     }
-    // Only reached when dayLabel is absent, so id is always R.id_2.dayLabel here.
+    // Only reached when dayLabel is absent, so id is always R.id.dayLabel here.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

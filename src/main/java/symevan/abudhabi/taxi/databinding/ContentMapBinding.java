@@ -153,49 +153,49 @@ public final class ContentMapBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id still holding that view's id,
     // so the exception always names the first missing view.
     missingId: {
-      id = R.id_2.book_container;
+      id = R.id.book_container;
       LinearLayout bookContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.booking_progress;
+      id = R.id.booking_progress;
       ProgressBar bookingProgress = ViewBindings.findChildViewById(rootView, id);
       if (bookingProgress == null) {
         break missingId;
       }
 
-      id = R.id_2.bookingStatus_container;
+      id = R.id.bookingStatus_container;
       LinearLayout bookingStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (bookingStatusContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.bookingStatus_text;
+      id = R.id.bookingStatus_text;
       MaterialTextView bookingStatusText = ViewBindings.findChildViewById(rootView, id);
       if (bookingStatusText == null) {
         break missingId;
       }
 
-      id = R.id_2.bookingStatusWait_text;
+      id = R.id.bookingStatusWait_text;
       MaterialTextView bookingStatusWaitText = ViewBindings.findChildViewById(rootView, id);
       if (bookingStatusWaitText == null) {
         break missingId;
       }
 
-      id = R.id_2.cancelBooking_button;
+      id = R.id.cancelBooking_button;
       MaterialButton cancelBookingButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelBookingButton == null) {
         break missingId;
       }
 
-      id = R.id_2.closeOffline_image;
+      id = R.id.closeOffline_image;
       ImageView closeOfflineImage = ViewBindings.findChildViewById(rootView, id);
       if (closeOfflineImage == null) {
         break missingId;
       }
 
-      id = R.id_2.location_image;
+      id = R.id.location_image;
       ImageView locationImage = ViewBindings.findChildViewById(rootView, id);
       if (locationImage == null) {
         break missingId;
@@ -206,62 +206,62 @@ public final class ContentMapBinding implements ViewBinding {
 
       // mapContainer comes from a cast, not a lookup, so it can never be reported as missing. A
       // root of the wrong type fails at that cast with ClassCastException instead.
-      id = R.id_2.mapMode_image;
+      id = R.id.mapMode_image;
       ImageView mapModeImage = ViewBindings.findChildViewById(rootView, id);
       if (mapModeImage == null) {
         break missingId;
       }
 
-      id = R.id_2.menu_image;
+      id = R.id.menu_image;
       FloatingActionButton menuImage = ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
-      id = R.id_2.offlineConnection_container;
+      id = R.id.offlineConnection_container;
       LinearLayout offlineConnectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (offlineConnectionContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.outsideADH_container;
+      id = R.id.outsideADH_container;
       LinearLayout outsideADHContainer = ViewBindings.findChildViewById(rootView, id);
       if (outsideADHContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.qrCode_container;
+      id = R.id.qrCode_container;
       LinearLayout qrCodeContainer = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.qrCode_image;
+      id = R.id.qrCode_image;
       ImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
         break missingId;
       }
 
-      id = R.id_2.rideLater_button;
+      id = R.id.rideLater_button;
       MaterialButton rideLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (rideLaterButton == null) {
         break missingId;
       }
 
-      id = R.id_2.rideNow_button;
+      id = R.id.rideNow_button;
       MaterialButton rideNowButton = ViewBindings.findChildViewById(rootView, id);
       if (rideNowButton == null) {
         break missingId;
       }
 
-      id = R.id_2.sorry_text;
+      id = R.id.sorry_text;
       MaterialTextView sorryText = ViewBindings.findChildViewById(rootView, id);
       if (sorryText == null) {
         break missingId;
       }
 
       // The include's own root must be found before its children can be bound.
-      id = R.id_2.taxi_allocated_binding;
+      id = R.id.taxi_allocated_binding;
       View taxiAllocatedBinding = ViewBindings.findChildViewById(rootView, id);
       if (taxiAllocatedBinding == null) {
         break missingId;
@@ -270,7 +270,7 @@ public final class ContentMapBinding implements ViewBinding {
       // binding for the included layout's children, not the view itself.
       LayoutTaxiAllocatedBinding binding_taxiAllocatedBinding = LayoutTaxiAllocatedBinding.bind(taxiAllocatedBinding);
 
-      id = R.id_2.taxiHolder_list;
+      id = R.id.taxiHolder_list;
       RecyclerView taxiHolderList = ViewBindings.findChildViewById(rootView, id);
       if (taxiHolderList == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class DatePickerDialogBinding implements ViewBinding {
     // Four lookups run in order. A null from any of them skips construction and falls through to
     // the exception, with id naming that view.
     missingId: {
-      id = R.id_2.calendarContainer;
+      id = R.id.calendarContainer;
       FrameLayout calendarContainer = ViewBindings.findChildViewById(rootView, id);
       if (calendarContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.negative_button;
+      id = R.id.negative_button;
       AppCompatButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R.id_2.positive_button;
+      id = R.id.positive_button;
       AppCompatButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R.id_2.today_button;
+      id = R.id.today_button;
       AppCompatButton todayButton = ViewBindings.findChildViewById(rootView, id);
       if (todayButton == null) {
         break missingId;
