@@ -1,0 +1,20 @@
+// Stand-in for ArcGIS Runtime's IdentifyGraphicsOverlayResult: the graphics found near a tapped point.
+package com.esri.arcgisruntime.mapping.view;
+
+import java.util.List;
+
+public class IdentifyGraphicsOverlayResult {
+  private final GraphicsOverlay graphicsOverlay;
+  private final List<Graphic> graphics;
+
+  IdentifyGraphicsOverlayResult(GraphicsOverlay graphicsOverlay, List<Graphic> graphics) {
+    this.graphicsOverlay = graphicsOverlay;
+    this.graphics = graphics;
+  }
+
+  public GraphicsOverlay getGraphicsOverlay() { return graphicsOverlay; }
+
+  public List<Graphic> getGraphics() { return graphics; }
+
+  public Throwable getError() { return null; }
+}
