@@ -15,7 +15,8 @@
  *   /arcgis/places/query?where=LOWER(Name_En) LIKE '%abc%' OR LOWER(Name_Ar) LIKE '%abc%'
  *       and/or lat=..&lon=..&distance=<metres> [&resultRecordCount=50] -> {"features":[{"attributes":{Name_En,
  *       Name_Ar,Street_Nam,Street_N_1,Locality_E,Locality_A},"geometry":{"x":lon,"y":lat}}]}, nearest first
- *   /arcgis/route?stops=lon,lat;lon,lat[;..]  -> {"length":<metres>} (great-circle distance x 1.3)
+ *   /arcgis/route/solve?stops=lon,lat;lon,lat[;..]  -> {"length":<metres>} (great-circle distance x 1.3)
+ *   /arcgis/route, /arcgis/tiles/{default_en,default_ar,satellite}  -> service descriptions (they load)
  * Static hooks: start(port), start(host, port), stop(), port(), reset(), lastOtp(mobile), setPaymentsApproved(b),
  * setDispatch(pollsPerStep, stepSeconds). reset() (also run by start) reloads the seed; the two settings stay as set.
  */
@@ -1047,6 +1048,8 @@ public final class Backend {
     raw("/onwani/reverse/en", r -> reverse(r, false));
     raw("/onwani/reverse/ar", r -> reverse(r, true));
     raw("/arcgis/places/query", Backend::query);
-    raw("/arcgis/route", Backend::route);
+    raw("/arcgis/route/solve", Backend::route);
+    raw("/arcgis/route", r -> new M().set("currentVersion", 10.9)); // the route service's description: it loads
+    for (String t : List.of("default_en", "default_ar", "satellite")) raw("/arcgis/tiles/" + t, r -> new M().set("currentVersion", 10.9));
   }
 }
