@@ -8,5 +8,5 @@ import symevan.abudhabi.taxi.models.CancelReason
 interface OnCancelBookingListener {
     fun onBookingCancelStarted()
     fun onBookingCancellationEnded()
-    fun onBookingCancelled(message: String, cancelReason: CancelReason, successful: Boolean)
+    fun onBookingCancelled(message: String, cancelReason: CancelReason?, successful: Boolean)
 }

@@ -6,5 +6,5 @@ import symevan.abudhabi.taxi.models.TripInfo
  * Callback method, which notify when QR Code is scanned
  */
 interface OnQRCodeScanned {
-    fun onQRCodeScanned(tripInfo: TripInfo)
+    fun onQRCodeScanned(tripInfo: TripInfo?)
 }

@@ -21,12 +21,16 @@ class ConfigManager {
      * First call loads the config and caches it; later calls return the same object. Throws
      * NullPointerException if parsing yields null.
      */
-    fun getConfig(): Config {
-        if (cachedConfig == null) {
-            cachedConfig = updatedConfig
+    @get:JvmName("config")
+    val config: Config
+        get() {
+            if (cachedConfig == null) {
+                cachedConfig = updatedConfig
+            }
+            return cachedConfig!!
         }
-        return cachedConfig!!
-    }
+
+    fun getConfig() = config
 
     private val updatedConfig: Config?
         get() {
@@ -51,7 +55,7 @@ class ConfigManager {
         }
 
     fun updateConfig(networkCallback: NetworkCallback<Config>) {
-        val networkApi = NetworkApi.restClient
+        val networkApi = NetworkApi.getRestClient()
         if (networkApi != null) {
             val apiResponse = networkApi.getConfig()
             // Asynchronous. If there is no REST client or no call, the callback is never invoked.
@@ -96,6 +100,7 @@ class ConfigManager {
          * Synchronized so that concurrent first calls share one instance.
          */
         @get:Synchronized
+        @get:JvmName("instance")
         val instance: ConfigManager
             get() {
                 if (configManager == null) {
@@ -103,5 +108,7 @@ class ConfigManager {
                 }
                 return configManager as ConfigManager
             }
+
+        fun getInstance() = instance
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context
 class ContextManager {
     private var mContext: Context? = null
 
+    @get:JvmName("context")
     val context: Context
         get() {
             if (mContext != null) {
@@ -22,6 +23,8 @@ class ContextManager {
             }
         }
 
+    fun getContext() = context
+
     fun init(context: Context) {
         mContext = context
     }
@@ -29,6 +32,7 @@ class ContextManager {
     companion object {
         private var currentInstance: ContextManager? = null
 
+        @get:JvmName("instance")
         val instance: ContextManager
             get() {
                 if (currentInstance == null) {
@@ -36,5 +40,7 @@ class ContextManager {
                 }
                 return currentInstance as ContextManager
             }
+
+        fun getInstance() = instance
     }
 }

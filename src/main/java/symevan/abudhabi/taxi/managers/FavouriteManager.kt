@@ -11,7 +11,11 @@ import java.util.Locale
  * An AsyncTask can be executed only once, so a shared instance cannot be re-run.
  */
 class FavouriteManager : AsyncTask<String, Void, ArrayList<Favourite>>() {
+    @get:JvmName("favouritesList")
     var favourites: ArrayList<Favourite> = ArrayList()
+
+    fun getFavourites() = favourites
+
     private lateinit var onFavouritesListener: OnFavouritesLoadedListener
     fun checkIfFavouriteExists(place: Place): Boolean {
         for (favourite in favourites) {
@@ -93,6 +97,9 @@ class FavouriteManager : AsyncTask<String, Void, ArrayList<Favourite>>() {
     }
 
     companion object {
+        @JvmField
         var instance: FavouriteManager = FavouriteManager()
+
+        fun getInstance() = instance
     }
 }

@@ -47,7 +47,10 @@ class NetworkManager {
 
     companion object {
         // Single eagerly created instance; the private constructor keeps others from being made.
+        @JvmField
         val instance = NetworkManager()
+
+        fun getInstance() = instance
     }
 
     fun searchOnwani(searchQuery : String, networkCallback : NetworkCallback<ArrayList<OnwaniResponse>>) : Call<ArrayList<OnwaniResponse>>? {
@@ -359,7 +362,7 @@ class NetworkManager {
 
     // uploads the lost item image
     fun submitLostImage(complaintRequest : ComplainRequest,
-                        networkCallback: NetworkCallback<ImageResponse>){
+                        networkCallback: NetworkCallback<in ImageResponse>){
         val mediaType = "application/json".toMediaType()
         // The whole ComplainRequest is serialized by Gson as the JSON body.
         val requestBody = Gson().toJson(complaintRequest, ComplainRequest::class.java).toRequestBody(mediaType)
@@ -374,7 +377,7 @@ class NetworkManager {
 
     // uploads the complaint image
     fun submitComplaintImage(complaintRequest : ComplainRequest,
-                        networkCallback: NetworkCallback<ImageResponse>){
+                        networkCallback: NetworkCallback<in ImageResponse>){
         val mediaType = "application/json".toMediaType()
         val requestBody = Gson().toJson(complaintRequest, ComplainRequest::class.java).toRequestBody(mediaType)
         val request = Request.Builder()

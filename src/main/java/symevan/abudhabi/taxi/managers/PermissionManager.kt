@@ -19,12 +19,19 @@ object PermissionManager {
     const val REQUEST_CODE_STORAGE_PERMISSION_1 = 1021
     const val REQUEST_CODE_STORAGE_PERMISSION_2 = 1022
 
+    @get:JvmName("locationPermissions")
     val locationPermissionList: ArrayList<String>
         get() {
             val permissionList = ArrayList<String>()
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
             return permissionList
         }
+
+    fun getLocationPermissionList() = locationPermissionList
+
+    @get:JvmName("storagePermissions")
+    val storagePermissionList: ArrayList<String>
+        get() = getStoragePermissionList()
 
     fun getStoragePermissionList(): ArrayList<String> {
         val permissionList = ArrayList<String>()
@@ -39,12 +46,13 @@ object PermissionManager {
             return permissionList
         }
 
-    fun getCameraStoragePermissionList(): ArrayList<String> {
-        val permissionList = ArrayList<String>()
-        permissionList.add(Manifest.permission.CAMERA)
-        permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE)
-        return permissionList
-    }
+    val cameraStoragePermissionList: ArrayList<String>
+        get() {
+            val permissionList = ArrayList<String>()
+            permissionList.add(Manifest.permission.CAMERA)
+            permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+            return permissionList
+        }
 
 
     /**

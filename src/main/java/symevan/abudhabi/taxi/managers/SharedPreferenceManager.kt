@@ -30,12 +30,19 @@ class SharedPreferenceManager private constructor() {
         return SharedPreferenceUtils.userSharedPreferences?.getString(MOBILE_NO, "")!!
     }
 
+    @get:JvmName("mobileNoValue")
+    val mobileNo: String
+        get() = getMobileNo()
+
     fun setUserLogIn() {
         SharedPreferenceUtils.userSharedPreferences?.edit()?.putBoolean(USER_LOGGED_IN, true)?.commit()
     }
 
+    @get:JvmName("userLoggedIn")
     val isUserLoggedIn: Boolean
         get() = SharedPreferenceUtils.userSharedPreferences?.getBoolean(USER_LOGGED_IN, false)!!
+
+    fun isUserLoggedIn() = isUserLoggedIn
 
     fun setAsHotelCustomer() {
         SharedPreferenceUtils.userSharedPreferences?.edit()?.putBoolean(HOTEL_CUSTOMER, true)?.apply()
@@ -45,6 +52,10 @@ class SharedPreferenceManager private constructor() {
         return SharedPreferenceUtils.userSharedPreferences?.getBoolean(HOTEL_CUSTOMER, false)!!
     }
 
+    @get:JvmName("hotelCustomer")
+    val isHotelCustomer: Boolean
+        get() = isHotelCustomer()
+
     fun setUserProperty() {
         SharedPreferenceUtils.userSharedPreferences?.edit()?.putBoolean(USER_PROPERTY, true)?.apply()
     }
@@ -53,16 +64,18 @@ class SharedPreferenceManager private constructor() {
         return SharedPreferenceUtils.userSharedPreferences?.getBoolean(USER_PROPERTY, false)!!
     }
 
+    @get:JvmName("jobIdValue")
     val jobId: String
         get() = SharedPreferenceUtils.userSharedPreferences?.getString(JOB_ID, "")!!
+
+    fun getJobId() = jobId
 
     fun saveJObID(uid: String?) {
         SharedPreferenceUtils.userSharedPreferences?.edit()?.putString(JOB_ID, uid)?.apply()
     }
 
-    fun getUserEmail(): String {
-        return SharedPreferenceUtils.userSharedPreferences?.getString(EMAIL, "")!!
-    }
+    val userEmail: String
+        get() = SharedPreferenceUtils.userSharedPreferences?.getString(EMAIL, "")!!
 
     fun saveUserEmail(email: String?) {
         SharedPreferenceUtils.userSharedPreferences?.edit()?.putString(EMAIL, email)?.apply()
@@ -127,10 +140,9 @@ class SharedPreferenceManager private constructor() {
      * Stored as a Float, so a Double scale loses precision on the way back. Reads 0.0 when never
      * saved, and null only when userSharedPreferences is null.
      */
-    val zoomLevel: Double?
-        get() = SharedPreferenceUtils.userSharedPreferences
-            ?.getFloat(ZOOM_LEVEL, 0f)
-            ?.toDouble()
+    fun getZoomLevel(): Double? = SharedPreferenceUtils.userSharedPreferences
+        ?.getFloat(ZOOM_LEVEL, 0f)
+        ?.toDouble()
 
     /**
      * Kept in the default preferences, not the user store, so agreeing survives clearLogIn.
@@ -173,9 +185,8 @@ class SharedPreferenceManager private constructor() {
     /**
      * 0 means no start time was saved.
      */
-    fun getJobStatusStartTime(): Long {
-        return SharedPreferenceUtils.userSharedPreferences?.getLong(START_TIME, 0)!!
-    }
+    val jobStatusStartTime: Long
+        get() = SharedPreferenceUtils.userSharedPreferences?.getLong(START_TIME, 0)!!
 
     fun clearJOBID() {
         // Removes only the job id. START_TIME stays until overwritten or cleared.
@@ -195,12 +206,6 @@ class SharedPreferenceManager private constructor() {
             ?.apply()
     }
 
-    fun setPaymentGuide(guide: Boolean) {
-        SharedPreferenceUtils.appSharedPreferences?.edit()
-            ?.putBoolean(PAYMENT_GUIDE, guide)
-            ?.apply()
-    }
-
     fun setSaveCard(save: Boolean) {
         SharedPreferenceUtils.appSharedPreferences?.edit()
             ?.putBoolean(SAVE_CARD, save)
@@ -214,16 +219,14 @@ class SharedPreferenceManager private constructor() {
         )!!
     }
 
-    fun setExpandedItem(isExpandedBooking: Booking) {
-        SharedPreferenceUtils.appSharedPreferences?.edit()
-            ?.putString(EXPANDED_BOOKING, Gson().toJson(isExpandedBooking))
-            ?.apply()
-    }
+    @get:JvmName("saveCardValue")
+    val saveCard: Boolean
+        get() = getSaveCard()
 
     /**
      * Gson turns the empty default string into null, so this is null when nothing was stored.
      */
-    val expandedItem: Booking?
+    var expandedItem: Booking?
         get() {
             val gson = Gson()
             return gson.fromJson(
@@ -232,6 +235,11 @@ class SharedPreferenceManager private constructor() {
                     ""
                 ), Booking::class.java
             )
+        }
+        set(isExpandedBooking) {
+            SharedPreferenceUtils.appSharedPreferences?.edit()
+                ?.putString(EXPANDED_BOOKING, Gson().toJson(isExpandedBooking))
+                ?.apply()
         }
 
     /**
@@ -243,25 +251,23 @@ class SharedPreferenceManager private constructor() {
             true
         )!!
 
-    fun isPaymentGuide(): Boolean {
-        return SharedPreferenceUtils.appSharedPreferences?.getBoolean(PAYMENT_GUIDE, true)!!
-    }
+    var isPaymentGuide: Boolean
+        get() = SharedPreferenceUtils.appSharedPreferences?.getBoolean(PAYMENT_GUIDE, true)!!
+        set(guide) {
+            SharedPreferenceUtils.appSharedPreferences?.edit()
+                ?.putBoolean(PAYMENT_GUIDE, guide)
+                ?.apply()
+        }
 
     /**
-     * @return last review asked version
+     * Last version the review was asked for; "0" when never asked, or after clearLogIn.
      */
-    fun getLastReviewVersion(): String {
-        // "0" when the review was never asked, or after clearLogIn.
-        return SharedPreferenceUtils.userSharedPreferences?.getString(LAST_REVIEW, "0")!!
-    }
-
-    /**
-     * set last review asked version
-     */
-    fun setLastReviewVersion(versionName: String) {
-        SharedPreferenceUtils.userSharedPreferences?.edit()?.putString(LAST_REVIEW, versionName)
-            ?.apply()
-    }
+    var lastReviewVersion: String
+        get() = SharedPreferenceUtils.userSharedPreferences?.getString(LAST_REVIEW, "0")!!
+        set(versionName) {
+            SharedPreferenceUtils.userSharedPreferences?.edit()?.putString(LAST_REVIEW, versionName)
+                ?.apply()
+        }
 
     fun saveNotes(note: String) {
         // Copies the set, because the set returned by getStringSet must not be modified in place.
@@ -300,7 +306,8 @@ class SharedPreferenceManager private constructor() {
         private const val SAVE_CARD = "save_card"
         private const val NOTES = "notes"
 
-        private val instance = SharedPreferenceManager()
+        @JvmField
+        val instance = SharedPreferenceManager()
         fun getInstance(): SharedPreferenceManager {
             return instance
         }

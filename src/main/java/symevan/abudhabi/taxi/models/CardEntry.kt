@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class CardEntry(
     @SerializedName("MobileNo")
-    val mobileNo: String
+    val mobile: String
 
 ) { @SerializedName("CardID")
 /**

@@ -44,8 +44,11 @@ class Config : Serializable {
     var queryUrlNew: String? = null
         private set
 
+    @get:JvmName("appVersionNoAndroidValue")
     var appVersionNoAndroid: String? = null
         private set
+
+    fun getAppVersionNoAndroid() = appVersionNoAndroid
 
     /**
      * These four vals start as empty strings rather than null. The get() = field accessors act
@@ -62,8 +65,11 @@ class Config : Serializable {
 
     var driverImageUrl: String? = null
         private set
+    @get:JvmName("driverImageUrlNewValue")
     var driverImageUrlNew: String? = null
         private set
+
+    fun getDriverImageUrlNew() = driverImageUrlNew
 
     var taxiTypes: List<TaxiType>? = null
         private set

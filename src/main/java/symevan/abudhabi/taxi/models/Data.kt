@@ -29,6 +29,12 @@ class Data : Serializable {
     @SerializedName("DriverMobileNo")
     val driverMobileNo: String? = null
 
+    /**
+     * The driver's number, also reached on WhatsApp.
+     */
+    val whatsAppNo: String?
+        get() = driverMobileNo
+
     @SerializedName("DriverName")
     val driverName: String? = null
 
@@ -101,6 +107,9 @@ class Data : Serializable {
 
     val categories: List<LostFoundCategory>? = null
 
+    @get:JvmName("cardsValue")
     val cards: List<Cards>? = null
+
+    fun getCards() = cards
 
 }

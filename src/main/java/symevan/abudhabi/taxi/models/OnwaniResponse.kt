@@ -3,12 +3,12 @@ package symevan.abudhabi.taxi.models
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only Address takes part in equals, hashCode and toString. This class is not Serializable, unlike
+ * Only address takes part in equals, hashCode and toString. This class is not Serializable, unlike
  * the other models.
  */
 data class OnwaniResponse(
     @SerializedName("Address")
-    val Address: String? = null
+    val address: String? = null
 ) {
     @SerializedName("Lat")
     val lat: Double? = null

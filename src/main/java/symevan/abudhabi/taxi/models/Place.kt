@@ -21,6 +21,11 @@ class Place(
     var name: String = name
     var subName: String = subName
     var isFavourite: Boolean? = isFav
+    var favourite: Boolean?
+        get() = isFavourite
+        @JvmName("setFavouriteValue") set(value) {
+            isFavourite = value
+        }
     var address: String = address
     var latitude: Double? = y
     var longitude: Double? = x

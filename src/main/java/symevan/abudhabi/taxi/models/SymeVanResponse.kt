@@ -3,16 +3,16 @@ package symevan.abudhabi.taxi.models
 import java.io.Serializable
 
 /**
- * Setters are private, so only deserialization fills these; a missing "success" reads as false.
+ * Read-only, so only deserialization fills these; a missing "success" reads as false.
  */
 class SymeVanResponse : Serializable {
 
-    var data: Data? = null
-        private set
+    @get:JvmName("dataValue")
+    val data: Data? = null
 
-    var error: Error? = null
-        private set
+    fun getData() = data
 
-    var success: Boolean = false
-        private set
+    val error: Error? = null
+
+    val success: Boolean = false
 }

@@ -3,6 +3,7 @@ package symevan.abudhabi.taxi.networks
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import symevan.abudhabi.taxi.networks.ConnectivityProvider.NetworkState
 
 class ConnectivityProviderImpl(private val cm: ConnectivityManager) :
     ConnectivityProviderBaseImpl() {

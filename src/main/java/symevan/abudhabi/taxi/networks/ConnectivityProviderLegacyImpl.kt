@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import symevan.abudhabi.taxi.networks.ConnectivityProvider.NetworkState
 
 class ConnectivityProviderLegacyImpl(
     private val context: Context,

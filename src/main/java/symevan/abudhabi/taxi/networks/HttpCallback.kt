@@ -11,7 +11,7 @@ import okhttp3.Response
 import symevan.abudhabi.taxi.models.ImageResponse
 import symevan.abudhabi.taxi.utils.LogUtils
 
-open class HttpCallback<T>(private val networkCallback: NetworkCallback<ImageResponse>) : Callback {
+open class HttpCallback(private val networkCallback: NetworkCallback<in ImageResponse>) : Callback {
 
     /**
      * Every I/O failure is flagged as a network error, without checking connectivity.

@@ -119,6 +119,28 @@ object DeviceUtils
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    fun initiatePhoneCall(activity: Activity, phone: String)
+    {
+        makeCall(activity, phone)
+    }
+
+    fun openWhatsApp(activity: Activity, number: String)
+    {
+        // The number goes in the same international form as in shareLocationOnWhatsapp.
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/${number.replace(" ", "").replaceFirst("05", "9715")}")))
+    }
+
+    fun shareText(activity: Activity, link: Uri)
+    {
+        val shareIntent = Intent().apply()
+        {
+            action = Intent.ACTION_SEND
+            putExtra(Intent.EXTRA_TEXT, link.toString())
+            type = "text/plain"
+        }
+        activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.tellFriendVia_msg)))
+    }
+
     fun shareTrip(context: Context, jobID: String, jobNo: String?, taxiNo: String?, taxiType: String?, driverName: String?, driverMobileNo: String?)
     {
         val shareIntent = Intent().apply()

@@ -25,7 +25,7 @@ import symevan.abudhabi.taxi.networks.NetworkApi
 object ImageUtils {
     private const val symeVanFolderName = "SymeVan"
 
-    fun loadImage(url: String, imageView: ImageView, placeHolder: Int) {
+    fun loadImage(url: String?, imageView: ImageView, placeHolder: Int) {
         // A new Picasso instance is built per call on the NetworkApi HTTP client. Load failures
         // are logged and reported.
         val picasso = Picasso.Builder(imageView.context).listener { _, _, exception ->
@@ -36,7 +36,7 @@ object ImageUtils {
         picasso.load(url).error(placeHolder).into(imageView)
     }
 
-    fun loadImage(url: String, imageView: ImageView) {
+    fun loadImage(url: String?, imageView: ImageView) {
         val picasso = Picasso.Builder(imageView.context).listener { _, _, exception ->
             LogUtils.log(exception.message.toString())
             ErrorUtils.catchException(exception)
