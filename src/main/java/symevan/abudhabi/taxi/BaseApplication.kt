@@ -11,7 +11,7 @@ import symevan.abudhabi.taxi.managers.SharedPreferenceManager
 import symevan.abudhabi.taxi.utils.EventTrackingUtils
 import symevan.abudhabi.taxi.utils.FCMUtils
 
-class BaseApplication : LocaleAwareApplication() {
+open class BaseApplication : LocaleAwareApplication() {
 
     /**
      * Set at construction so applicationContext() works from anywhere once the app object exists.

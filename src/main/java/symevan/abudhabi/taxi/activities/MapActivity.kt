@@ -300,7 +300,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             "RIDES" -> {
                 val ridesFragment = RidesFragment()
                 // Lets the rides screen drive the navigation drawer through this activity.
-                ridesFragment.setNavigationDrawerListener(this)
+                ridesFragment.navigationDrawerListener = this
                 FragmentUtils.addFragmentToContainer(this, R.id.holder_container, ridesFragment)
             }
         }
@@ -403,7 +403,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     private fun initViews() {
         // Ride controls start disabled.
         enableRideControls(false)
-        binding.appBarBinding.locateTaxiView.setOnItemClickListener(this)
+        binding.appBarBinding.locateTaxiView.onItemClickListener = this
         esriMap = supportFragmentManager.findFragmentById(R.id.esriMapFragment) as? EsriMapFragment
 
 
@@ -515,10 +515,10 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             }
         }
         binding.appBarBinding.contentMapBinding.rideLaterButton.setOnClickListener {
-            onRideLaterClicked(it)
+            onLocateTaxiClick(it)
         }
-        binding.appBarBinding.locateTaxiView.binding?.dayCostText?.setOnClickListener { onDayCostClicked(it) }
-        binding.appBarBinding.locateTaxiView.binding?.nightCostText?.setOnClickListener { onNightCostClicked(it)}
+        binding.appBarBinding.locateTaxiView.binding?.dayCostText?.setOnClickListener { onDayTariffClick(it) }
+        binding.appBarBinding.locateTaxiView.binding?.nightCostText?.setOnClickListener { onNightTariffClick(it)}
 
         // The third drawer item reads "orders" for hotel customers and "rides" for everyone else.
         if (binding.navView.menu.getItem(2) != null) {
@@ -1045,7 +1045,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     /**
      * Shorthand for the three-argument overload, with null as its first argument.
      */
-    private fun closeBookingProcess(message: String, clearJOB: Boolean) {
+    private fun closeBookingProcess(message: String?, clearJOB: Boolean) {
         closeBookingProcess(null, message, clearJOB)
     }
 
@@ -1053,7 +1053,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
      * Ends the current booking flow: dismisses any open cancel dialog, stops all three in-flight
      * calls, shows the alert and, when clearJobID is set, resets the stored job and the map.
      */
-    private fun closeBookingProcess(title: String, message: String?, clearJobID: Boolean) {
+    private fun closeBookingProcess(title: String?, message: String?, clearJobID: Boolean) {
         if (isFinishing)
             return
         // This tag must match the one used when the cancel dialog was shown, or the lookup returns
@@ -1313,7 +1313,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
      * Only one tracking call is kept in flight: the previous one is cancelled before a new one
      * replaces it.
      */
-    private fun trackTaxi(jobID: String) {
+    private fun trackTaxi(jobID: String?) {
         if (trackTaxiService != null)
             trackTaxiService!!.cancel()
 
@@ -1592,9 +1592,9 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     private fun saveCurrentLcoation() {
         // Stores the device location projected to WGS84 (4326); the cast throws if the projection
         // yields null, such as when no map is attached.
-        MapUtils.setCurrentLocation(
+        MapUtils.currentLocation =
             GeometryEngine.project(
-                esriMap?.esriMap?.locationDisplay?.mapLocation, SpatialReference.create(4326)) as Point)
+                esriMap?.esriMap?.locationDisplay?.mapLocation, SpatialReference.create(4326)) as Point
     }
 
     override fun onMapModeChange(mapMode: String?, type: MapModeFragment.MAPTYPE) {
@@ -1992,12 +1992,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             R.id.nav_profile -> {
                 val fragment = ProfileFragment()
                 fragment.setLocaleDelegate(this)
-                fragment.setNavigationDrawerListener(this)
+                fragment.navigationDrawerListener = this
                 FragmentUtils.addFragmentToContainer(this, R.id.holder_container, fragment)
             }
             R.id.nav_yourRides -> {
                 val fragment = RidesFragment()
-                fragment.setNavigationDrawerListener(this)
+                fragment.navigationDrawerListener = this
                 FragmentUtils.addFragmentToContainer(this, R.id.holder_container, fragment)
             }
             R.id.nav_support -> {
@@ -2007,12 +2007,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                 val fragment = SupportFragment()
                 fragment.setOnCalculateFareListener(this)
                 fragment.setOnContactListener(this)
-                fragment.setNavigationDrawerListener(this)
+                fragment.navigationDrawerListener = this
                 FragmentUtils.addFragmentToContainer(this, R.id.holder_container, fragment)
             }
             R.id.nav_savedPaymentCards -> {
                 val fragment = SavedCardsFragment()
-                fragment.setNavigationDrawerListener(this)
+                fragment.navigationDrawerListener = this
                 FragmentUtils.addFragmentToContainer(this, R.id.holder_container, fragment)
             }
             else -> {
@@ -2087,9 +2087,9 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                 AlertUtils.showAlert(this, getString(R.string.checkIInternet_msg),
                         getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, i ->
                     if (i == DialogInterface.BUTTON_POSITIVE)
-                        // Retries with the same reason. The negative button does nothing, so the
-                        // booking process stays open.
-                        onCancelBookingButtonPressed(cancelReason)
+                        // Retries: the cancel dialog opens again. The negative button does nothing,
+                        // so the booking process stays open.
+                        binding.appBarBinding.contentMapBinding.cancelBookingButton.callOnClick()
                 }
             } else {
                 // A failure while connected closes the booking process as unsuccessful.

@@ -107,11 +107,11 @@ class SplashActivity : BaseActivity() {
             if (selectedRadioButton == binding.englishOption) {
                 //english in selected
                 LocaleManager.setNewLocale(this@SplashActivity, "en")
-                updateLocale(Locales.english)
+                updateLocale(Locales.English)
             } else {
                 //arabic is selected
                 LocaleManager.setNewLocale(this@SplashActivity, "ar")
-                updateLocale(Locales.arabic)
+                updateLocale(Locales.Arabic)
             }
 
             //now restart this activity to get displayed successfully everything

@@ -16,7 +16,7 @@ import symevan.abudhabi.taxi.models.StatusDescription
 * This adapter is used to show reasons.
  */
 class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListener?,
-                            private val reasonsList: MutableList<StatusDescription>?,
+                            private val reasonsList: List<StatusDescription>?,
                             private var checkAll: Boolean) :
     RecyclerView.Adapter<FilterByStatusAdapter.CustomViewHolder>() {
 

@@ -111,9 +111,8 @@ class EsriMapFragment : BaseFragment() {
     private lateinit var faxTV: TextView
     private lateinit var phoneTV: TextView
 
-    fun getEsriMap(): MapView? {
-        return mapView
-    }
+    val esriMap: MapView?
+        get() = mapView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentEsriMapBinding.inflate(inflater, container, false)

@@ -107,7 +107,7 @@ class FilterByStatusFragment : BaseFragment(), FilterStatusListener {
         listener?.onStatusChecked(filterOptions)
         // Ticking the last unchecked row switches back to the "all" state, so the listener then
         // also receives the empty list.
-        if(adapter?.checkedItemCount == adapter?.itemCount) {
+        if(adapter?.getCheckedItemCount() == adapter?.itemCount) {
             allIsChecked()
         }
     }

@@ -165,7 +165,7 @@ class LostNFoundFragment : BaseFragment(), FilterStatusListener {
         // Keeps complaints whose number, as text, contains the query. For example, complaint 1234
         // matches "23".
         complaintList!!.forEach { complaint ->
-            if (complaint.complaintNo?.toString()?.contains(searchQuery?.toLowerCase(Locale.ENGLISH).toString())!!) {
+            if (complaint.complaintNo?.toString()?.contains(searchQuery?.lowercase(Locale.ENGLISH).toString())!!) {
                 newComplaintList.add(complaint)
             }
             binding.stateBinding.contentList.adapter = LostNFoundAdapter(context, newComplaintList)

@@ -221,7 +221,7 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
                     var newPlaces = searchedPlaces
 
                     // Sort places in accordance to current location
-                    MapUtils.getCurrentLocation()?.let {
+                    MapUtils.currentLocation?.let {
                         if (newPlaces.isNotEmpty()) {
                             newPlaces = MapUtils.sortPlacesViaDistance(newPlaces, it) as ArrayList<Place>
                         }

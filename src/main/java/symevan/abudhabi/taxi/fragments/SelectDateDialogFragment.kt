@@ -183,8 +183,8 @@ class SelectDateDialogFragment : BaseDialogFragment() {
         // 13 April. A December month index of 12 rolls into January of the next year.
         maxDate[year, curMonth + 1] = day-1 // extending for one month
 
-        binding.recurringCalendarView.minimumDate = minDate
-        binding.recurringCalendarView.maximumDate = maxDate
+        binding.recurringCalendarView.setMinimumDate(minDate)
+        binding.recurringCalendarView.setMaximumDate(maxDate)
     }
 
     /**

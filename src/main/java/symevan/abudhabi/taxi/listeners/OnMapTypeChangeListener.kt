@@ -6,5 +6,5 @@ interface OnMapTypeChangeListener {
     /**
      * Callback method to notify map mode change
      */
-    fun onMapModeChange(mapMode: String, type: MapModeFragment.MAPTYPE)
+    fun onMapModeChange(mapMode: String?, type: MapModeFragment.MAPTYPE)
 }

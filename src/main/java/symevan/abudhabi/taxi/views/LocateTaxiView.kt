@@ -76,7 +76,7 @@ class LocateTaxiView @JvmOverloads constructor(
                 // Hotel customers never get the search screen from the source field.
                 if (!SharedPreferenceManager.getInstance().isHotelCustomer) {
                     val fragment = SearchFragment.newInstance(placeType)
-                    fragment.setOnItemClickListener(this)
+                    fragment.onItemClickListener = this
                     FragmentUtils.addFragmentToContainer(
                         (context as AppCompatActivity),
                         R.id.holder_container,
@@ -244,7 +244,7 @@ class LocateTaxiView @JvmOverloads constructor(
             } else {
                 placeType = Place.PlaceType.DESTINATION
                 val fragment = SearchFragment.newInstance(placeType)
-                fragment.setOnItemClickListener(this)
+                fragment.onItemClickListener = this
                 FragmentUtils.addFragmentToContainer(
                     (context as AppCompatActivity),
                     R.id.holder_container,

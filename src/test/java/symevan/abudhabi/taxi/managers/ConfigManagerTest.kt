@@ -2,22 +2,16 @@ package symevan.abudhabi.taxi.managers
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import symevan.abudhabi.taxi.utils.SharedPreferenceUtils
-import symevan.abudhabi.taxi.startCore
 
 // BaseApplication.onCreate needs Firebase before any test code can start it
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ConfigManagerTest {
     private val bundledUrl = "http://127.0.0.1:8089"
 
-    @Before
-    fun setUp() = startCore()
 
     private fun store(json: String) =
         SharedPreferenceUtils.appSharedPreferences!!.edit().putString("config.json", json).commit()

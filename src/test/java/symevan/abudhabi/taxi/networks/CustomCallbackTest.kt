@@ -6,22 +6,18 @@ import okhttp3.Request
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Timeout
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.IOException
-import symevan.abudhabi.taxi.startCore
 
 // BaseApplication.onCreate needs Firebase before any test code can start it
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CustomCallbackTest {
     private val results = ArrayList<String>()
     private val callback = CustomCallback(object : NetworkCallback<Int>() {
@@ -39,8 +35,6 @@ class CustomCallbackTest {
         override fun timeout() = Timeout.NONE
     }
 
-    @Before
-    fun setUp() = startCore()
 
     @Test
     fun answersAndServerErrorsAreNotNetworkErrors() {

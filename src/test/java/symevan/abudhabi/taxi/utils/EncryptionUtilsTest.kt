@@ -6,11 +6,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // BaseApplication.onCreate needs Firebase before any test code can start it
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class EncryptionUtilsTest {
     @Test
     fun jobIdRoundTripsThroughAUrlSafeLinkParameter() {

@@ -4,11 +4,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 // BaseApplication.onCreate needs Firebase before any test code can start it
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class UnitUtilsTest {
     @Test
     fun fareIsShownWithTwoDecimalsAfterTheQuarterStep() {
