@@ -1,6 +1,6 @@
 /*
  * ### Backend stand-in (stubs/backend)
- * An in-memory stand-in for the app's backend (the ".svc" REST endpoints, Login.ashx, config.json), for Onwani
+ * An in-memory stand-in for the app's backend (the ".svc" REST endpoints, Login.ashx), for Onwani
  * address search and for the ArcGIS place query and route length. It needs only JDK 17.
  * Start it with `java stubs/backend/Backend.java`. It listens on 127.0.0.1:8089; change that with
  * -Dbackend.host / -Dbackend.port (or BACKEND_HOST / BACKEND_PORT). Seed data: stubs/backend/seed/ (-Dbackend.seed=DIR).
@@ -9,7 +9,6 @@
  * In-process: Backend.start(port) / Backend.stop().
  *
  * Paths match case-insensitively by suffix (baseUrlNew may carry a prefix). Besides every ServerUrls path:
- *   .../File/config.json                      seed/config.json, "{base}" replaced by http://<Host header>
  *   /onwani/geocode/{en|ar}?addressstring=..  -> [{"Address","Lat","Lng"}]
  *   /onwani/reverse/{en|ar}?Lat=..&Lng=..     -> {"Address","Lat","Lng"} (null, 0, 0 when nothing lies within 1 km)
  *   /arcgis/places/query?where=LOWER(Name_En) LIKE '%abc%' OR LOWER(Name_Ar) LIKE '%abc%'
@@ -126,7 +125,6 @@ public final class Backend {
   static final Map<String, Map<Integer, byte[]>> IMAGES = new HashMap<>();
   static final List<Place> PLACES = new ArrayList<>();
   static M INFO, CONFIG;
-  static String configText;
   static int nextJob, nextAdv, nextComplaint, nextCard, nextSuggestion, nextOrder;
 
   static Path seedDir() {
@@ -155,7 +153,7 @@ public final class Backend {
           DRIVERS, ADVANCE, FAVS, CARDS, COMPLAINTS, LOST, SUGGESTIONS, IMAGES.values(), PLACES)) c.clear();
       nextJob = 2001; nextAdv = 3001; nextComplaint = 5001; nextCard = 1; nextSuggestion = 1; nextOrder = 1;
       long t = now();
-      CONFIG = (M) parse(configText = read("config.json"));
+      CONFIG = (M) parse(read("../../../src/main/assets/config.json")); // the app's bundled config: statuses, tariff
       INFO = (M) parse(read("info.json"));
       for (String line : read("places.tsv").split("\n")) {
         String[] f = line.split("\t");
@@ -721,7 +719,6 @@ public final class Backend {
 
   // ---------------------------------------------------------------- endpoints
   static {
-    on("/file/config.json", r -> configText.replace("{base}", "http://" + r.host));
     on("/login.ashx", r -> { // accepts only -Dbackend.auth=uid:pwd (or BACKEND_AUTH); none configured = nothing is accepted
       String cred = setting("backend.auth", "BACKEND_AUTH", null);
       return cred != null && cred.equals(o(r, "uid", "") + ":" + o(r, "pwd", "")) ? st(1, "Authenticated")
