@@ -16,11 +16,13 @@ import symevan.abudhabi.taxi.utils.LogUtils
 
 class FCMService : FirebaseMessagingService() {
     /**
-     * Notification payloads are only logged here; nothing is shown to the user from this method.
+     * A data payload is shown as a notification that opens the map; notification payloads are only
+     * logged (the system tray shows them).
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data
         if (data.isNotEmpty()) {
+            sendNotification(data["body"] ?: data.values.first())
         }
         LogUtils.log(TAG, "Message data payload: " + remoteMessage.data)
         handleNow()
