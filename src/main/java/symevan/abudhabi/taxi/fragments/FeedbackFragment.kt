@@ -40,18 +40,18 @@ class FeedbackFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The option is read from the radio state when the view is created.
-        if(binding.suggestionsOption.isChecked) {
-            feedbackType = binding.suggestionsOption.text.toString()
-            feedbackEventType = "Suggestion"
-        }
-        else {
-            feedbackType = binding.commentsOption.text.toString()
-            feedbackEventType = "Comment"
-        }
         binding.emailSuggestionInput.setText(SharedPreferenceManager.instance.userEmail)
 
         binding.submitSuggestionText.setOnClickListener {
+            // The option is read from the radio state when the message is sent.
+            if(binding.suggestionsOption.isChecked) {
+                feedbackType = binding.suggestionsOption.text.toString()
+                feedbackEventType = "Suggestion"
+            }
+            else {
+                feedbackType = binding.commentsOption.text.toString()
+                feedbackEventType = "Comment"
+            }
             if (validateInput(binding.suggestionInput,binding.suggestionInputLayout)) {
                 // The email is checked only after the message passes. Both must pass before
                 // anything is sent.

@@ -142,6 +142,7 @@ class RegisterComplaint: BaseFragment(){
         booking?.let {
             binding.complaintLocationInput.setText(booking?.pickLocation)
             binding.complaintTimeInput.setText(UnitUtils.getDateTimeGMT(booking?.pickUpTime!!.toLong()))
+            dateTime = booking?.pickUpTime!!.toLong()
             // Only the digits of the taxi number are kept.
             binding.addComplaintTaxiNoInput.setText(QueryUtils.getOnlyDigits(booking?.taxiNo))
         }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
@@ -84,6 +85,7 @@ class AccountTest {
     @Test
     fun startUpFallsBackToTheStoredConfigAndPassesShortcutsToTheMap() { // A3, H2
         App.signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         // the remote config host can't be reached here: the stored copy (pointing at this machine) stays in use
         val scan = App.launch("SCAN")
         val map = next(scan, MapActivity::class.java)
@@ -189,6 +191,7 @@ class AccountTest {
         assertEquals(map.getString(R.string.profileUpdated_msg), alertText())
         assertTrue(user().contains("Omar Saeed") && user().contains("omar@example.com"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        while (shadowOf(map).nextStartedActivity != null) Unit
         p.logoutButton.performClick()
         assertEquals(map.getString(R.string.logout_msg), alertText())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -203,13 +206,14 @@ class AccountTest {
         val p = openProfile(map)
         p.profileArabicOption.isChecked = true
         p.updateButton.performClick()
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals("ar", LocaleManager.getLanguage(map))
-        assertTrue(user().contains("\"ar\"") || user().contains("Arabic"))
-        waitUntil { alertText() == map.getString(R.string.restartRequired_msg) }
+        assertEquals(map.getString(R.string.profileUpdated_msg), alertText())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(map.isFinishing)
-        next(map, MapActivity::class.java)
+        assertTrue(user().contains("\"ar\""))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(map.getString(R.string.restartRequired_msg), alertText())
+        while (shadowOf(map).nextStartedActivity != null) Unit
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("ar", LocaleManager.getLanguage(next(map, MapActivity::class.java)))
     }
 
     @Test
