@@ -110,7 +110,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
             onBackPress()
         }
         binding.submitLostText.setOnClickListener {
-            if (binding.categoriesList.selectedItemPosition == binding.categoriesList.count - 1) {
+            if (binding.categoriesList.selectedItemPosition == binding.categoriesList.count) {
                 Toast.makeText(
                     context,
                     getString(R.string.selectLostItem_txt),
