@@ -188,6 +188,22 @@ class SupportTest {
     }
 
     @Test
+    fun feedbackWithoutTheServerShowsAnError() { // G5 server down
+        tab { it.feedbackTabContainer }
+        val f = FragmentFeedbackBinding.bind(shown<FeedbackFragment>().requireView())
+        f.suggestionInput.setText("More family taxis")
+        f.emailSuggestionInput.setText("ahmed@example.com")
+        val port = Backend.port()
+        Backend.stop()
+        try {
+            f.submitSuggestionText.performClick()
+            assertTrue(alertText() in listOf(map.getString(R.string.serverError_msg), map.getString(R.string.internetOffline_msg)))
+        } finally {
+            Backend.start(port)
+        }
+    }
+
+    @Test
     fun contactUsShowsOfficesOperatorsAndLimousinesAndCallsAndLinks() { // G6
         tab { it.contactTabContainer }
         val c = FragmentContactUsBinding.bind(shown<ContactUsFragment>().requireView())
