@@ -181,7 +181,7 @@ public final class Backend {
         ADVANCE.add(advRec(mob(x.s("MobileNo")), t + 60L * x.n("InMin"), x.d("Lat"), x.d("Lon"), x.n("TaxiType"), x.s("Landmark")));
       for (M x : list(s, "trips"))
         trip(x.s("UniqueQRID"), driver(x.s("DriverId")), x.d("Amount"), x.d("DistanceTravelled"), x.n("TimeTravelled"), x.d("Lat"), x.d("Lon"), null)
-            .set("_paid", x.is("Paid"));
+            .set("_paid", x.is("Paid"), "_job", hail(x.s("UniqueQRID")));
       for (String k : new String[]{"complaints", "lost"})
         for (M x : list(s, k)) {
           String mb = mob((String) x.remove("MobileNo"));
@@ -460,7 +460,7 @@ public final class Backend {
   /** Latitude, longitude in the axis order the job was booked with. */
   static String[] out(Job j, double lat, double lon) { return j.swap ? new String[]{s6(lon), s6(lat)} : new String[]{s6(lat), s6(lon)}; }
 
-  static String qr(Job j) { return "QR" + j.id; }
+  static String qr(Job j) { return "9" + j.id; } // the app takes only numeric QR codes
 
   static void finish(Job j) {
     j.st = "DONE";
@@ -483,6 +483,9 @@ public final class Backend {
     TRIPS.put(qr, t);
     return t;
   }
+
+  /** A street hail paid by its QR code: no booking, rated by its UniqueQRID. */
+  static Job hail(String qr) { Job j = new Job(); j.id = qr; j.st = "DONE"; return j; }
 
   static void pay(M trip, M card, double tip, String txn) {
     trip.set("_paid", true, "TipAmount", money(tip), "_txn", txn);
@@ -857,8 +860,9 @@ public final class Backend {
       for (Job j : JOBS.values()) if (j.mob.equals(mb) && now() - j.created < 86400) { sync(j); list.add(0, current(j)); }
       return st(1, list.size() + " bookings", "bookinglist", list);
     });
-    on("/job.svc/rating", r -> {
-      Job j = job(r, false);
+    on("/job.svc/rating", r -> { // after a QR payment the app sends the UniqueQRID as JobID
+      M t = TRIPS.get(p(r, "JobID"));
+      Job j = t != null ? (Job) t.get("_job") : job(r, false);
       if (j == null) return st(0, "Job not found");
       if (j.rs != null) return st(2, "Rating already submitted");
       if (!j.st.equals("DONE")) return st(0, "Only completed trips can be rated");

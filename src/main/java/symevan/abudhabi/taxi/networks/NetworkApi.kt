@@ -1,5 +1,7 @@
 package symevan.abudhabi.taxi.networks
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -26,6 +28,8 @@ object NetworkApi {
                 Retrofit.Builder()
                     .baseUrl("$it/")
                     .client(httpClient)
+                    // replies on the main thread, as Retrofit does on a device
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .addConverterFactory(GsonConverterFactory.create(ServerUtils.getGSONConfiguration()))
                     .build()
                     .create(RestInterface::class.java)

@@ -1,0 +1,272 @@
+package symevan.abudhabi.taxi.fragments
+
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.huawei.hms.hmsscankit.RemoteView
+import com.notbytes.barcode_reader.BarcodeReaderFragment
+import com.paytabs.paytabs_sdk.payment.ui.activities.PayTabActivity
+import com.samsung.android.sdk.samsungpay.v2.SpaySdk
+import com.samsung.android.sdk.samsungpay.v2.SamsungPay
+import com.samsung.android.sdk.samsungpay.v2.payment.PaymentManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.Backend
+import symevan.abudhabi.taxi.App
+import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.activities.MapActivity
+import symevan.abudhabi.taxi.activities.PaymentActivity
+import symevan.abudhabi.taxi.activities.ScanKitActivity
+import symevan.abudhabi.taxi.databinding.FragmentBarcodeBinding
+import symevan.abudhabi.taxi.databinding.FragmentManualScanCardDialogBinding
+import symevan.abudhabi.taxi.databinding.FragmentPaymentDetailsDialogBinding
+import symevan.abudhabi.taxi.databinding.FragmentRateDialogBinding
+import symevan.abudhabi.taxi.databinding.FragmentSelectCardsDialogBinding
+import symevan.abudhabi.taxi.waitFor
+import symevan.abudhabi.taxi.waitUntil
+import symevan.abudhabi.taxi.databinding.FragmentSharedTripBinding
+import symevan.abudhabi.taxi.utils.EncryptionUtils
+import java.net.URL
+import java.time.Duration
+
+/** The backend stand-in's answer to [path] (its state as the app would read it). */
+fun api(path: String): String = URL("http://127.0.0.1:${Backend.port()}/$path").readText()
+
+/** The fragment of type [T] the activity shows (with a view). */
+inline fun <reified T : Fragment> FragmentActivity.shown(): T =
+    waitFor { supportFragmentManager.fragments.lastOrNull { it is T && it.view != null } as T? }
+
+/** The alert on top once its message is [message]; pressing OK on it when [ok]. */
+fun alert(message: String, ok: Boolean = true): AlertDialog {
+    val d = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } as AlertDialog? }
+    assertEquals(message, d.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    if (ok) d.getButton(DialogInterface.BUTTON_POSITIVE).performClick().also { waitUntil { !d.isShowing } }
+    return d
+}
+
+/** Runs the activity [from] started for a result (checking its class) and returns its result to [from]. */
+fun <T : Activity> forResult(from: Activity, cls: Class<T>, use: (T) -> Unit = {}): Intent {
+    val started = waitFor { shadowOf(from).nextStartedActivityForResult }
+    assertEquals(cls.name, started.intent.component?.className)
+    val a = Robolectric.buildActivity(cls, started.intent).setup().get()
+    use(a)
+    waitUntil { a.isFinishing }
+    shadowOf(from).receiveResult(started.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
+    return started.intent
+}
+
+/** Idles the main looper for [ms] of real time (replies that nothing on screen waits for). */
+fun settle(ms: Long = 400) { val end = System.currentTimeMillis() + ms; waitUntil { System.currentTimeMillis() > end } }
+
+/** Runs the main looper's clock on, a second a step, until [done] holds (screens that poll). */
+fun poll(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out polling" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(50)
+    }
+}
+
+/** Row [i] of a list (laid out first: tests draw no frames). */
+fun row(list: RecyclerView, i: Int): View {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 4000)
+    return list.findViewHolderForAdapterPosition(i)!!.itemView
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentTest {
+    private lateinit var map: MapActivity
+
+    @Before
+    fun setUp() {
+        App.backend()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun billingUnpaid() {
+        Backend.setPaymentsApproved(false)
+        PayTabActivity.setApprovedForTest(false)
+        SamsungPay.setStatusForTest(SpaySdk.SPAY_NOT_SUPPORTED)
+        PaymentManager.setPaymentCredentialForTest(null)
+    }
+
+    /** Taps the QR button on the map and feeds the barcode reader [code]. */
+    private fun scan(code: String, mobile: String = "501234567") {
+        if (!::map.isInitialized) map = App.signIn(mobile)
+        map.findViewById<View>(R.id.qrCode_image).performClick()
+        val scanner = map.shown<BarcodeFragment>()
+        (scanner.childFragmentManager.findFragmentById(R.id.barcode_fragment) as BarcodeReaderFragment).feedForTest(code)
+    }
+
+    private fun paymentDetails() = FragmentPaymentDetailsDialogBinding.bind(map.shown<PaymentDetailsDialogFragment>().requireView())
+
+    /** Pays on PaymentActivity (save-card ticked or not) through the PayTabs stand-in. */
+    private fun payNewCard(from: Activity, save: Boolean) = forResult(from, PaymentActivity::class.java) { p ->
+        p.findViewById<CheckBox>(R.id.saveCard_checkBox).isChecked = save
+        ArrayList<View>().also { p.window.decorView.findViewsWithText(it, p.getString(R.string.confirm_txt), View.FIND_VIEWS_WITH_TEXT) }[0].performClick()
+        forResult(p, PayTabActivity::class.java)
+    }
+
+    @Test
+    fun scanningATaxiCodeOpensItsTripForPayment() {
+        scan("https://itc.gov.ae/?qr=100001")
+        val b = paymentDetails()
+        assertEquals("100001", b.jobNumberTextView.text.toString())
+        assertEquals(map.getString(R.string.aed_msg, 27.5), b.tripFareMaterialTextView.text.toString())
+    }
+
+    @Test
+    fun huaweiScanKitCodeOpensItsTrip() {
+        ShadowBuild.setManufacturer("HUAWEI")
+        map = App.signIn()
+        map.findViewById<View>(R.id.qrCode_image).performClick()
+        forResult(map, ScanKitActivity::class.java) { s ->
+            (s.findViewById<ViewGroup>(R.id.qrCode_frameLayout).getChildAt(0) as RemoteView)
+                .feedForTest("http://itc.gov.ae?qr=100001")
+        }
+        assertEquals("100001", paymentDetails().jobNumberTextView.text.toString())
+    }
+
+    @Test
+    fun badOrPaidCodesAreRefused() {
+        scan("https://itc.gov.ae/?qr=ABC")
+        alert(map.getString(R.string.invalidCode_msg))
+        scan("https://itc.gov.ae?qr=424242") // numeric but no such trip
+        alert(map.getString(R.string.invalidCode_msg))
+        scan("100002")
+        alert(map.getString(R.string.alreadyPaid_msg))
+    }
+
+    @Test
+    fun tripCodeEnteredByHandOpensItsTrip() {
+        map = App.signIn()
+        map.findViewById<View>(R.id.qrCode_image).performClick()
+        FragmentBarcodeBinding.bind(map.shown<BarcodeFragment>().requireView()).cannotScanTextView.performClick()
+        val b = FragmentManualScanCardDialogBinding.bind(map.shown<ManualScanCardDialogFragment>().requireView())
+        b.proceedButton.performClick()
+        assertTrue(b.enterCodeTextInputLayout.error != null)
+        b.enterCodeTextInputEditText.setText(" 100001 ")
+        b.proceedButton.performClick()
+        assertEquals("100001", paymentDetails().jobNumberTextView.text.toString())
+    }
+
+    private fun cards() = FragmentSelectCardsDialogBinding.bind(map.shown<SelectCardsDialogFragment>().requireView())
+
+    private fun tripPaid() = api("PayTabs.svc/TripInfo?Mobileno=0501234567&UniqueQRID=100001").contains("\"status\":3")
+
+    @Test
+    fun newCardPaysTheTripWithATipSavesTheCardAndAsksForARating() {
+        Backend.setPaymentsApproved(true)
+        PayTabActivity.setApprovedForTest(true)
+        scan("100001", "507654321") // the hotel customer has no saved cards
+        val b = paymentDetails()
+        b.tipEditText.setText("5")
+        assertEquals(map.getString(R.string.aed_msg, 32.5), b.totalFareMaterialTextView.text.toString())
+        settle()
+        b.payButton.performClick()
+        payNewCard(map, save = true)
+        alert(map.getString(R.string.paymentSuccess_msg, "27.5"))
+        map.shown<RateDialogFragment>()
+        assertTrue(tripPaid())
+        assertTrue(api("PayTabs.svc/GetCards?MobileNo=0507654321").contains("\"First4Digits\":\"4111\""))
+    }
+
+    @Test
+    fun anotherCardDeclinedShowsTheBanksAnswerAndLeavesTheTripUnpaid() {
+        scan("100001")
+        settle()
+        paymentDetails().payButton.performClick()
+        cards().otherCardButton.performClick()
+        payNewCard(map, save = true)
+        alert("Transaction declined")
+        assertTrue(!tripPaid())
+        assertEquals(1, Regex("CardID").findAll(api("PayTabs.svc/GetCards?MobileNo=0501234567")).count()) // nothing saved
+    }
+
+    @Test
+    fun savedCardPaysTheTripWhichIsThenRatedOnce() {
+        Backend.setPaymentsApproved(true)
+        scan("100001")
+        settle()
+        paymentDetails().payButton.performClick()
+        val c = cards()
+        assertEquals(View.GONE, c.samsungPayContainerFrameLayout.visibility) // Samsung Pay stand-in: not available
+        row(c.selectCardList, 0).performClick()
+        alert("Payment of AED 27.50 successful")
+        assertTrue(tripPaid())
+        val r = FragmentRateDialogBinding.bind(map.shown<RateDialogFragment>().requireView())
+        r.driverRating.rating = 0f
+        assertEquals(1f, r.driverRating.rating)
+        r.unsatisfiedRadioButton.performClick()
+        assertEquals(View.VISIBLE, r.satisfactionReasonLinearLayout.visibility)
+        r.unSatisfactionSpinner.setSelection(2)
+        r.commentsInput.setText("Took a longer route")
+        r.submitButton.performClick()
+        alert(map.getString(R.string.successfullySubmitted_txt))
+        RateDialogFragment.newInstance("100001").show(map.supportFragmentManager, "again")
+        FragmentRateDialogBinding.bind(map.shown<RateDialogFragment>().requireView()).submitButton.performClick()
+        alert(map.getString(R.string.alreadySubmitted_txt))
+    }
+
+    @Test
+    fun savedCardDeclinedByTheBankShowsAnError() {
+        scan("100001")
+        settle()
+        paymentDetails().payButton.performClick()
+        row(cards().selectCardList, 0).performClick()
+        alert(map.getString(R.string.serverError_msg))
+        assertTrue(!tripPaid())
+    }
+
+    @Test
+    fun samsungPayMadeAvailableHandsItsTokenToPayTabs() {
+        SamsungPay.setStatusForTest(SpaySdk.SPAY_READY)
+        PaymentManager.setPaymentCredentialForTest("spay-credential")
+        PayTabActivity.setApprovedForTest(true)
+        scan("100001", "507654321")
+        settle()
+        paymentDetails().payButton.performClick()
+        val c = cards()
+        assertEquals(View.VISIBLE, c.samsungPayContainerFrameLayout.visibility)
+        c.layoutBinding.samsungPaymentLinearLayout.performClick()
+        assertEquals("spay-credential", forResult(map, PayTabActivity::class.java).getStringExtra("SamPayJson"))
+        alert(map.getString(R.string.paymentSuccess_msg, "27.5"))
+        map.shown<RateDialogFragment>()
+    }
+
+    @Test
+    fun sharedTripLinkFollowsThatTaxi() {
+        val job = Regex("\"UID\":\"(\\d+)\"").find(api("JobOrder.svc/Job?MobileNo=0501234567&Lat=24.47&Lon=54.35&TaxiType=3"))!!.groupValues[1]
+        App.signIn()
+        val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+        map = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val trip = FragmentSharedTripBinding.bind(map.shown<SharedTripFragment>().requireView())
+        poll { trip.layoutBinding.jobStatusContainer.visibility == View.VISIBLE }
+        assertEquals("J$job", trip.layoutBinding.jobIDText.text.toString())
+        assertTrue(trip.layoutBinding.callDriverNameText.text.isNotEmpty())
+    }
+}
