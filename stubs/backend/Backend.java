@@ -891,7 +891,12 @@ public final class Backend {
         for (M d : DRIVERS) // a driver is assigned an hour ahead
           if (a.get("TaxiNo") == null && t - n <= 3600 && d.n("Taxitype") == a.n("TaxiType")
               && ADVANCE.stream().noneMatch(x -> d.s("DriverId").equals(x.get("DriverId")) && Math.abs((Long) x.get("_t") - t) < 3600))
-            a.set("TaxiNo", d.get("TaxiNo"), "DriverName", d.get("Name"), "DriverPhoneNo", d.get("MobileNo"), "DriverId", d.s("DriverId"));
+          { a.set("TaxiNo", d.get("TaxiNo"), "DriverName", d.get("Name"), "DriverPhoneNo", d.get("MobileNo"), "DriverId", d.s("DriverId"));
+            Job j = new Job(); // dispatched under the booking's JobID, so "Track taxi" can follow it
+            j.id = a.s("JobID"); j.no = a.s("JobNo"); j.mob = a.s("_mob"); j.type = a.n("TaxiType"); j.drv = d; j.st = "ALLOC";
+            j.lat = a.d("PickupLat"); j.lon = a.d("PickupLon"); j.landmark = a.s("PickupMessage"); j.dest = "";
+            double[] x = off(j.lat, j.lon, 60, 4000); j.dlat = x[0]; j.dlon = x[1];
+            JOBS.put(j.id, j); }
         list.add(a);
       }
       list.sort(Comparator.comparingLong(a -> (Long) a.get("_t")));
@@ -904,12 +909,15 @@ public final class Backend {
       M bad = badTime(a.s("_mob"), t, a);
       if (bad != null) return err(409, ((M) bad.get("data")).s("message"), "لا يمكن تغيير الحجز إلى هذا الوقت");
       a.set("_t", t, "WhenToPickup", String.valueOf(t), "TaxiNo", null, "DriverName", null, "DriverPhoneNo", null, "DriverId", null);
+      JOBS.remove(a.s("JobID")); // the taxi dispatched for the old time, if any
       return st(1, "Booking rescheduled");
     });
     on("/advancejob.svc/cancel", r -> {
       M a = adv(p(r, "JobNo"));
       if (a == null) return st(0, "Booking not found or already cancelled");
       a.set("_cancel", true, "_reason", o(r, "CancelStatus", ""));
+      Job j = JOBS.get(a.s("JobID")); // the taxi dispatched for it, if any
+      if (j != null) j.st = "CANCEL";
       return st(1, "Advance booking cancelled");
     });
 

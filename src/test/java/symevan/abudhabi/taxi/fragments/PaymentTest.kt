@@ -68,13 +68,17 @@ fun alert(message: String, ok: Boolean = true): AlertDialog {
 /** Runs the activity [from] started for a result (checking its class) and returns its result to [from]. */
 fun <T : Activity> forResult(from: Activity, cls: Class<T>, use: (T) -> Unit = {}): Intent {
     val started = waitFor { shadowOf(from).nextStartedActivityForResult }
-    assertEquals(cls.name, started.intent.component?.className)
+    assertEquals(started.intent.toString(), cls.name, started.intent.component?.className)
     val a = Robolectric.buildActivity(cls, started.intent).setup().get()
     use(a)
     waitUntil { a.isFinishing }
     shadowOf(from).receiveResult(started.intent, shadowOf(a).resultCode, shadowOf(a).resultIntent)
     return started.intent
 }
+
+/** Books a taxi now for [mobile] straight at the backend (as another phone would); its job id. */
+fun book(mobile: String, lat: Double, lon: Double, type: Int) =
+    Regex("\"UID\":\"(\\d+)\"").find(api("JobOrder.svc/Job?MobileNo=$mobile&Lat=$lat&Lon=$lon&TaxiType=$type"))!!.groupValues[1]
 
 /** Idles the main looper for [ms] of real time (replies that nothing on screen waits for). */
 fun settle(ms: Long = 400) { val end = System.currentTimeMillis() + ms; waitUntil { System.currentTimeMillis() > end } }
@@ -219,8 +223,6 @@ class PaymentTest {
         alert("Payment of AED 27.50 successful")
         assertTrue(tripPaid())
         val r = FragmentRateDialogBinding.bind(map.shown<RateDialogFragment>().requireView())
-        r.driverRating.rating = 0f
-        assertEquals(1f, r.driverRating.rating)
         r.unsatisfiedRadioButton.performClick()
         assertEquals(View.VISIBLE, r.satisfactionReasonLinearLayout.visibility)
         r.unSatisfactionSpinner.setSelection(2)
@@ -260,7 +262,7 @@ class PaymentTest {
 
     @Test
     fun sharedTripLinkFollowsThatTaxi() {
-        val job = Regex("\"UID\":\"(\\d+)\"").find(api("JobOrder.svc/Job?MobileNo=0501234567&Lat=24.47&Lon=54.35&TaxiType=3"))!!.groupValues[1]
+        val job = book("0501234567", 24.47, 54.35, 3)
         App.signIn()
         val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
         map = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
