@@ -67,7 +67,7 @@ fun alert(message: String, ok: Boolean = true): AlertDialog {
 
 /** Runs the activity [from] started for a result (checking its class) and returns its result to [from]. */
 fun <T : Activity> forResult(from: Activity, cls: Class<T>, use: (T) -> Unit = {}): Intent {
-    val started = waitFor { shadowOf(from).nextStartedActivityForResult }
+    val started = waitFor { shadowOf(from).nextStartedActivityForResult?.takeIf { it.intent.component != null } } // not permission requests
     assertEquals(started.intent.toString(), cls.name, started.intent.component?.className)
     val a = Robolectric.buildActivity(cls, started.intent).setup().get()
     use(a)
@@ -178,6 +178,14 @@ class PaymentTest {
         assertEquals("100001", paymentDetails().jobNumberTextView.text.toString())
     }
 
+    /** Taps Pay once the dialog has the user's saved cards (nothing on screen tells when). */
+    private fun payWithSavedCards() {
+        val f = map.shown<PaymentDetailsDialogFragment>()
+        val cards = PaymentDetailsDialogFragment::class.java.getDeclaredField("savedCards").apply { isAccessible = true }
+        waitUntil { (cards.get(f) as List<*>).isNotEmpty() }
+        paymentDetails().payButton.performClick()
+    }
+
     private fun cards() = FragmentSelectCardsDialogBinding.bind(map.shown<SelectCardsDialogFragment>().requireView())
 
     private fun tripPaid() = api("PayTabs.svc/TripInfo?Mobileno=0501234567&UniqueQRID=100001").contains("\"status\":3")
@@ -202,8 +210,7 @@ class PaymentTest {
     @Test
     fun anotherCardDeclinedShowsTheBanksAnswerAndLeavesTheTripUnpaid() {
         scan("100001")
-        settle()
-        paymentDetails().payButton.performClick()
+        payWithSavedCards()
         cards().otherCardButton.performClick()
         payNewCard(map, save = true)
         alert("Transaction declined")
@@ -215,14 +222,15 @@ class PaymentTest {
     fun savedCardPaysTheTripWhichIsThenRatedOnce() {
         Backend.setPaymentsApproved(true)
         scan("100001")
-        settle()
-        paymentDetails().payButton.performClick()
+        payWithSavedCards()
         val c = cards()
         assertEquals(View.GONE, c.samsungPayContainerFrameLayout.visibility) // Samsung Pay stand-in: not available
         row(c.selectCardList, 0).performClick()
         alert("Payment of AED 27.50 successful")
         assertTrue(tripPaid())
         val r = FragmentRateDialogBinding.bind(map.shown<RateDialogFragment>().requireView())
+        r.serviceRating.rating = 2f
+        r.driverRating.rating = 3f
         r.unsatisfiedRadioButton.performClick()
         assertEquals(View.VISIBLE, r.satisfactionReasonLinearLayout.visibility)
         r.unSatisfactionSpinner.setSelection(2)
@@ -237,8 +245,7 @@ class PaymentTest {
     @Test
     fun savedCardDeclinedByTheBankShowsAnError() {
         scan("100001")
-        settle()
-        paymentDetails().payButton.performClick()
+        payWithSavedCards()
         row(cards().selectCardList, 0).performClick()
         alert(map.getString(R.string.serverError_msg))
         assertTrue(!tripPaid())
