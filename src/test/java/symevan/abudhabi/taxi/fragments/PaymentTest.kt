@@ -43,10 +43,10 @@ import symevan.abudhabi.taxi.databinding.FragmentManualScanCardDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentPaymentDetailsDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentRateDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentSelectCardsDialogBinding
-import symevan.abudhabi.taxi.waitFor
-import symevan.abudhabi.taxi.waitUntil
 import symevan.abudhabi.taxi.databinding.FragmentSharedTripBinding
 import symevan.abudhabi.taxi.utils.EncryptionUtils
+import symevan.abudhabi.taxi.waitFor
+import symevan.abudhabi.taxi.waitUntil
 import java.net.URL
 import java.time.Duration
 
@@ -57,12 +57,12 @@ fun api(path: String): String = URL("http://127.0.0.1:${Backend.port()}/$path").
 inline fun <reified T : Fragment> FragmentActivity.shown(): T =
     waitFor { supportFragmentManager.fragments.lastOrNull { it is T && it.view != null } as T? }
 
-/** The alert on top once its message is [message]; pressing OK on it when [ok]. */
-fun alert(message: String, ok: Boolean = true): AlertDialog {
+/** Checks the message of the alert on top and presses its positive button. */
+fun alert(message: String) {
     val d = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } as AlertDialog? }
     assertEquals(message, d.findViewById<TextView>(android.R.id.message)!!.text.toString())
-    if (ok) d.getButton(DialogInterface.BUTTON_POSITIVE).performClick().also { waitUntil { !d.isShowing } }
-    return d
+    d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    waitUntil { !d.isShowing }
 }
 
 /** Runs the activity [from] started for a result (checking its class) and returns its result to [from]. */
