@@ -1280,7 +1280,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // The job ID is encrypted once here, and every tap on share reuses that value.
         val s1 = EncryptionUtils.encrypt(jobID.toString())
         binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverBinding.shareTripText.setOnClickListener {
-            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?j=$s1"))
+            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?jobID=$s1"))
         }
         // Tracking is not started if the user cancelled while this response was pending.
         if (!onBookingCancelled)
@@ -1813,7 +1813,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     Place.PlaceType.DESTINATION
                 }
             if (placeType == Place.PlaceType.SOURCE) {
-                if (MapUtils.isWithinAbuDhabi(pointWGS.x, pointWGS.y)) {
+                if (MapUtils.isWithinAbuDhabi(pointWGS.y, pointWGS.x)) {
                     binding.appBarBinding.contentMapBinding.outsideADHContainer.visibility =
                         View.GONE
                     binding.appBarBinding.locateTaxiView.binding?.sourceContainer?.setBackgroundResource(

@@ -1,0 +1,49 @@
+package symevan.abudhabi.taxi.booking
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import symevan.abudhabi.taxi.App
+import symevan.abudhabi.taxi.activities.MapActivity
+import symevan.abudhabi.taxi.screenTexts
+import java.time.Duration
+
+/** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
+fun tick(ms: Long = 1000, times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); Thread.sleep(50) }
+
+/** The device at [lat],[lon] with location on, or location services off when [on] is false. */
+fun deviceAt(map: Context, lat: Double, lon: Double, on: Boolean = true) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val lm = shadowOf(map.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    lm.setProviderEnabled(LocationManager.GPS_PROVIDER, on)
+    lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on)
+    lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <T> Any.field(name: String): T = javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this) as T
+
+@RunWith(RobolectricTestRunner::class)
+class MapBookingTest {
+    @Before
+    fun setUp() = App.backend()
+
+    @Test
+    fun probe() {
+        val map: MapActivity = App.signIn()
+        deviceAt(map, 24.4615, 54.3173)
+        val ltv = map.field<symevan.abudhabi.taxi.databinding.ActivityMapBinding>("binding").appBarBinding.locateTaxiView.binding!!
+        repeat(20) { tick(500); println("SRC '" + ltv.sourceInput.text + "' " + map.field<Any?>("sourcePlace")) }
+        val e = map.field<symevan.abudhabi.taxi.fragments.EsriMapFragment>("esriMap").esriMap!!
+        println("MAP " + e.map?.loadStatus + " ld=" + e.locationDisplay.isStarted + " ml=" + e.locationDisplay.mapLocation + " on=" + symevan.abudhabi.taxi.utils.LocationUtils.isLocationServicesEnabled(map) + " va=" + e.visibleArea?.extent?.center)
+        println("TEXTS " + screenTexts(map))
+    }
+}
