@@ -26,6 +26,8 @@ object NetworkApi {
                 Retrofit.Builder()
                     .baseUrl("$it/")
                     .client(httpClient)
+                    // Replies on the main thread, as Retrofit does on a device (a JVM host isn't seen as Android).
+                    .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
                     .addConverterFactory(GsonConverterFactory.create(ServerUtils.getGSONConfiguration()))
                     .build()
                     .create(RestInterface::class.java)

@@ -14,6 +14,14 @@ import org.robolectric.Shadows.shadowOf
 import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.activities.MapActivity
 import symevan.abudhabi.taxi.screenTexts
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import symevan.abudhabi.taxi.databinding.ActivityMapBinding
+import symevan.abudhabi.taxi.databinding.FragmentAddRemarkDialogBinding
+import symevan.abudhabi.taxi.fragments.AddRemarkDialogFragment
+import symevan.abudhabi.taxi.waitFor
+import symevan.abudhabi.taxi.waitUntil
 import java.time.Duration
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
@@ -36,14 +44,26 @@ class MapBookingTest {
     @Before
     fun setUp() = App.backend()
 
-    @Test
-    fun probe() {
-        val map: MapActivity = App.signIn()
+    private lateinit var map: MapActivity
+    private val b get() = map.field<ActivityMapBinding>("binding").appBarBinding
+
+    /** Signs in with the device at Emirates Palace and waits for the pickup the app sets from it (C1). */
+    private fun mapWithPickup(): MapActivity {
+        map = App.signIn()
         deviceAt(map, 24.4615, 54.3173)
-        val ltv = map.field<symevan.abudhabi.taxi.databinding.ActivityMapBinding>("binding").appBarBinding.locateTaxiView.binding!!
-        repeat(20) { tick(500); println("SRC '" + ltv.sourceInput.text + "' " + map.field<Any?>("sourcePlace")) }
-        val e = map.field<symevan.abudhabi.taxi.fragments.EsriMapFragment>("esriMap").esriMap!!
-        println("MAP " + e.map?.loadStatus + " ld=" + e.locationDisplay.isStarted + " ml=" + e.locationDisplay.mapLocation + " on=" + symevan.abudhabi.taxi.utils.LocationUtils.isLocationServicesEnabled(map) + " va=" + e.visibleArea?.extent?.center)
-        println("TEXTS " + screenTexts(map))
+        waitUntil { tick(200); b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" }
+        return map
+    }
+
+    private fun dialog(cls: Class<*>) = waitFor { map.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } }
+
+    @Test
+    fun currentLocationPickupBookNowFollowToTripEnd() {
+        mapWithPickup()
+        assertEquals(View.GONE, b.contentMapBinding.outsideADHContainer.visibility)
+        b.contentMapBinding.rideNowButton.performClick()
+        val remark = dialog(AddRemarkDialogFragment::class.java)
+        FragmentAddRemarkDialogBinding.bind(remark.requireView()).continueBookingButton.performClick()
+        repeat(30) { tick(1000); println("T " + screenTexts(map)) }
     }
 }
