@@ -1977,6 +1977,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     override fun onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
+        } else if (calculateFare && supportFragmentManager.findFragmentById(R.id.holder_container) is FareCalculatorFragment) {
+            onCalculateFare(false) // as the close button: back from the fare calculator ends the screen
         } else {
             super.onBackPressed()
         }

@@ -22,6 +22,20 @@ import symevan.abudhabi.taxi.databinding.FragmentAddRemarkDialogBinding
 import symevan.abudhabi.taxi.fragments.AddRemarkDialogFragment
 import symevan.abudhabi.taxi.waitFor
 import symevan.abudhabi.taxi.waitUntil
+import android.content.Intent
+import android.net.Uri
+import com.esri.arcgisruntime.geometry.Point
+import com.esri.arcgisruntime.geometry.SpatialReference
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowAlertDialog
+import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.next
+import symevan.abudhabi.taxi.databinding.FragmentCancelBookingDialogBinding
+import symevan.abudhabi.taxi.fragments.CancelBookingDialogFragment
+import symevan.abudhabi.taxi.fragments.EsriMapFragment
+import symevan.abudhabi.taxi.fragments.PaymentDetailsDialogFragment
+import symevan.abudhabi.taxi.fragments.SharedTripFragment
+import symevan.abudhabi.taxi.managers.SharedPreferenceManager
 import java.time.Duration
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
@@ -57,13 +71,76 @@ class MapBookingTest {
 
     private fun dialog(cls: Class<*>) = waitFor { map.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } }
 
+    private fun texts() = screenTexts(map)
+    private fun until(seconds: Int = 20, done: () -> Boolean) = waitUntil(seconds) { tick(250); done() }
+
+    /** Books now from the pickup (remark dialog, continue) and waits for the allocated taxi. */
+    private fun bookNow() {
+        b.contentMapBinding.rideNowButton.performClick()
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        until { texts().contains(map.getString(R.string.cancelBooking_label)) }
+    }
+
     @Test
-    fun currentLocationPickupBookNowFollowToTripEnd() {
+    fun currentLocationPickupBookNowFollowShareAndPay() {
         mapWithPickup()
         assertEquals(View.GONE, b.contentMapBinding.outsideADHContainer.visibility)
-        b.contentMapBinding.rideNowButton.performClick()
-        val remark = dialog(AddRemarkDialogFragment::class.java)
-        FragmentAddRemarkDialogBinding.bind(remark.requireView()).continueBookingButton.performClick()
-        repeat(30) { tick(1000); println("T " + screenTexts(map)) }
+        bookNow()
+        until { texts().containsAll(listOf("J2001", "AD 1 12345", "Rashid Khan", "4 min")) }
+        val driver = b.contentMapBinding.taxiAllocatedBinding.driverBinding
+        driver.callDriverText.performClick()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(map).nextStartedActivity.action)
+        driver.shareTripText.performClick()
+        val link = Uri.parse(shadowOf(map).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // the shared link opens the live trip of this job in the app
+        val shared = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        assertTrue(shared.supportFragmentManager.fragments.any { it is SharedTripFragment })
+        // the stand-in's dispatch drives the taxi to the end of the trip: the fare to pay is shown
+        until(40) { map.supportFragmentManager.fragments.any { it is PaymentDetailsDialogFragment } }
+        assertTrue(texts().contains("QR2001"))
+    }
+
+    @Test
+    fun cancelNeedsAReason() {
+        mapWithPickup()
+        bookNow()
+        b.contentMapBinding.cancelBookingButton.performClick()
+        val c = FragmentCancelBookingDialogBinding.bind(dialog(CancelBookingDialogFragment::class.java).requireView())
+        c.cancelBookingWithReasonButton.performClick()
+        tick(500)
+        assertEquals(0.5f, c.cancelBookingWithReasonButton.alpha)
+        assertTrue(map.supportFragmentManager.fragments.any { it is CancelBookingDialogFragment })
+        c.cancelBookingList.measure(0, 0); c.cancelBookingList.layout(0, 0, 800, 1200)
+        c.cancelBookingList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(1f, c.cancelBookingWithReasonButton.alpha)
+        c.cancelBookingWithReasonButton.performClick()
+        until { texts().contains(map.getString(R.string.bookingCancelled_msg)) }
+        assertEquals("", SharedPreferenceManager.getInstance().jobId)
+    }
+
+    @Test
+    fun locationOffUsesTheMapCentreAndAsksForSettings() {
+        map = App.signIn()
+        deviceAt(map, 24.4615, 54.3173, on = false)
+        until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(texts().contains(map.getString(R.string.enableLocationServices_msg)))
+    }
+
+    @Test
+    fun fareCalculatorHidesBookingShowsFaresAndBackEndsIt() {
+        val login = App.toLogin()
+        login.findViewById<View>(R.id.calculateFare_text).performClick()
+        map = next(login, MapActivity::class.java)
+        deviceAt(map, 24.4615, 54.3173)
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" }
+        assertEquals(View.GONE, b.contentMapBinding.bookContainer.visibility)
+        val ltv = b.locateTaxiView.binding!!
+        ltv.destinationInput.performClick()
+        map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(54.3208, 24.4592, SpatialReference.create(4326)))
+        until { ltv.destinationInput.text.toString() == "Etihad Towers" }
+        until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.dayCostText.text.startsWith("AED") }
+        println("FARES " + ltv.dayCostText.text + " / " + ltv.nightCostText.text)
+        map.onBackPressed()
+        assertTrue(map.isFinishing)
     }
 }
