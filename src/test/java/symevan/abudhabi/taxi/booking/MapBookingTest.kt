@@ -27,7 +27,8 @@ import android.net.Uri
 import com.esri.arcgisruntime.geometry.Point
 import com.esri.arcgisruntime.geometry.SpatialReference
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowAlertDialog
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.next
 import symevan.abudhabi.taxi.databinding.FragmentCancelBookingDialogBinding
@@ -72,6 +73,7 @@ class MapBookingTest {
     private fun dialog(cls: Class<*>) = waitFor { map.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } }
 
     private fun texts() = screenTexts(map)
+    private fun alert(): String = waitFor { tick(250); ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<TextView>(android.R.id.message) }.text.toString()
     private fun until(seconds: Int = 20, done: () -> Boolean) = waitUntil(seconds) { tick(250); done() }
 
     /** Books now from the pickup (remark dialog, continue) and waits for the allocated taxi. */
@@ -111,10 +113,10 @@ class MapBookingTest {
         assertEquals(0.5f, c.cancelBookingWithReasonButton.alpha)
         assertTrue(map.supportFragmentManager.fragments.any { it is CancelBookingDialogFragment })
         c.cancelBookingList.measure(0, 0); c.cancelBookingList.layout(0, 0, 800, 1200)
-        c.cancelBookingList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        c.cancelBookingList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reason_text).performClick()
         assertEquals(1f, c.cancelBookingWithReasonButton.alpha)
         c.cancelBookingWithReasonButton.performClick()
-        until { texts().contains(map.getString(R.string.bookingCancelled_msg)) }
+        assertEquals(map.getString(R.string.bookingCancelled_msg), alert())
         assertEquals("", SharedPreferenceManager.getInstance().jobId)
     }
 
@@ -122,8 +124,7 @@ class MapBookingTest {
     fun locationOffUsesTheMapCentreAndAsksForSettings() {
         map = App.signIn()
         deviceAt(map, 24.4615, 54.3173, on = false)
-        until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertTrue(texts().contains(map.getString(R.string.enableLocationServices_msg)))
+        assertEquals(map.getString(R.string.enableLocationServices_msg), alert())
     }
 
     @Test
@@ -135,9 +136,10 @@ class MapBookingTest {
         until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" }
         assertEquals(View.GONE, b.contentMapBinding.bookContainer.visibility)
         val ltv = b.locateTaxiView.binding!!
+        tick(1000, 2) // the lookup of the device location is done
         ltv.destinationInput.performClick()
         map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(54.3208, 24.4592, SpatialReference.create(4326)))
-        until { ltv.destinationInput.text.toString() == "Etihad Towers" }
+        until { println("D " + ltv.destinationInput.text + " " + ltv.tariffContainer.visibility + " " + ltv.dayCostText.text); ltv.destinationInput.text.toString() == "Etihad Towers" }
         until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.dayCostText.text.startsWith("AED") }
         println("FARES " + ltv.dayCostText.text + " / " + ltv.nightCostText.text)
         map.onBackPressed()
