@@ -1813,7 +1813,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     Place.PlaceType.DESTINATION
                 }
             if (placeType == Place.PlaceType.SOURCE) {
-                if (MapUtils.isWithinAbuDhabi(pointWGS.y, pointWGS.x)) {
+                if (MapUtils.isWithinAbuDhabi(pointWGS.x, pointWGS.y)) {
                     binding.appBarBinding.contentMapBinding.outsideADHContainer.visibility =
                         View.GONE
                     binding.appBarBinding.locateTaxiView.binding?.sourceContainer?.setBackgroundResource(

@@ -174,7 +174,7 @@ object MapUtils {
     fun isWithinAbuDhabi(latitude: Double, longitude: Double): Boolean {
         // getAbuDhabiGeometry re-reads the asset on every call, so its result is cached here.
         if (abuDhabiGeometry == null) abuDhabiGeometry = getAbuDhabiGeometry()
-        // Latitude goes in x here, as in isWithinUAE.
+        // x first, as callers pass it (a Place keeps x in latitude); the polygon asset is x = longitude.
         val currentGeometryPoint = Point(latitude, longitude, SpatialReference.create(4326))
         return GeometryEngine.within(currentGeometryPoint, abuDhabiGeometry)
     }

@@ -70,7 +70,7 @@ class MapBookingTest {
         return map
     }
 
-    private fun dialog(cls: Class<*>) = waitFor { map.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } }
+    private fun dialog(cls: Class<*>) = waitFor { tick(250); map.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } }
 
     private fun texts() = screenTexts(map)
     private fun alert(): String = waitFor { tick(250); ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<TextView>(android.R.id.message) }.text.toString()
@@ -139,9 +139,9 @@ class MapBookingTest {
         tick(1000, 2) // the lookup of the device location is done
         ltv.destinationInput.performClick()
         map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(54.3208, 24.4592, SpatialReference.create(4326)))
-        until { println("D " + ltv.destinationInput.text + " " + ltv.tariffContainer.visibility + " " + ltv.dayCostText.text); ltv.destinationInput.text.toString() == "Etihad Towers" }
+        until { ltv.destinationInput.text.toString() == "Etihad Towers" }
         until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.dayCostText.text.startsWith("AED") }
-        println("FARES " + ltv.dayCostText.text + " / " + ltv.nightCostText.text)
+        assertEquals("AED 12.00", ltv.dayCostText.text.toString()) // the minimum fare for this short ride
         map.onBackPressed()
         assertTrue(map.isFinishing)
     }
