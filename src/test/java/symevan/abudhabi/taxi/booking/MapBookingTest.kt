@@ -37,6 +37,14 @@ import symevan.abudhabi.taxi.fragments.EsriMapFragment
 import symevan.abudhabi.taxi.fragments.PaymentDetailsDialogFragment
 import symevan.abudhabi.taxi.fragments.SharedTripFragment
 import symevan.abudhabi.taxi.managers.SharedPreferenceManager
+import com.esri.arcgisruntime.layers.ArcGISTiledLayer
+import com.esri.arcgisruntime.layers.OpenStreetMapLayer
+import symevan.abudhabi.taxi.databinding.FragmentAddFavouriteDialogBinding
+import symevan.abudhabi.taxi.databinding.FragmentMapModeBinding
+import symevan.abudhabi.taxi.fragments.AddFavouriteDialogFragment
+import symevan.abudhabi.taxi.fragments.MapModeFragment
+import symevan.abudhabi.taxi.managers.ConfigManager
+import symevan.abudhabi.taxi.managers.FavouriteManager
 import java.time.Duration
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
@@ -144,5 +152,37 @@ class MapBookingTest {
         assertEquals("AED 12.00", ltv.dayCostText.text.toString()) // the minimum fare for this short ride
         map.onBackPressed()
         assertTrue(map.isFinishing)
+    }
+
+    @Test
+    fun favouritesLoadAndAPlaceIsAddedUnderAFreeName() {
+        mapWithPickup()
+        until { FavouriteManager.getInstance().favourites.map { it.name }.containsAll(listOf("Home", "Work")) }
+        fun save(pick: (FragmentAddFavouriteDialogBinding) -> Unit): String {
+            b.locateTaxiView.binding!!.sourceFavImage.performClick()
+            val d = FragmentAddFavouriteDialogBinding.bind(dialog(AddFavouriteDialogFragment::class.java).requireView())
+            pick(d)
+            d.saveAddFavButton.performClick()
+            return alert().also { ShadowDialog.getShownDialogs().forEach { it.dismiss() }; tick(250) }
+        }
+        assertEquals(map.getString(R.string.favouriteExist_msg), save { it.homeOption.isChecked = true })
+        assertEquals(map.getString(R.string.savedAsFavourite_txt), save { it.othersOption.isChecked = true; it.favNameInput.setText("Palace") })
+        assertTrue(b.locateTaxiView.binding!!.sourceFavImage.isActivated)
+        assertTrue(FavouriteManager.getInstance().checkIfFavouriteExists("Palace"))
+    }
+
+    @Test
+    fun mapStyleSatelliteThenOpenStreetMap() {
+        mapWithPickup()
+        val e = map.field<EsriMapFragment>("esriMap").esriMap!!
+        fun pick(which: (FragmentMapModeBinding) -> View) {
+            b.contentMapBinding.mapModeImage.performClick()
+            which(FragmentMapModeBinding.bind(dialog(MapModeFragment::class.java).requireView())).performClick()
+            tick(500)
+        }
+        pick { it.satelliteMapContainer }
+        assertEquals(ConfigManager.getInstance().config.satelliteMap, (e.map!!.basemap.baseLayers[0] as ArcGISTiledLayer).uri)
+        pick { it.openStreetMapContainer }
+        assertTrue(e.map!!.basemap.baseLayers[0] is OpenStreetMapLayer)
     }
 }
