@@ -45,6 +45,8 @@ import symevan.abudhabi.taxi.fragments.AddFavouriteDialogFragment
 import symevan.abudhabi.taxi.fragments.MapModeFragment
 import symevan.abudhabi.taxi.managers.ConfigManager
 import symevan.abudhabi.taxi.managers.FavouriteManager
+import symevan.abudhabi.taxi.databinding.FragmentSearchBinding
+import symevan.abudhabi.taxi.fragments.SearchFragment
 import java.time.Duration
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
@@ -184,5 +186,24 @@ class MapBookingTest {
         assertEquals(ConfigManager.getInstance().config.satelliteMap, (e.map!!.basemap.baseLayers[0] as ArcGISTiledLayer).uri)
         pick { it.openStreetMapContainer }
         assertTrue(e.map!!.basemap.baseLayers[0] is OpenStreetMapLayer)
+    }
+
+    @Test
+    fun searchListsFavouritesFirstAndNeedsThreeCharacters() {
+        mapWithPickup()
+        until { FavouriteManager.getInstance().favourites.size >= 2 }
+        b.locateTaxiView.binding!!.sourceInput.performClick()
+        val search = FragmentSearchBinding.bind(dialog(SearchFragment::class.java).requireView())
+        until { texts().containsAll(listOf("Home", "Work")) } // favourites before any query
+        search.searchInput.setQuery("tow", false)
+        until { texts().contains("Etihad Towers") }
+        search.searchInput.setQuery("to", false)
+        until { !texts().contains("Etihad Towers") }
+        search.searchInput.setQuery("tow", false)
+        until { texts().contains("Etihad Towers") }
+        val row = (0 until search.searchPlaceList.childCount).map { search.searchPlaceList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.placeName_text)?.text == "Etihad Towers" }
+        row.performClick()
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Etihad Towers" }
     }
 }
