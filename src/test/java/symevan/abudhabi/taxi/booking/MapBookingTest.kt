@@ -206,4 +206,15 @@ class MapBookingTest {
         row.performClick()
         until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Etihad Towers" }
     }
+
+    @Test
+    fun newerVersionInTheConfigAsksToUpdate() {
+        // the config the app keeps, as loaded, names a newer version
+        val version = ConfigManager.getInstance().config.let { c -> { v: String -> c.javaClass.getDeclaredField("appVersionNoAndroid").also { it.isAccessible = true }.set(c, v) } }
+        version("3.6.0")
+        try {
+            map = App.signIn()
+            assertEquals(map.getString(R.string.updateApp_msg), alert())
+        } finally { version("3.5.1") }
+    }
 }
