@@ -47,6 +47,12 @@ import symevan.abudhabi.taxi.managers.ConfigManager
 import symevan.abudhabi.taxi.managers.FavouriteManager
 import symevan.abudhabi.taxi.databinding.FragmentSearchBinding
 import symevan.abudhabi.taxi.fragments.SearchFragment
+import android.app.AlertDialog
+import java.util.Calendar
+import symevan.abudhabi.taxi.databinding.FragmentRideLaterDialogBinding
+import symevan.abudhabi.taxi.databinding.FragmentSelectDateDialogBinding
+import symevan.abudhabi.taxi.fragments.RideLaterDialogFragment
+import symevan.abudhabi.taxi.fragments.SelectDateDialogFragment
 import java.time.Duration
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
@@ -216,5 +222,23 @@ class MapBookingTest {
             map = App.signIn()
             assertEquals(map.getString(R.string.updateApp_msg), alert())
         } finally { version("3.5.1") }
+    }
+
+    @Test
+    fun rideLaterNeedsADateThenBooksTomorrow() {
+        mapWithPickup()
+        b.contentMapBinding.rideLaterButton.performClick()
+        FragmentRideLaterDialogBinding.bind(dialog(RideLaterDialogFragment::class.java).requireView()).selectDateButton.performClick()
+        val d = FragmentSelectDateDialogBinding.bind(dialog(SelectDateDialogFragment::class.java).requireView())
+        d.confirmButton.performClick()
+        assertEquals(map.getString(R.string.dateError_msg), alert())
+        ShadowDialog.getShownDialogs().last().dismiss()
+        d.recurringCalendarView.selectedDates = listOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
+        d.confirmButton.performClick()
+        tick(250)
+        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tick(250)
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        assertTrue(alert().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
     }
 }
