@@ -1280,7 +1280,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // The job ID is encrypted once here, and every tap on share reuses that value.
         val s1 = EncryptionUtils.encrypt(jobID.toString())
         binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverBinding.shareTripText.setOnClickListener {
-            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?j=$s1"))
+            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?jobID=$s1"))
         }
         // Tracking is not started if the user cancelled while this response was pending.
         if (!onBookingCancelled)
@@ -1977,6 +1977,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     override fun onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START)
+        } else if (calculateFare && supportFragmentManager.findFragmentById(R.id.holder_container) is FareCalculatorFragment) {
+            onCalculateFare(false) // as the close button: back from the fare calculator ends the screen
         } else {
             super.onBackPressed()
         }

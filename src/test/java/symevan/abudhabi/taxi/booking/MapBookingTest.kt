@@ -1,0 +1,244 @@
+package symevan.abudhabi.taxi.booking
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import symevan.abudhabi.taxi.App
+import symevan.abudhabi.taxi.activities.MapActivity
+import symevan.abudhabi.taxi.screenTexts
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import symevan.abudhabi.taxi.databinding.ActivityMapBinding
+import symevan.abudhabi.taxi.databinding.FragmentAddRemarkDialogBinding
+import symevan.abudhabi.taxi.fragments.AddRemarkDialogFragment
+import symevan.abudhabi.taxi.waitFor
+import symevan.abudhabi.taxi.waitUntil
+import android.content.Intent
+import android.net.Uri
+import com.esri.arcgisruntime.geometry.Point
+import com.esri.arcgisruntime.geometry.SpatialReference
+import org.robolectric.Robolectric
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
+import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.next
+import symevan.abudhabi.taxi.databinding.FragmentCancelBookingDialogBinding
+import symevan.abudhabi.taxi.fragments.CancelBookingDialogFragment
+import symevan.abudhabi.taxi.fragments.EsriMapFragment
+import symevan.abudhabi.taxi.fragments.PaymentDetailsDialogFragment
+import symevan.abudhabi.taxi.fragments.SharedTripFragment
+import symevan.abudhabi.taxi.managers.SharedPreferenceManager
+import com.esri.arcgisruntime.layers.ArcGISTiledLayer
+import com.esri.arcgisruntime.layers.OpenStreetMapLayer
+import symevan.abudhabi.taxi.databinding.FragmentAddFavouriteDialogBinding
+import symevan.abudhabi.taxi.databinding.FragmentMapModeBinding
+import symevan.abudhabi.taxi.fragments.AddFavouriteDialogFragment
+import symevan.abudhabi.taxi.fragments.MapModeFragment
+import symevan.abudhabi.taxi.managers.ConfigManager
+import symevan.abudhabi.taxi.managers.FavouriteManager
+import symevan.abudhabi.taxi.databinding.FragmentSearchBinding
+import symevan.abudhabi.taxi.fragments.SearchFragment
+import android.app.AlertDialog
+import java.util.Calendar
+import symevan.abudhabi.taxi.databinding.FragmentRideLaterDialogBinding
+import symevan.abudhabi.taxi.databinding.FragmentSelectDateDialogBinding
+import symevan.abudhabi.taxi.fragments.RideLaterDialogFragment
+import symevan.abudhabi.taxi.fragments.SelectDateDialogFragment
+import java.time.Duration
+
+/** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
+fun tick(ms: Long = 1000, times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); Thread.sleep(50) }
+
+/** The device at [lat],[lon] with location on, or location services off when [on] is false. */
+fun deviceAt(map: Context, lat: Double, lon: Double, on: Boolean = true) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val lm = shadowOf(map.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    lm.setProviderEnabled(LocationManager.GPS_PROVIDER, on)
+    lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on)
+    lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <T> Any.field(name: String): T = javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this) as T
+
+@RunWith(RobolectricTestRunner::class)
+class MapBookingTest {
+    @Before
+    fun setUp() = App.backend()
+
+    private lateinit var map: MapActivity
+    private val b get() = map.field<ActivityMapBinding>("binding").appBarBinding
+
+    /** Signs in with the device at Emirates Palace and waits for the pickup the app sets from it (C1). */
+    private fun mapWithPickup(): MapActivity {
+        map = App.signIn()
+        deviceAt(map, 24.4615, 54.3173)
+        waitUntil { tick(200); b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" }
+        return map
+    }
+
+    private fun dialog(cls: Class<*>) = waitFor { tick(250); map.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } }
+
+    private fun texts() = screenTexts(map)
+    private fun alert(): String = waitFor { tick(250); ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<TextView>(android.R.id.message) }.text.toString()
+    private fun until(seconds: Int = 20, done: () -> Boolean) = waitUntil(seconds) { tick(250); done() }
+
+    /** Books now from the pickup (remark dialog, continue) and waits for the allocated taxi. */
+    private fun bookNow() {
+        b.contentMapBinding.rideNowButton.performClick()
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        until { texts().contains(map.getString(R.string.cancelBooking_label)) }
+    }
+
+    @Test
+    fun currentLocationPickupBookNowFollowShareAndPay() {
+        mapWithPickup()
+        assertEquals(View.GONE, b.contentMapBinding.outsideADHContainer.visibility)
+        bookNow()
+        until { texts().containsAll(listOf("J2001", "AD 1 12345", "Rashid Khan", "4 min")) }
+        val driver = b.contentMapBinding.taxiAllocatedBinding.driverBinding
+        driver.callDriverText.performClick()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(map).nextStartedActivity.action)
+        driver.shareTripText.performClick()
+        val link = Uri.parse(shadowOf(map).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // the shared link opens the live trip of this job in the app
+        val shared = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        assertTrue(shared.supportFragmentManager.fragments.any { it is SharedTripFragment })
+        // the stand-in's dispatch drives the taxi to the end of the trip: the fare to pay is shown
+        until(40) { map.supportFragmentManager.fragments.any { it is PaymentDetailsDialogFragment } }
+        assertTrue(texts().contains("QR2001"))
+    }
+
+    @Test
+    fun cancelNeedsAReason() {
+        mapWithPickup()
+        bookNow()
+        b.contentMapBinding.cancelBookingButton.performClick()
+        val c = FragmentCancelBookingDialogBinding.bind(dialog(CancelBookingDialogFragment::class.java).requireView())
+        c.cancelBookingWithReasonButton.performClick()
+        tick(500)
+        assertEquals(0.5f, c.cancelBookingWithReasonButton.alpha)
+        assertTrue(map.supportFragmentManager.fragments.any { it is CancelBookingDialogFragment })
+        c.cancelBookingList.measure(0, 0); c.cancelBookingList.layout(0, 0, 800, 1200)
+        c.cancelBookingList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reason_text).performClick()
+        assertEquals(1f, c.cancelBookingWithReasonButton.alpha)
+        c.cancelBookingWithReasonButton.performClick()
+        assertEquals(map.getString(R.string.bookingCancelled_msg), alert())
+        assertEquals("", SharedPreferenceManager.getInstance().jobId)
+    }
+
+    @Test
+    fun locationOffUsesTheMapCentreAndAsksForSettings() {
+        map = App.signIn()
+        deviceAt(map, 24.4615, 54.3173, on = false)
+        assertEquals(map.getString(R.string.enableLocationServices_msg), alert())
+    }
+
+    @Test
+    fun fareCalculatorHidesBookingShowsFaresAndBackEndsIt() {
+        val login = App.toLogin()
+        login.findViewById<View>(R.id.calculateFare_text).performClick()
+        map = next(login, MapActivity::class.java)
+        deviceAt(map, 24.4615, 54.3173)
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" }
+        assertEquals(View.GONE, b.contentMapBinding.bookContainer.visibility)
+        val ltv = b.locateTaxiView.binding!!
+        tick(1000, 2) // the lookup of the device location is done
+        ltv.destinationInput.performClick()
+        map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(54.3208, 24.4592, SpatialReference.create(4326)))
+        until { ltv.destinationInput.text.toString() == "Etihad Towers" }
+        until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.dayCostText.text.startsWith("AED") }
+        assertEquals("AED 12.00", ltv.dayCostText.text.toString()) // the minimum fare for this short ride
+        map.onBackPressed()
+        assertTrue(map.isFinishing)
+    }
+
+    @Test
+    fun favouritesLoadAndAPlaceIsAddedUnderAFreeName() {
+        mapWithPickup()
+        until { FavouriteManager.getInstance().favourites.map { it.name }.containsAll(listOf("Home", "Work")) }
+        fun save(pick: (FragmentAddFavouriteDialogBinding) -> Unit): String {
+            b.locateTaxiView.binding!!.sourceFavImage.performClick()
+            val d = FragmentAddFavouriteDialogBinding.bind(dialog(AddFavouriteDialogFragment::class.java).requireView())
+            pick(d)
+            d.saveAddFavButton.performClick()
+            return alert().also { ShadowDialog.getShownDialogs().forEach { it.dismiss() }; tick(250) }
+        }
+        assertEquals(map.getString(R.string.favouriteExist_msg), save { it.homeOption.isChecked = true })
+        assertEquals(map.getString(R.string.savedAsFavourite_txt), save { it.othersOption.isChecked = true; it.favNameInput.setText("Palace") })
+        assertTrue(b.locateTaxiView.binding!!.sourceFavImage.isActivated)
+        assertTrue(FavouriteManager.getInstance().checkIfFavouriteExists("Palace"))
+    }
+
+    @Test
+    fun mapStyleSatelliteThenOpenStreetMap() {
+        mapWithPickup()
+        val e = map.field<EsriMapFragment>("esriMap").esriMap!!
+        fun pick(which: (FragmentMapModeBinding) -> View) {
+            b.contentMapBinding.mapModeImage.performClick()
+            which(FragmentMapModeBinding.bind(dialog(MapModeFragment::class.java).requireView())).performClick()
+            tick(500)
+        }
+        pick { it.satelliteMapContainer }
+        assertEquals(ConfigManager.getInstance().config.satelliteMap, (e.map!!.basemap.baseLayers[0] as ArcGISTiledLayer).uri)
+        pick { it.openStreetMapContainer }
+        assertTrue(e.map!!.basemap.baseLayers[0] is OpenStreetMapLayer)
+    }
+
+    @Test
+    fun searchListsFavouritesFirstAndNeedsThreeCharacters() {
+        mapWithPickup()
+        until { FavouriteManager.getInstance().favourites.size >= 2 }
+        b.locateTaxiView.binding!!.sourceInput.performClick()
+        val search = FragmentSearchBinding.bind(dialog(SearchFragment::class.java).requireView())
+        until { texts().containsAll(listOf("Home", "Work")) } // favourites before any query
+        search.searchInput.setQuery("tow", false)
+        until { texts().contains("Etihad Towers") }
+        search.searchInput.setQuery("to", false)
+        until { !texts().contains("Etihad Towers") }
+        search.searchInput.setQuery("tow", false)
+        until { texts().contains("Etihad Towers") }
+        val row = (0 until search.searchPlaceList.childCount).map { search.searchPlaceList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.placeName_text)?.text == "Etihad Towers" }
+        row.performClick()
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Etihad Towers" }
+    }
+
+    @Test
+    fun newerVersionInTheConfigAsksToUpdate() {
+        // the config the app keeps, as loaded, names a newer version
+        val version = ConfigManager.getInstance().config.let { c -> { v: String -> c.javaClass.getDeclaredField("appVersionNoAndroid").also { it.isAccessible = true }.set(c, v) } }
+        version("3.6.0")
+        try {
+            map = App.signIn()
+            assertEquals(map.getString(R.string.updateApp_msg), alert())
+        } finally { version("3.5.1") }
+    }
+
+    @Test
+    fun rideLaterNeedsADateThenBooksTomorrow() {
+        mapWithPickup()
+        b.contentMapBinding.rideLaterButton.performClick()
+        FragmentRideLaterDialogBinding.bind(dialog(RideLaterDialogFragment::class.java).requireView()).selectDateButton.performClick()
+        val d = FragmentSelectDateDialogBinding.bind(dialog(SelectDateDialogFragment::class.java).requireView())
+        d.confirmButton.performClick()
+        assertEquals(map.getString(R.string.dateError_msg), alert())
+        ShadowDialog.getShownDialogs().last().dismiss()
+        d.recurringCalendarView.selectedDates = listOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
+        d.confirmButton.performClick()
+        tick(250)
+        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tick(250)
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        assertTrue(alert().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
+    }
+}
