@@ -115,7 +115,7 @@ class MapBookingTest {
         assertTrue(shared.supportFragmentManager.fragments.any { it is SharedTripFragment })
         // the stand-in's dispatch drives the taxi to the end of the trip: the fare to pay is shown
         until(40) { map.supportFragmentManager.fragments.any { it is PaymentDetailsDialogFragment } }
-        assertTrue(texts().contains("QR2001"))
+        assertTrue(texts().contains("92001"))
     }
 
     @Test

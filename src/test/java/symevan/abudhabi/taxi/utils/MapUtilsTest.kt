@@ -19,11 +19,11 @@ import symevan.abudhabi.taxi.models.Place.TaxiZone
 class MapUtilsTest {
     @Test
     fun abuDhabiAndTheAirportHoldTheirPointsOnly() {
-        assertTrue(MapUtils.isWithinAbuDhabi(24.4539, 54.3773)) // Corniche
-        assertFalse(MapUtils.isWithinAbuDhabi(25.2048, 55.2708)) // Dubai
-        // points are built latitude first, as the callers do
-        assertEquals(TaxiZone.AIRPORT, MapUtils.getTaxiZone(Point(24.443, 54.651, SpatialReference.create(4326))))
-        assertEquals(TaxiZone.NORMAL, MapUtils.getTaxiZone(Point(24.4539, 54.3773, SpatialReference.create(4326))))
+        assertTrue(MapUtils.isWithinAbuDhabi(54.3773, 24.4539)) // Corniche
+        assertFalse(MapUtils.isWithinAbuDhabi(55.2708, 25.2048)) // Dubai
+        // points are x = longitude, as the map and its callers build them
+        assertEquals(TaxiZone.AIRPORT, MapUtils.getTaxiZone(Point(54.651, 24.443, SpatialReference.create(4326))))
+        assertEquals(TaxiZone.NORMAL, MapUtils.getTaxiZone(Point(54.3773, 24.4539, SpatialReference.create(4326))))
     }
 
     @Test
