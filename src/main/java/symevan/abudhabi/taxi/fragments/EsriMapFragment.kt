@@ -431,7 +431,8 @@ class EsriMapFragment : BaseFragment() {
     fun checkDistanceBetweenSourceAndCurrentLocation(place: Place): Boolean {
         //get the  source location where user wants to get the taxi
         val sourceLocation = GeometryEngine.project(Point(place.latitude!!, place.longitude!!), SpatialReference.create(4326)) as Point
-        val currentLocation = GeometryEngine.project(mapView?.locationDisplay?.mapLocation, SpatialReference.create(4326)) as Point
+        // No fix yet: nothing to compare with, so the booking goes ahead as with location services off.
+        val currentLocation = GeometryEngine.project(mapView?.locationDisplay?.mapLocation ?: return true, SpatialReference.create(4326)) as Point
         val distance = GeometryEngine.distanceGeodetic(sourceLocation, currentLocation, LinearUnit(LinearUnitId.METERS), AngularUnit(AngularUnitId.RADIANS), GeodeticCurveType.GEODESIC).distance
         return distance < ConfigManager.getInstance().config.bufferDistanceNearCurrentLocationInMeters!!
     }

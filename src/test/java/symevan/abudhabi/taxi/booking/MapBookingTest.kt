@@ -241,4 +241,17 @@ class MapBookingTest {
         FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
         assertTrue(alert().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
     }
+
+    @Test
+    fun hotelOrdersNowFromItsFixedPickup() {
+        map = App.signIn("507654321")
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString().isNotBlank() && b.contentMapBinding.rideNowButton.isEnabled }
+        assertEquals("Emirates Palace", b.locateTaxiView.binding!!.sourceInput.text.toString()) // the hotel's own pickup
+        assertTrue(texts().containsAll(listOf("Order now", "Order later")))
+        b.contentMapBinding.rideNowButton.performClick()
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        assertEquals(map.getString(R.string.hotelOrderSuccess_msg), alert())
+        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until { SharedPreferenceManager.getInstance().jobId == "" } // OK: no tracking for a guest's order
+    }
 }
