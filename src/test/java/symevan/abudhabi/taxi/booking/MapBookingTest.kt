@@ -54,6 +54,14 @@ import symevan.abudhabi.taxi.databinding.FragmentSelectDateDialogBinding
 import symevan.abudhabi.taxi.fragments.RideLaterDialogFragment
 import symevan.abudhabi.taxi.fragments.SelectDateDialogFragment
 import java.time.Duration
+import android.net.ConnectivityManager
+import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
+import com.google.gson.Gson
+import symevan.abudhabi.taxi.fragments.DayTimeDialogFragment
+import symevan.abudhabi.taxi.fragments.NightTimeDialogFragment
+import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
+import symevan.abudhabi.taxi.managers.NetworkManager
+import symevan.abudhabi.taxi.models.SymeVanResponse
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
 fun tick(ms: Long = 1000, times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); Thread.sleep(50) }
@@ -253,5 +261,97 @@ class MapBookingTest {
         assertEquals(map.getString(R.string.hotelOrderSuccess_msg), alert())
         (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         until { SharedPreferenceManager.getInstance().jobId == "" } // OK: no tracking for a guest's order
+    }
+
+    @Test
+    fun tariffDetailsShowTheConfigsDayAndNightTariffs() {
+        val login = App.toLogin()
+        login.findViewById<View>(R.id.calculateFare_text).performClick()
+        map = next(login, MapActivity::class.java)
+        deviceAt(map, 24.4615, 54.3173)
+        val ltv = b.locateTaxiView.binding!!
+        until { ltv.sourceInput.text.toString() == "Emirates Palace" }
+        tick(1000, 2)
+        ltv.destinationInput.performClick()
+        map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(54.3208, 24.4592, SpatialReference.create(4326)))
+        until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.nightCostText.text.startsWith("AED") }
+        val tariffs = ConfigManager.getInstance().config.tariff!!
+        for ((cost, cls) in listOf(ltv.dayCostText to DayTimeDialogFragment::class.java, ltv.nightCostText to NightTimeDialogFragment::class.java)) {
+            cost.performClick()
+            val d = dialog(cls) as androidx.fragment.app.DialogFragment
+            val t = tariffs.first { it.type.equals("day", true) == (cls == DayTimeDialogFragment::class.java) }.details!!
+            val shown = texts()
+            assertTrue(shown.toString(), shown.containsAll(listOf(cost.text.toString(), "AED ${t.perKm}", "AED ${t.minimumFare}")))
+            d.dismiss(); tick(250)
+        }
+    }
+
+    private fun serverFavourites(): String {
+        var json: String? = null
+        NetworkManager.getInstance().getFavourites(object : NetworkCallbackListener {
+            override fun onFailure(networkError: Boolean) { json = "failed" }
+            override fun onSuccess(symeVanResponse: SymeVanResponse) { json = Gson().toJson(symeVanResponse) }
+        })
+        return waitFor { tick(100); json }
+    }
+
+    /** Opens the search list on the pickup and taps [icon] on the favourite row named [name]. */
+    private fun favouriteIcon(name: String, icon: Int) {
+        until { FavouriteManager.getInstance().favourites.size >= 2 }
+        b.locateTaxiView.binding!!.sourceInput.performClick()
+        val search = FragmentSearchBinding.bind(dialog(SearchFragment::class.java).requireView())
+        until { texts().contains(name) }
+        (0 until search.searchPlaceList.childCount).map { search.searchPlaceList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.placeName_text)?.text == name }.findViewById<View>(icon).performClick()
+    }
+
+    @Test
+    fun favouriteIsRenamedFromTheSearchList() {
+        mapWithPickup()
+        favouriteIcon("Work", R.id.editPlace_image)
+        val d = FragmentAddFavouriteDialogBinding.bind(dialog(AddFavouriteDialogFragment::class.java).requireView())
+        d.othersOption.isChecked = true; d.favNameInput.setText("Office")
+        d.saveAddFavButton.performClick()
+        assertEquals(map.getString(R.string.savedAsFavourite_txt), alert())
+        assertTrue(FavouriteManager.getInstance().checkIfFavouriteExists("Office"))
+        serverFavourites().let { assertTrue(it, it.contains("Office") && !it.contains("Work")) }
+    }
+
+    @Test
+    fun favouriteIsDeletedFromTheSearchList() {
+        mapWithPickup()
+        favouriteIcon("Home", R.id.deletePlace_image)
+        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(map.getString(R.string.deletedSuccessfully_txt), alert())
+        assertTrue(!FavouriteManager.getInstance().checkIfFavouriteExists("Home"))
+        serverFavourites().let { assertTrue(it, !it.contains("Home") && it.contains("Work")) }
+    }
+
+    @Test
+    fun choosingATaxiTypeShowsNearbyTaxis() {
+        mapWithPickup()
+        val list = b.contentMapBinding.taxiHolderList
+        list.measure(0, 0); list.layout(0, 0, 1000, 200)
+        val nearby = map.field<EsriMapFragment>("esriMap").field<GraphicsOverlay>("nearbyGraphicsOverlay")
+        fun taxis() = nearby.graphics.map { it.attributes["taxiNumber"] }.toSet()
+        until { taxis().isNotEmpty() } // the first type's taxis around the pickup
+        val first = taxis()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tick(5000)
+        until { taxis().isNotEmpty() && taxis() != first }
+        assertTrue(taxis().none { it in first })
+    }
+
+    @Test
+    fun offlineBannerShowsAndCloses() {
+        map = App.signIn()
+        val offline = b.contentMapBinding.offlineConnectionContainer
+        assertEquals(View.GONE, offline.visibility)
+        val cm = map.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        tick(250)
+        assertEquals(View.VISIBLE, offline.visibility)
+        b.contentMapBinding.closeOfflineImage.performClick()
+        assertEquals(View.GONE, offline.visibility)
     }
 }
