@@ -62,6 +62,9 @@ import symevan.abudhabi.taxi.fragments.NightTimeDialogFragment
 import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
 import symevan.abudhabi.taxi.managers.NetworkManager
 import symevan.abudhabi.taxi.models.SymeVanResponse
+import stubs.backend.Backend
+import symevan.abudhabi.taxi.databinding.FragmentHelpBinding
+import symevan.abudhabi.taxi.fragments.HelpFragment
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
 fun tick(ms: Long = 1000, times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); Thread.sleep(50) }
@@ -353,5 +356,45 @@ class MapBookingTest {
         assertEquals(View.VISIBLE, offline.visibility)
         b.contentMapBinding.closeOfflineImage.performClick()
         assertEquals(View.GONE, offline.visibility)
+    }
+
+    @Test
+    fun appGuideOnFirstLaunchThenThePaymentGuideOnce() {
+        map = App.signIn()
+        assertEquals(0, FragmentHelpBinding.bind(dialog(HelpFragment::class.java).requireView()).helpViewPager.currentItem)
+        assertTrue(!SharedPreferenceManager.getInstance().isFirstLaunch && !SharedPreferenceManager.getInstance().isPaymentGuide)
+        SharedPreferenceManager.getInstance().isPaymentGuide = true // an update that brings the payment guide
+        map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        assertEquals(4, FragmentHelpBinding.bind(dialog(HelpFragment::class.java).requireView()).helpViewPager.currentItem)
+        assertTrue(!SharedPreferenceManager.getInstance().isPaymentGuide)
+    }
+
+    /** Books now and waits for the search's end alert; [setUp] prepares the backend or config first. */
+    private fun searchEndsWith(setUp: () -> Unit): String {
+        mapWithPickup()
+        setUp()
+        b.contentMapBinding.rideNowButton.performClick()
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        var m: TextView? = null
+        waitUntil(60) { tick(5000); m = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById(android.R.id.message); m != null }
+        return m!!.text.toString()
+    }
+
+    @Test
+    fun searchEndsWithNoTaxi() {
+        val drivers = Backend::class.java.getDeclaredField("DRIVERS").also { it.isAccessible = true }.get(null) as MutableList<*>
+        val shown = searchEndsWith { drivers.clear() }
+        assertEquals(map.getString(R.string.noTaxisAvailable_msg), shown)
+        assertEquals("", SharedPreferenceManager.getInstance().jobId)
+    }
+
+    @Test
+    fun searchTimesOutAfterTheConfiguredTime() {
+        try {
+            val shown = searchEndsWith { Backend.setDispatch(100000, 0); val c = ConfigManager.getInstance().config
+                c.javaClass.getDeclaredField("jobLastingTimeInSeconds").also { it.isAccessible = true }.set(c, 20) }
+            assertEquals(map.getString(R.string.timeoutError_msg), shown)
+        } finally { Backend.setDispatch(1, 0) }
+        assertEquals("", SharedPreferenceManager.getInstance().jobId)
     }
 }
