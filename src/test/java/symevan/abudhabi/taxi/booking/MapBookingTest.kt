@@ -63,6 +63,8 @@ import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
 import symevan.abudhabi.taxi.managers.NetworkManager
 import symevan.abudhabi.taxi.models.SymeVanResponse
 import stubs.backend.Backend
+import symevan.abudhabi.taxi.databinding.FragmentRescheduleDialogBinding
+import symevan.abudhabi.taxi.fragments.RescheduleDialogFragment
 import symevan.abudhabi.taxi.databinding.FragmentHelpBinding
 import symevan.abudhabi.taxi.fragments.HelpFragment
 
@@ -356,6 +358,19 @@ class MapBookingTest {
         assertEquals(View.VISIBLE, offline.visibility)
         b.contentMapBinding.closeOfflineImage.performClick()
         assertEquals(View.GONE, offline.visibility)
+    }
+
+    @Test
+    fun hotelOrdersLaterFromItsFixedPickup() {
+        map = App.signIn("507654321")
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" && b.contentMapBinding.rideLaterButton.isEnabled }
+        b.contentMapBinding.rideLaterButton.performClick()
+        FragmentRescheduleDialogBinding.bind(dialog(RescheduleDialogFragment::class.java).requireView()).changeBookingButton.performClick() // 21 min ahead, one taxi
+        tick(250)
+        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tick(250)
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        assertTrue(alert().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
     }
 
     @Test
