@@ -412,4 +412,24 @@ class MapBookingTest {
         } finally { Backend.setDispatch(1, 0) }
         assertEquals("", SharedPreferenceManager.getInstance().jobId)
     }
+
+    /** Orders later at the hotel's default time (21 min ahead) and returns the end alert. */
+    private fun orderLater(): String {
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }; tick(250)
+        b.contentMapBinding.rideLaterButton.performClick()
+        FragmentRescheduleDialogBinding.bind(dialog(RescheduleDialogFragment::class.java).requireView()).changeBookingButton.performClick()
+        tick(250)
+        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tick(250)
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        return alert()
+    }
+
+    @Test
+    fun orderLaterTwiceForTheSameTimeIsRefused() {
+        map = App.signIn("507654321")
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" && b.contentMapBinding.rideLaterButton.isEnabled }
+        assertTrue(orderLater().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
+        assertEquals(map.getString(R.string.bookingAlreadyExists_txt), orderLater())
+    }
 }
