@@ -432,4 +432,19 @@ class MapBookingTest {
         assertTrue(orderLater().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
         assertEquals(map.getString(R.string.bookingAlreadyExists_txt), orderLater())
     }
+
+    @Test
+    fun dispatcherCancelsWhileTheAppPolls() {
+        try {
+            val shown = searchEndsWith {
+                Backend.setDispatch(100000, 0)
+                Thread {
+                    while (SharedPreferenceManager.getInstance().jobId.isNullOrEmpty()) Thread.sleep(100)
+                    // the dispatcher cancels the job through the server's own cancel call
+                    java.net.URL("http://127.0.0.1:${Backend.port()}/JobOrder.svc/Cancel?JobID=${SharedPreferenceManager.getInstance().jobId}&CancelStatus=1").readText()
+                }.start()
+            }
+            assertEquals(map.getString(R.string.taxiCancelledRecently_msg), shown)
+        } finally { Backend.setDispatch(1, 0) }
+    }
 }
