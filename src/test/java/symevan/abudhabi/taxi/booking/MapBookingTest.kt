@@ -447,4 +447,14 @@ class MapBookingTest {
             assertEquals(map.getString(R.string.taxiCancelledRecently_msg), shown)
         } finally { Backend.setDispatch(1, 0) }
     }
+
+    @Test
+    fun bookingNeedsAPickup() {
+        mapWithPickup()
+        b.locateTaxiView.binding!!.sourceInput.setText("")
+        b.contentMapBinding.rideNowButton.performClick()
+        tick(250)
+        assertEquals(map.getString(R.string.selectLocation_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(map.supportFragmentManager.fragments.none { it is AddRemarkDialogFragment })
+    }
 }
