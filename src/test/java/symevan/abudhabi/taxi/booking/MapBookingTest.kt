@@ -67,6 +67,7 @@ import symevan.abudhabi.taxi.databinding.FragmentRescheduleDialogBinding
 import symevan.abudhabi.taxi.fragments.RescheduleDialogFragment
 import symevan.abudhabi.taxi.databinding.FragmentHelpBinding
 import symevan.abudhabi.taxi.fragments.HelpFragment
+import symevan.abudhabi.taxi.fragments.RateDialogFragment
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
 fun tick(ms: Long = 1000, times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); Thread.sleep(50) }
@@ -104,6 +105,8 @@ class MapBookingTest {
     private fun texts() = screenTexts(map)
     private fun alert(): String = waitFor { tick(250); ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<TextView>(android.R.id.message) }.text.toString()
     private fun until(seconds: Int = 20, done: () -> Boolean) = waitUntil(seconds) { tick(250); done() }
+    private fun pressYes() = (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    private fun moveMapTo(lon: Double, lat: Double) = map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(lon, lat, SpatialReference.create(4326)))
 
     /** Books now from the pickup (remark dialog, continue) and waits for the allocated taxi. */
     private fun bookNow() {
@@ -121,6 +124,8 @@ class MapBookingTest {
         val driver = b.contentMapBinding.taxiAllocatedBinding.driverBinding
         driver.callDriverText.performClick()
         assertEquals(Intent.ACTION_DIAL, shadowOf(map).nextStartedActivity.action)
+        driver.whatsAppText.performClick()
+        assertTrue(shadowOf(map).nextStartedActivity.data.toString().startsWith("https://wa.me/9715"))
         driver.shareTripText.performClick()
         val link = Uri.parse(shadowOf(map).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         // the shared link opens the live trip of this job in the app
@@ -249,7 +254,7 @@ class MapBookingTest {
         d.recurringCalendarView.selectedDates = listOf(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
         d.confirmButton.performClick()
         tick(250)
-        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pressYes()
         tick(250)
         FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
         assertTrue(alert().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
@@ -264,7 +269,7 @@ class MapBookingTest {
         b.contentMapBinding.rideNowButton.performClick()
         FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
         assertEquals(map.getString(R.string.hotelOrderSuccess_msg), alert())
-        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pressYes()
         until { SharedPreferenceManager.getInstance().jobId == "" } // OK: no tracking for a guest's order
     }
 
@@ -326,7 +331,7 @@ class MapBookingTest {
     fun favouriteIsDeletedFromTheSearchList() {
         mapWithPickup()
         favouriteIcon("Home", R.id.deletePlace_image)
-        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pressYes()
         assertEquals(map.getString(R.string.deletedSuccessfully_txt), alert())
         assertTrue(!FavouriteManager.getInstance().checkIfFavouriteExists("Home"))
         serverFavourites().let { assertTrue(it, !it.contains("Home") && it.contains("Work")) }
@@ -367,7 +372,7 @@ class MapBookingTest {
         b.contentMapBinding.rideLaterButton.performClick()
         FragmentRescheduleDialogBinding.bind(dialog(RescheduleDialogFragment::class.java).requireView()).changeBookingButton.performClick() // 21 min ahead, one taxi
         tick(250)
-        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pressYes()
         tick(250)
         FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
         assertTrue(alert().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
@@ -419,7 +424,7 @@ class MapBookingTest {
         b.contentMapBinding.rideLaterButton.performClick()
         FragmentRescheduleDialogBinding.bind(dialog(RescheduleDialogFragment::class.java).requireView()).changeBookingButton.performClick()
         tick(250)
-        (ShadowDialog.getShownDialogs().last { it.isShowing } as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pressYes()
         tick(250)
         FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
         return alert()
@@ -456,5 +461,70 @@ class MapBookingTest {
         tick(250)
         assertEquals(map.getString(R.string.selectLocation_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(map.supportFragmentManager.fragments.none { it is AddRemarkDialogFragment })
+    }
+
+    @Test
+    fun movingTheMapSetsThePickupFromOnwaniWhereNoFeatureIsNearAndWarnsOutsideAbuDhabi() {
+        mapWithPickup()
+        tick(1000, 2)
+        moveMapTo(54.3213, 24.4800) // 450 m north of Marina Mall: no feature within 200 m
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Marina Mall, Breakwater Road, Al Kasir" }
+        assertEquals(View.GONE, b.contentMapBinding.outsideADHContainer.visibility)
+        moveMapTo(55.2708, 25.2048) // Dubai
+        until { b.contentMapBinding.outsideADHContainer.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun pickupAwayFromTheDeviceIsBookedAfterConfirming() {
+        mapWithPickup()
+        tick(1000, 2)
+        moveMapTo(54.3208, 24.4592)
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Etihad Towers" }
+        b.contentMapBinding.rideNowButton.performClick()
+        assertEquals(map.getString(R.string.sourceNotEqualToCurrentLocation_msg), alert())
+        pressYes()
+        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
+        until { texts().contains(map.getString(R.string.cancelBooking_label)) }
+    }
+
+    @Test
+    fun bookingOfflineOffersARetry() {
+        mapWithPickup()
+        b.contentMapBinding.rideNowButton.performClick()
+        val remark = FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView())
+        val cm = map.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = cm.activeNetworkInfo
+        val port = Backend.port()
+        Backend.stop(); shadowOf(cm).setActiveNetworkInfo(null)
+        try {
+            remark.continueBookingButton.performClick()
+            assertEquals(map.getString(R.string.checkIInternet_msg), alert())
+        } finally { Backend.start(port); shadowOf(cm).setActiveNetworkInfo(network) }
+        pressYes()
+        until { texts().contains(map.getString(R.string.cancelBooking_label)) }
+    }
+
+    @Test
+    fun tripPaidInCashAsksForARatingAndTheSecondTripForAReview() {
+        (Backend::class.java.getDeclaredField("CARDS").also { it.isAccessible = true }.get(null) as MutableList<*>).clear() // no saved card: paid in cash
+        mapWithPickup()
+        SharedPreferenceManager.getInstance().setTripCompleted(1)
+        bookNow()
+        until(40) { map.supportFragmentManager.fragments.any { it is RateDialogFragment } }
+        until { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == map.getString(R.string.ratingReview_msg) } }
+        assertEquals("3.5.1", SharedPreferenceManager.getInstance().lastReviewVersion)
+    }
+
+    @Test
+    fun tappingAFavouritePinSetsThePickup() {
+        mapWithPickup()
+        until { FavouriteManager.getInstance().favourites.size >= 2 }
+        tick(1000, 2)
+        val view = map.field<EsriMapFragment>("esriMap").esriMap!!
+        val at = view.locationToScreen(Point(54.39, 24.501, SpatialReference.create(4326)))!! // the Work pin
+        val t = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at.x.toFloat(), at.y.toFloat(), 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0))
+        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Work" }
     }
 }
