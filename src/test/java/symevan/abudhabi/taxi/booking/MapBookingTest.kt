@@ -243,11 +243,14 @@ class MapBookingTest {
     }
 
     @Test
-    fun rideLaterNeedsADateThenBooksTomorrow() {
+    fun rideLaterNeedsADateThenBooksTomorrowWhichIsThenDisabled() {
         mapWithPickup()
-        b.contentMapBinding.rideLaterButton.performClick()
-        FragmentRideLaterDialogBinding.bind(dialog(RideLaterDialogFragment::class.java).requireView()).selectDateButton.performClick()
-        val d = FragmentSelectDateDialogBinding.bind(dialog(SelectDateDialogFragment::class.java).requireView())
+        fun dates(): FragmentSelectDateDialogBinding {
+            b.contentMapBinding.rideLaterButton.performClick()
+            FragmentRideLaterDialogBinding.bind(dialog(RideLaterDialogFragment::class.java).requireView()).selectDateButton.performClick()
+            return FragmentSelectDateDialogBinding.bind(dialog(SelectDateDialogFragment::class.java).requireView()).also { tick(500) }
+        }
+        val d = dates()
         d.confirmButton.performClick()
         assertEquals(map.getString(R.string.dateError_msg), alert())
         ShadowDialog.getShownDialogs().last().dismiss()
@@ -258,6 +261,10 @@ class MapBookingTest {
         tick(250)
         FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
         assertTrue(alert().startsWith(map.getString(R.string.advancedBookingSuccess_txt, "").removeSuffix(".")))
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        // the same time again: tomorrow now has a booking within 20 minutes
+        val disabled = dates().recurringCalendarView.field<com.applandeo.materialcalendarview.utils.CalendarProperties>("calendarProperties").disabledDays
+        assertTrue(disabled.any { it[Calendar.DAY_OF_YEAR] == Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }[Calendar.DAY_OF_YEAR] })
     }
 
     @Test
