@@ -68,6 +68,7 @@ import symevan.abudhabi.taxi.fragments.RescheduleDialogFragment
 import symevan.abudhabi.taxi.databinding.FragmentHelpBinding
 import symevan.abudhabi.taxi.fragments.HelpFragment
 import symevan.abudhabi.taxi.fragments.RateDialogFragment
+import symevan.abudhabi.taxi.databinding.LayoutLocateTaxiBinding
 
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
 fun tick(ms: Long = 1000, times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); Thread.sleep(50) }
@@ -161,20 +162,26 @@ class MapBookingTest {
         assertEquals(map.getString(R.string.enableLocationServices_msg), alert())
     }
 
-    @Test
-    fun fareCalculatorHidesBookingShowsFaresAndBackEndsIt() {
+    /** Opens the fare calculator from the login screen, the device at Emirates Palace, moves the destination to Etihad Towers and waits for both fares. */
+    private fun fareFromEmiratesPalaceToEtihadTowers(): LayoutLocateTaxiBinding {
         val login = App.toLogin()
         login.findViewById<View>(R.id.calculateFare_text).performClick()
         map = next(login, MapActivity::class.java)
         deviceAt(map, 24.4615, 54.3173)
-        until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Emirates Palace" }
-        assertEquals(View.GONE, b.contentMapBinding.bookContainer.visibility)
         val ltv = b.locateTaxiView.binding!!
+        until { ltv.sourceInput.text.toString() == "Emirates Palace" }
         tick(1000, 2) // the lookup of the device location is done
         ltv.destinationInput.performClick()
-        map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(54.3208, 24.4592, SpatialReference.create(4326)))
+        moveMapTo(54.3208, 24.4592)
         until { ltv.destinationInput.text.toString() == "Etihad Towers" }
-        until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.dayCostText.text.startsWith("AED") }
+        until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.dayCostText.text.startsWith("AED") && ltv.nightCostText.text.startsWith("AED") }
+        return ltv
+    }
+
+    @Test
+    fun fareCalculatorHidesBookingShowsFaresAndBackEndsIt() {
+        val ltv = fareFromEmiratesPalaceToEtihadTowers()
+        assertEquals(View.GONE, b.contentMapBinding.bookContainer.visibility)
         assertEquals("AED 12.00", ltv.dayCostText.text.toString()) // the minimum fare for this short ride
         map.onBackPressed()
         assertTrue(map.isFinishing)
@@ -282,16 +289,7 @@ class MapBookingTest {
 
     @Test
     fun tariffDetailsShowTheConfigsDayAndNightTariffs() {
-        val login = App.toLogin()
-        login.findViewById<View>(R.id.calculateFare_text).performClick()
-        map = next(login, MapActivity::class.java)
-        deviceAt(map, 24.4615, 54.3173)
-        val ltv = b.locateTaxiView.binding!!
-        until { ltv.sourceInput.text.toString() == "Emirates Palace" }
-        tick(1000, 2)
-        ltv.destinationInput.performClick()
-        map.field<EsriMapFragment>("esriMap").esriMap!!.setViewpointCenterAsync(Point(54.3208, 24.4592, SpatialReference.create(4326)))
-        until { ltv.tariffContainer.visibility == View.VISIBLE && ltv.nightCostText.text.startsWith("AED") }
+        val ltv = fareFromEmiratesPalaceToEtihadTowers()
         val tariffs = ConfigManager.getInstance().config.tariff!!
         for ((cost, cls) in listOf(ltv.dayCostText to DayTimeDialogFragment::class.java, ltv.nightCostText to NightTimeDialogFragment::class.java)) {
             cost.performClick()
