@@ -688,10 +688,10 @@ public final class Backend {
       String[] v = {p.en, p.ar, p.st, p.stAr, p.loc, p.locAr};
       boolean ok = likes.isEmpty();
       for (String[] l : likes) {
-        String val = v[ATTRS.indexOf(l[0])].toLowerCase(Locale.ROOT), pat = l[1];
-        boolean lead = pat.startsWith("%"), trail = pat.length() > 1 && pat.endsWith("%");
-        String core = pat.substring(lead ? 1 : 0, pat.length() - (trail ? 1 : 0));
-        ok |= lead && trail ? val.contains(core) : lead ? val.endsWith(core) : trail ? val.startsWith(core) : val.equals(core);
+        String val = v[ATTRS.indexOf(l[0])].toLowerCase(Locale.ROOT);
+        // every % matches any run of characters, the rest literally
+        String regex = String.join(".*", Arrays.stream(l[1].split("%", -1)).map(Pattern::quote).toArray(String[]::new));
+        ok |= Pattern.compile(regex, Pattern.DOTALL).matcher(val).matches();
       }
       double dist = !near ? 0 : sw ? gc(b, a, p.lat, p.lon) : gc(a, b, p.lat, p.lon);
       if (ok && dist <= max) hits.add(new Object[]{dist, p});

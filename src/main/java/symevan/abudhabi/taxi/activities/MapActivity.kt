@@ -140,6 +140,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
      * Holds one timestamp or several separated by commas; each part must parse as a Long.
      */
     private var timeStamp: String? = null
+    // The remark of the booking being sent, which the server gets instead of the pickup's address.
+    private var landmark: String? = null
     private var mapType = MapModeFragment.MAPTYPE.NORMAL
     /*--------------------ESRI----------------------*/
     // Null until the map screen is attached; every call goes through ?. so map actions are skipped
@@ -633,9 +635,9 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     override fun onBookingConfirmed(isAdvanceBooking: Boolean, remark: String) {
-        // A blank remark, such as "  ", keeps the current address. Any other remark replaces it.
-        // Nothing changes while sourcePlace is null.
-        sourcePlace?.address = if (remark.trim().isEmpty()) sourcePlace?.address.toString() else remark
+        // A blank remark, such as "  ", sends the pickup's own address. Any other remark is sent
+        // in its place for this booking, and the pickup keeps its address.
+        landmark = if (remark.trim().isEmpty()) null else remark
         if (isAdvanceBooking)
             bookInAdvanceTaxi()
         else
@@ -690,7 +692,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                 // request is made.
                 NetworkManager.getInstance().bookTaxiInAdvance(this, sourcePlace?.longitude!!,
                     sourcePlace?.latitude!!, taxiType?.code!!,
-                    sourcePlace?.address!!, timeStamp!!, totalTaxis, object : NetworkCallbackListener {
+                    landmark ?: sourcePlace?.address!!, timeStamp!!, totalTaxis, object : NetworkCallbackListener {
                         override fun onFailure(networkError: Boolean) {
                             // The response can arrive after the activity has started finishing.
                             // Returning first keeps the code from touching the progress dialog or
@@ -765,7 +767,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             else {
                 NetworkManager.getInstance().bookRecurring(this, sourcePlace?.longitude!!,
                     sourcePlace?.latitude!!, taxiType?.code!!,
-                    sourcePlace?.address!!, timeStamp!!, totalTaxis, object : NetworkCallbackListener {
+                    landmark ?: sourcePlace?.address!!, timeStamp!!, totalTaxis, object : NetworkCallbackListener {
                         override fun onFailure(networkError: Boolean) {
                             // The same finishing check as the hotel path applies, for the same
                             // reason.
@@ -941,7 +943,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             destinationPlace?.longitude!!,
             destinationPlace?.latitude!!,
             taxiType?.code!!,
-            sourcePlace!!.address!!,
+            landmark ?: sourcePlace!!.address!!,
             destinationPlace?.address!!,
             object : NetworkCallbackListener {
                 override fun onSuccess(symeVanResponse: SymeVanResponse) {
@@ -1590,11 +1592,11 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     private fun saveCurrentLcoation() {
-        // Stores the device location projected to WGS84 (4326); the cast throws if the projection
-        // yields null, such as when no map is attached.
+        // Stores the device location projected to WGS84 (4326), or null when there is no fix or
+        // no map is attached.
         MapUtils.currentLocation =
             GeometryEngine.project(
-                esriMap?.esriMap?.locationDisplay?.mapLocation, SpatialReference.create(4326)) as Point
+                esriMap?.esriMap?.locationDisplay?.mapLocation, SpatialReference.create(4326)) as Point?
     }
 
     override fun onMapModeChange(mapMode: String?, type: MapModeFragment.MAPTYPE) {
@@ -2114,6 +2116,9 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         binding.appBarBinding.contentMapBinding.cancelBookingButton.isEnabled = true
         // Re-enables the cancel button and clears the flag so a later cancel can start again.
         onBookingCancelled = false
+        // Replies were dropped while the dialog was open, so a job still held is followed again.
+        if (SharedPreferenceManager.getInstance().jobId.isNotEmpty())
+            checkForJobStatus(SharedPreferenceManager.getInstance().jobId, SharedPreferenceManager.getInstance().jobStatusStartTime)
     }
 
     @Override

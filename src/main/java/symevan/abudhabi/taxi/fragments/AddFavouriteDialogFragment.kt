@@ -96,7 +96,7 @@ class AddFavouriteDialogFragment : BaseDialogFragment() {
             }
         }
 
-        binding.saveAddFavButton.setOnClickListener {
+        binding.closeAddFavImage.setOnClickListener {
             DeviceUtils.hideKeyboard(activity as AppCompatActivity, binding.favNameInput)
             dismiss()
         }

@@ -352,8 +352,10 @@ class EsriMapFragment : BaseFragment() {
                 }
                 val place: Place? = if (timeout != null) {
                     // A null favourite throws here. The Onwani path requires a non-null value even
-                    // though the parameter is nullable.
+                    // though the parameter is nullable. An answer without a location is the
+                    // unknown place at the centre.
                     MapUtils.getPlace(timeout, placeType, taxiZone, favourite!!)
+                        ?: MapUtils.getUnknownPlace(centerPoint, placeType, taxiZone)
                 } else {
                     MapUtils.getUnknownPlace(centerPoint, placeType, taxiZone)
                 }
@@ -369,11 +371,10 @@ class EsriMapFragment : BaseFragment() {
                 if (!isAdded) {
                     return
                 }
-                // A failure that is not a cancel re-runs the feature query. If that again finds
-                // nothing it calls Onwani again, so the two alternate until one yields a place or
-                // the call is cancelled.
+                // A failure that is not a cancel reports the unknown place at the centre, as the
+                // feature query's own error path does.
                 if (!networkCallOnwani?.isCanceled!!) {
-                    reverseGeocodePOI(placeType, centerPoint, placeName, favourite)
+                    loadSelectedPlace(MapUtils.getUnknownPlace(centerPoint, placeType, taxiZone), centerPoint, placeName, favourite, placeType)
                 }
             }
         })

@@ -99,13 +99,6 @@ class HelpFragment : BaseFragment() {
         binding.pageIndicator.setPageColor(ContextCompat.getColor(requireContext(), R.color.grey))
         binding.pageIndicator.setStrokeColor(ContextCompat.getColor(requireContext(), android.R.color.black))
 
-        // Falls back to the first page when no position was read.
-        if (position != null) {
-            binding.helpViewPager.currentItem = position!!
-        }else{
-            binding.helpViewPager.currentItem = 0
-        }
-
         binding.skipText.setOnClickListener { onBackPress() }
 
 
@@ -119,6 +112,14 @@ class HelpFragment : BaseFragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
         })
+
+        // Set after the listener is added, so the start page shows its own title and text.
+        // Falls back to the first page when no position was read.
+        if (position != null) {
+            binding.helpViewPager.currentItem = position!!
+        }else{
+            binding.helpViewPager.currentItem = 0
+        }
 
         // Skip button
         binding.skipText.setOnClickListener {  onBackPress() }

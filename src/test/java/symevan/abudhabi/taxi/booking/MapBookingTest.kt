@@ -73,13 +73,13 @@ import symevan.abudhabi.taxi.databinding.LayoutLocateTaxiBinding
 /** Idles the main looper for [ms] of app time (delayed tasks), [times] times, with real pauses for replies. */
 fun tick(ms: Long = 1000, times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); Thread.sleep(50) }
 
-/** The device at [lat],[lon] with location on, or location services off when [on] is false. */
-fun deviceAt(map: Context, lat: Double, lon: Double, on: Boolean = true) {
+/** The device at [lat],[lon] with location on, or location services off when [on] is false; no fix yet when [fix] is false. */
+fun deviceAt(map: Context, lat: Double, lon: Double, on: Boolean = true, fix: Boolean = true) {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     val lm = shadowOf(map.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
     lm.setProviderEnabled(LocationManager.GPS_PROVIDER, on)
     lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, on)
-    lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
+    if (fix) lm.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -156,6 +156,45 @@ class MapBookingTest {
     }
 
     @Test
+    fun closingTheCancelDialogKeepsFollowingTheTaxi() {
+        mapWithPickup()
+        bookNow()
+        b.contentMapBinding.cancelBookingButton.performClick()
+        val c = FragmentCancelBookingDialogBinding.bind(dialog(CancelBookingDialogFragment::class.java).requireView())
+        tick(1000, 8) // replies that come while the dialog is open are not shown
+        c.closeCancelBookingImage.performClick()
+        until(40) { map.supportFragmentManager.fragments.any { it is PaymentDetailsDialogFragment } } // followed to the trip's end
+    }
+
+    @Test
+    fun openLandOrAnOnwaniErrorGivesTheUnknownPlace() {
+        mapWithPickup()
+        tick(1000, 2)
+        val pickup = { b.locateTaxiView.binding!!.sourceInput.text.toString() }
+        val config = ConfigManager.getInstance().config
+        val onwani = config.javaClass.getDeclaredField("onwaniReverseGeocodeEn").also { it.isAccessible = true }
+        val url = onwani.get(config)
+        onwani.set(config, "$url/missing") // Onwani answers with an error
+        try {
+            moveMapTo(54.55, 24.30) // no feature within 200 m
+            until { pickup() == map.getString(R.string.unknown_txt) }
+        } finally { onwani.set(config, url) }
+        moveMapTo(54.3208, 24.4592)
+        until { pickup() == "Etihad Towers" }
+        moveMapTo(54.60, 24.26) // open land: Onwani has no place either
+        until { pickup() == map.getString(R.string.unknown_txt) }
+    }
+
+    @Test
+    fun pickupFieldBeforeTheFirstFixOpensTheSearch() {
+        map = App.signIn()
+        deviceAt(map, 24.4615, 54.3173, fix = false)
+        tick(1000)
+        b.locateTaxiView.binding!!.sourceInput.performClick()
+        dialog(SearchFragment::class.java)
+    }
+
+    @Test
     fun locationOffUsesTheMapCentreAndAsksForSettings() {
         map = App.signIn()
         deviceAt(map, 24.4615, 54.3173, on = false)
@@ -191,6 +230,11 @@ class MapBookingTest {
     fun favouritesLoadAndAPlaceIsAddedUnderAFreeName() {
         mapWithPickup()
         until { FavouriteManager.getInstance().favourites.map { it.name }.containsAll(listOf("Home", "Work")) }
+        b.locateTaxiView.binding!!.sourceFavImage.performClick()
+        FragmentAddFavouriteDialogBinding.bind(dialog(AddFavouriteDialogFragment::class.java).requireView()).closeAddFavImage.performClick()
+        tick(250)
+        assertTrue(map.supportFragmentManager.fragments.none { it is AddFavouriteDialogFragment })
+        assertTrue(!b.locateTaxiView.binding!!.sourceFavImage.isActivated) // the X saves nothing
         fun save(pick: (FragmentAddFavouriteDialogBinding) -> Unit): String {
             b.locateTaxiView.binding!!.sourceFavImage.performClick()
             val d = FragmentAddFavouriteDialogBinding.bind(dialog(AddFavouriteDialogFragment::class.java).requireView())
@@ -230,6 +274,8 @@ class MapBookingTest {
         until { texts().contains("Etihad Towers") }
         search.searchInput.setQuery("to", false)
         until { !texts().contains("Etihad Towers") }
+        search.searchInput.setQuery("yas mall", false) // each word matches on its own
+        until { texts().contains("Yas Mall") }
         search.searchInput.setQuery("tow", false)
         until { texts().contains("Etihad Towers") }
         val row = (0 until search.searchPlaceList.childCount).map { search.searchPlaceList.getChildAt(it) }
@@ -275,16 +321,22 @@ class MapBookingTest {
     }
 
     @Test
-    fun hotelOrdersNowFromItsFixedPickup() {
+    fun hotelOrdersNowFromItsFixedPickupWithTheGuestsRemarkOnlyOnce() {
         map = App.signIn("507654321")
         until { b.locateTaxiView.binding!!.sourceInput.text.toString().isNotBlank() && b.contentMapBinding.rideNowButton.isEnabled }
         assertEquals("Emirates Palace", b.locateTaxiView.binding!!.sourceInput.text.toString()) // the hotel's own pickup
         assertTrue(texts().containsAll(listOf("Order now", "Order later")))
-        b.contentMapBinding.rideNowButton.performClick()
-        FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView()).continueBookingButton.performClick()
-        assertEquals(map.getString(R.string.hotelOrderSuccess_msg), alert())
-        pressYes()
-        until { SharedPreferenceManager.getInstance().jobId == "" } // OK: no tracking for a guest's order
+        val jobs = Backend::class.java.getDeclaredField("JOBS").also { it.isAccessible = true }.get(null) as Map<*, *>
+        for (remark in listOf("Guest in room 1204", " ")) {
+            b.contentMapBinding.rideNowButton.performClick()
+            val d = FragmentAddRemarkDialogBinding.bind(dialog(AddRemarkDialogFragment::class.java).requireView())
+            d.remarkInput.setText(remark)
+            d.continueBookingButton.performClick()
+            assertEquals(map.getString(R.string.hotelOrderSuccess_msg), alert())
+            pressYes()
+            until { SharedPreferenceManager.getInstance().jobId == "" } // OK: no tracking for a guest's order
+        }
+        assertEquals(listOf("Guest in room 1204", "Emirates Palace"), jobs.values.toList().takeLast(2).map { it!!.field<String>("landmark") })
     }
 
     @Test
@@ -390,7 +442,9 @@ class MapBookingTest {
         assertTrue(!SharedPreferenceManager.getInstance().isFirstLaunch && !SharedPreferenceManager.getInstance().isPaymentGuide)
         SharedPreferenceManager.getInstance().isPaymentGuide = true // an update that brings the payment guide
         map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        assertEquals(4, FragmentHelpBinding.bind(dialog(HelpFragment::class.java).requireView()).helpViewPager.currentItem)
+        val guide = FragmentHelpBinding.bind(dialog(HelpFragment::class.java).requireView())
+        assertEquals(4, guide.helpViewPager.currentItem)
+        assertEquals("Scan to pay", guide.helpTitleText.text.toString()) // the payment page's own title
         assertTrue(!SharedPreferenceManager.getInstance().isPaymentGuide)
     }
 
