@@ -130,7 +130,7 @@ class ComplaintFragment : BaseFragment(), FilterStatusListener {
 
     private fun filterSearchResults(searchQuery: String?) {
         val filteredList = ArrayList<Complaint>()
-        for (complaint in complaintList!!) {
+        for (complaint in complaintList.orEmpty()) {
             //filtering complaint data
             if (complaint.complaintDetails?.lowercase(Locale.ENGLISH)?.contains(searchQuery?.lowercase(Locale.ENGLISH).toString()) == true) {
                 filteredList.add(complaint)
@@ -193,7 +193,7 @@ class ComplaintFragment : BaseFragment(), FilterStatusListener {
     override fun onStatusChecked(filterOptions : ArrayList<StatusDescription>) {
         if(filterOptions.isNotEmpty()) {
             val filteredList = ArrayList<Complaint>()
-            for (complaint in complaintList!!) {
+            for (complaint in complaintList.orEmpty()) {
                 for (status in filterOptions) {
                     // A complaint is kept when its statusId matches, ignoring case, the id of any
                     // selected status.

@@ -164,7 +164,7 @@ class LostNFoundFragment : BaseFragment(), FilterStatusListener {
         val newComplaintList = ArrayList<Complaint>()
         // Keeps complaints whose number, as text, contains the query. For example, complaint 1234
         // matches "23".
-        complaintList!!.forEach { complaint ->
+        complaintList.orEmpty().forEach { complaint ->
             if (complaint.complaintNo?.toString()?.contains(searchQuery?.lowercase(Locale.ENGLISH).toString())!!) {
                 newComplaintList.add(complaint)
             }
@@ -236,8 +236,8 @@ class LostNFoundFragment : BaseFragment(), FilterStatusListener {
         // No statuses selected falls back to the unfiltered list, ignoring any search text.
         if (filterOptions.isNotEmpty()) {
             val newList = ArrayList<Complaint>()
-            // Expects complaintList to be loaded already; the !! throws if it is still null.
-            complaintList!!.forEach { complaint ->
+            // A list that failed to load filters to an empty list.
+            complaintList.orEmpty().forEach { complaint ->
                 filterOptions.forEach { status ->
                     if (complaint.statusId?.equals(status.id, true)!!) {
                         newList.add(complaint)

@@ -72,16 +72,6 @@ class ProfileFragment : BaseFragment() {
 
         binding.logoutButton.setOnClickListener {
 
-            try {
-                // This runs before the confirm dialog, so the topic is unsubscribed even if the
-                // user then picks No. Failures are caught so the dialog still shows.
-                FCMUtils.unsubscribeTopic(requireContext(), SharedPreferenceManager.getInstance().mobileNo)
-            }
-            catch (e : Exception){
-                e.printStackTrace()
-                ErrorUtils.catchException(e)
-            }
-
             if (activity != null) {
                 AlertUtils.showAlert(activity as Activity,
                     getString(R.string.logout_msg),
@@ -91,7 +81,15 @@ class ProfileFragment : BaseFragment() {
 
                         when (which) {
                             DialogInterface.BUTTON_POSITIVE -> {
-
+                                try {
+                                    // Only a confirmed logout stops the user's own topic. Failures
+                                    // are caught so the logout still goes on.
+                                    FCMUtils.unsubscribeTopic(requireContext(), SharedPreferenceManager.getInstance().mobileNo)
+                                }
+                                catch (e : Exception){
+                                    e.printStackTrace()
+                                    ErrorUtils.catchException(e)
+                                }
                                 // Login data is cleared before LoginActivity starts, so the new
                                 // screen sees a logged-out state.
                                 SharedPreferenceManager.getInstance().clearLogIn()

@@ -289,10 +289,11 @@ class RegisterComplaint: BaseFragment(){
         }
         if (requestCode == 123) {
             if (resultCode == Activity.RESULT_OK) {
-                dateTime = data?.getLongExtra("DATE", 0L)!!
+                val date = data?.getLongExtra("DATE", 0L)!!
                 // DATE is compared in seconds, not milliseconds. Only a time before now is
-                // accepted.
-                if (dateTime < (System.currentTimeMillis() / 1000).toLong()) {
+                // accepted and stored.
+                if (date < (System.currentTimeMillis() / 1000).toLong()) {
+                    dateTime = date
                     binding.complaintTimeInput.setText(UnitUtils.getDateTime(dateTime))
                     binding.complaintTimeInput.error = null
                 } else AlertUtils.showAlert(

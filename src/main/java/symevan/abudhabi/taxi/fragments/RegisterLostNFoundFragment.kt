@@ -379,10 +379,11 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 // Every other request code is treated as an attachment result.
                 12 -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        pickUpTime = data?.getLongExtra("DATE", 0)!!
+                        val date = data?.getLongExtra("DATE", 0)!!
                         // DATE is compared against the current time in seconds. Only a time in the
-                        // past is accepted.
-                        if (pickUpTime < System.currentTimeMillis() / 1000) {
+                        // past is accepted and stored.
+                        if (date < System.currentTimeMillis() / 1000) {
+                            pickUpTime = date
                             binding.pickUpTimeInput.setText(UnitUtils.getDateTime(pickUpTime))
                             binding.pickUpTimeInput.error = null
                         } else {
@@ -395,10 +396,11 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 }
                 15 -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        dropOffTime = data?.getLongExtra("DATE", 0)!!
+                        val date = data?.getLongExtra("DATE", 0)!!
                         // Like the pick-up time, the drop-off time is accepted only if it is
                         // earlier than now, measured in seconds.
-                        if (dropOffTime < System.currentTimeMillis() / 1000) {
+                        if (date < System.currentTimeMillis() / 1000) {
+                            dropOffTime = date
                             binding.dropOffTimeInput.setText(UnitUtils.getDateTime(dropOffTime))
                             binding.dropOffTimeInput.error = null
                         } else {

@@ -354,14 +354,14 @@ class RescheduleDialogFragment : BaseDialogFragment(), DatePickerDialog.OnDateSe
     override fun onTimeSet(view: TimePicker?, hour: Int, minute: Int) {
         if (!isAdded) return
 
-        this.hour = hour
-        this.minute = minute
         val time = UnitUtils.getTime(hour, minute)
         // Only dialogs given a positive currentDate reject a time earlier than it. Hour and minute
-        // are stored before this check even when rejected.
-        if (currentDate > 0 && UnitUtils.getTimeStamp(year, month, day, this.hour, this.minute) < currentDate) {
+        // are stored only when accepted.
+        if (currentDate > 0 && UnitUtils.getTimeStamp(year, month, day, hour, minute) < currentDate) {
             AlertUtils.showAlert((activity as AppCompatActivity), getString(R.string.wrongTime_msg), getString(R.string.ok_txt), false)
         } else {
+            this.hour = hour
+            this.minute = minute
             binding.timeText.text = time
         }
     }

@@ -3,12 +3,15 @@ package symevan.abudhabi.taxi.activities
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.navigation.NavigationView
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.booking.field
 import symevan.abudhabi.taxi.databinding.ActivityLoginBinding
 import symevan.abudhabi.taxi.databinding.FragmentOtpBinding
 import symevan.abudhabi.taxi.databinding.FragmentProfileBinding
@@ -192,9 +196,20 @@ class AccountTest {
         assertTrue(user().contains("Omar Saeed") && user().contains("omar@example.com"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         while (shadowOf(map).nextStartedActivity != null) Unit
+        // Firebase queues the topic operations asked of it until its server confirms them
+        val unsubscribed = {
+            shadowOf(Looper.getMainLooper()).idle()
+            FirebaseMessaging.getInstance().field<Task<Any>>("topicsSubscriberTask").result.field<Any>("store").field<Any>("topicOperationsQueue")
+                .field<Collection<String>>("internalQueue").count { it == "U!0501234567" }
+        }
+        val before = unsubscribed()
         p.logoutButton.performClick()
         assertEquals(map.getString(R.string.logout_msg), alertText())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertEquals(before, unsubscribed()) // No keeps the user's notifications
+        p.logoutButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(before + 1, unsubscribed())
         next(map, LoginActivity::class.java)
         assertFalse(SharedPreferenceManager.getInstance().isUserLoggedIn())
         assertTrue(FavouriteManager.getInstance().favourites.isEmpty())

@@ -200,7 +200,7 @@ class PaymentTest {
         assertEquals(map.getString(R.string.aed_msg, 32.5), b.totalFareMaterialTextView.text.toString())
         settle()
         b.payButton.performClick()
-        payNewCard(map, save = true)
+        assertEquals(32.5, payNewCard(map, save = true).getDoubleExtra("pt_amount", 0.0), 0.001) // the fare and the tip
         alert(map.getString(R.string.paymentSuccess_msg, "27.5"))
         map.shown<RateDialogFragment>()
         assertTrue(tripPaid())
@@ -210,9 +210,10 @@ class PaymentTest {
     @Test
     fun anotherCardDeclinedShowsTheBanksAnswerAndLeavesTheTripUnpaid() {
         scan("100001")
+        paymentDetails().tipEditText.setText("2.5")
         payWithSavedCards()
         cards().otherCardButton.performClick()
-        payNewCard(map, save = true)
+        assertEquals(30.0, payNewCard(map, save = true).getDoubleExtra("pt_amount", 0.0), 0.001)
         alert("Transaction declined")
         assertTrue(!tripPaid())
         assertEquals(1, Regex("CardID").findAll(api("PayTabs.svc/GetCards?MobileNo=0501234567")).count()) // nothing saved
@@ -257,12 +258,15 @@ class PaymentTest {
         PaymentManager.setPaymentCredentialForTest("spay-credential")
         PayTabActivity.setApprovedForTest(true)
         scan("100001", "507654321")
+        paymentDetails().tipEditText.setText("5")
         settle()
         paymentDetails().payButton.performClick()
         val c = cards()
         assertEquals(View.VISIBLE, c.samsungPayContainerFrameLayout.visibility)
         c.layoutBinding.samsungPaymentLinearLayout.performClick()
-        assertEquals("spay-credential", forResult(map, PayTabActivity::class.java).getStringExtra("SamPayJson"))
+        val started = forResult(map, PayTabActivity::class.java)
+        assertEquals("spay-credential", started.getStringExtra("SamPayJson"))
+        assertEquals(32.5, started.getDoubleExtra("pt_amount", 0.0), 0.001)
         alert(map.getString(R.string.paymentSuccess_msg, "27.5"))
         map.shown<RateDialogFragment>()
     }

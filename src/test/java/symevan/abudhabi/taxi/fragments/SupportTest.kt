@@ -39,6 +39,9 @@ import symevan.abudhabi.taxi.databinding.FragmentSupportBinding
 import symevan.abudhabi.taxi.waitFor
 import symevan.abudhabi.taxi.waitUntil
 import java.net.URL
+import java.util.Calendar
+import symevan.abudhabi.taxi.databinding.FragmentRescheduleDialogBinding
+import symevan.abudhabi.taxi.utils.UnitUtils
 
 /** Issue 10: the support screens, from the drawer's Support item. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,8 +120,9 @@ class SupportTest {
         assertTrue(f.complaintLocationInput.text!!.isNotEmpty() && f.addComplaintTaxiNoInput.text!!.isNotEmpty())
         f.submitComplaintText.performClick()
         assertEquals(map.getString(R.string.fieldRequired_txt), f.descriptionInput.error)
-        // a time still to come is refused
-        form.onActivityResult(123, Activity.RESULT_OK, Intent().putExtra("DATE", System.currentTimeMillis() / 1000 + 3600))
+        // a time still to come is refused, and not sent
+        val refused = System.currentTimeMillis() / 1000 + 3600
+        form.onActivityResult(123, Activity.RESULT_OK, Intent().putExtra("DATE", refused))
         assertEquals(map.getString(R.string.timeStampLessThanCurrentTime_msg), alertText())
         ok()
         f.descriptionInput.setText("The driver was rude")
@@ -127,7 +131,7 @@ class SupportTest {
         assertTrue(alertText().startsWith(map.getString(R.string.complaintRegistered_msg, "").trim().take(10)))
         ok()
         val mine = get("/Complaints.svc/GetComplaintStatus?CallerID=0501234567")
-        assertTrue(mine, mine.contains("The driver was rude") && !mine.contains("\"EventDateTime\":\"0\""))
+        assertTrue(mine, mine.contains("The driver was rude") && !mine.contains("\"EventDateTime\":\"0\"") && !mine.contains("$refused"))
         waitUntil { rows(list.stateBinding.contentList) == 2 }
     }
 
@@ -150,14 +154,22 @@ class SupportTest {
         f.categoriesList.setSelection(0)
         f.submitLostText.performClick()
         assertEquals(map.getString(R.string.fieldRequired_txt), f.pickUpLocationInput.error)
-        val now = System.currentTimeMillis() / 1000
-        form.onActivityResult(15, Activity.RESULT_OK, Intent().putExtra("DATE", now + 600))
+        val noonYesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1); set(Calendar.HOUR_OF_DAY, 12); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+        f.pickUpLocationInput.setText("Yas Mall")
+        form.onActivityResult(12, Activity.RESULT_OK, Intent().putExtra("DATE", noonYesterday))
+        f.dropOffLocationInput.setText("Corniche")
+        // a drop-off at 11:00, before the pick-up, is refused: the dialog keeps the pick-up's time
+        f.dropOffTimeInput.performClick()
+        val times = shown<RescheduleDialogFragment>()
+        times.onTimeSet(null, 11, 0)
+        assertEquals(map.getString(R.string.wrongTime_msg), alertText())
+        ok()
+        FragmentRescheduleDialogBinding.bind(times.requireView()).changeBookingButton.performClick()
+        assertEquals(UnitUtils.getDateTime(noonYesterday), f.dropOffTimeInput.text.toString())
+        // a drop-off still to come is refused, and the one before it stays
+        form.onActivityResult(15, Activity.RESULT_OK, Intent().putExtra("DATE", System.currentTimeMillis() / 1000 + 600))
         assertEquals(map.getString(R.string.timeStampLessThanCurrentTime_msg), alertText())
         ok()
-        f.pickUpLocationInput.setText("Yas Mall")
-        form.onActivityResult(12, Activity.RESULT_OK, Intent().putExtra("DATE", now - 7200))
-        f.dropOffLocationInput.setText("Corniche")
-        form.onActivityResult(15, Activity.RESULT_OK, Intent().putExtra("DATE", now - 5400))
         f.taxiNoInput.setText("12345")
         f.submitLostText.performClick()
         assertEquals(map.getString(R.string.fieldRequired_txt), f.taxiFareInput.error)
@@ -168,7 +180,33 @@ class SupportTest {
         alertText()
         ok()
         val mine = get("/complaints.svc/GetLostComplaintStatus?CallerID=0501234567")
-        assertTrue(mine, mine.contains("Black phone") && mine.contains("Mobile phone"))
+        assertTrue(mine, mine.contains("Black phone") && mine.contains("Mobile phone") && mine.contains("\"DropOffTime\":\"$noonYesterday\""))
+    }
+
+    @Test
+    fun filteringListsThatFailedToLoadShowsNothing() { // G1, G3 server down
+        val port = Backend.port()
+        Backend.stop()
+        try {
+            val screens = listOf<Pair<(FragmentSupportBinding) -> View, Class<*>>>(
+                { b: FragmentSupportBinding -> b.complaintsTabContainer } to ComplaintFragment::class.java,
+                { b: FragmentSupportBinding -> b.lostNFoundTabContainer } to LostNFoundFragment::class.java)
+            for ((open, screen) in screens) {
+                tab(open)
+                val v = waitFor { map.supportFragmentManager.fragments.lastOrNull { screen.isInstance(it) && it.isVisible }?.view }
+                val list = v.findViewById<RecyclerView>(R.id.content_list)
+                settle()
+                v.findViewById<View>(R.id.filter_image).performClick()
+                val filter = shown<FilterByStatusFragment>().requireView().findViewById<RecyclerView>(R.id.filter_recyclerView)
+                waitUntil { filter.findViewHolderForAdapterPosition(0) != null }
+                filter.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reason_text).performClick()
+                assertEquals(0, list.adapter!!.itemCount)
+                map.onBackPressedDispatcher.onBackPressed()
+                map.onBackPressedDispatcher.onBackPressed()
+            }
+        } finally {
+            Backend.start(port)
+        }
     }
 
     @Test
