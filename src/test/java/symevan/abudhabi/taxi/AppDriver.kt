@@ -79,6 +79,7 @@ fun <T : Any> waitFor(find: () -> T?): T { var found: T? = null; waitUntil { fin
 /** Starts the activity that [from] started, as Android would, and checks its class. */
 fun <T : Activity> next(from: Activity, cls: Class<T>): T {
     val intent = waitFor { shadowOf(from).nextStartedActivity }
+    shadowOf(from).nextStartedActivityForResult // the same start, taken so that a later forResult waits for its own
     assertEquals(cls.name, intent.component?.className)
     return Robolectric.buildActivity(cls, intent).setup().get()
 }
