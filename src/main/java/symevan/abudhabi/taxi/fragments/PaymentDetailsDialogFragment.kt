@@ -208,7 +208,7 @@ class PaymentDetailsDialogFragment : BaseDialogFragment() {
         intent.putExtra("pt_transaction_title", "Taxifare")
 
         //Amount to be charged
-        intent.putExtra("pt_amount", tripInfo.amount?.plus(tripInfo.tipAmount?.toDoubleOrNull() ?: 0.0))
+        intent.putExtra("pt_amount", tripInfo.amountWithTip)
 
         //Currency Code
         intent.putExtra("pt_currency_code", "AED")

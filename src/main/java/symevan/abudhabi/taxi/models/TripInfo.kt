@@ -37,6 +37,12 @@ class TripInfo : Serializable {
     @SerializedName("Amount")
     var amount: Double? = null
 
+    /**
+     * The amount PayTabs charges: the fare plus the tip entered, if any.
+     */
+    val amountWithTip: Double?
+        get() = amount?.plus(tipAmount?.toDoubleOrNull() ?: 0.0)
+
     @SerializedName("DistanceTravelled")
     var distanceTravelled: Double? = null
 

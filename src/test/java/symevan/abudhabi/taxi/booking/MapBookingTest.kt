@@ -137,12 +137,17 @@ class MapBookingTest {
         assertTrue(texts().contains("92001"))
     }
 
-    @Test
-    fun cancelNeedsAReason() {
+    /** Books now from the pickup and opens the cancel dialog. */
+    private fun cancelDialogOfABookedTaxi(): FragmentCancelBookingDialogBinding {
         mapWithPickup()
         bookNow()
         b.contentMapBinding.cancelBookingButton.performClick()
-        val c = FragmentCancelBookingDialogBinding.bind(dialog(CancelBookingDialogFragment::class.java).requireView())
+        return FragmentCancelBookingDialogBinding.bind(dialog(CancelBookingDialogFragment::class.java).requireView())
+    }
+
+    @Test
+    fun cancelNeedsAReason() {
+        val c = cancelDialogOfABookedTaxi()
         c.cancelBookingWithReasonButton.performClick()
         tick(500)
         assertEquals(0.5f, c.cancelBookingWithReasonButton.alpha)
@@ -157,10 +162,7 @@ class MapBookingTest {
 
     @Test
     fun closingTheCancelDialogKeepsFollowingTheTaxi() {
-        mapWithPickup()
-        bookNow()
-        b.contentMapBinding.cancelBookingButton.performClick()
-        val c = FragmentCancelBookingDialogBinding.bind(dialog(CancelBookingDialogFragment::class.java).requireView())
+        val c = cancelDialogOfABookedTaxi()
         tick(1000, 8) // replies that come while the dialog is open are not shown
         c.closeCancelBookingImage.performClick()
         until(40) { map.supportFragmentManager.fragments.any { it is PaymentDetailsDialogFragment } } // followed to the trip's end
