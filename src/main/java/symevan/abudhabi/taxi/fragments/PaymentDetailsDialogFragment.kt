@@ -302,7 +302,7 @@ class PaymentDetailsDialogFragment : BaseDialogFragment() {
                 LogUtils.log("token ", tokenization.toString())
                 EventTrackingUtils.logPaymentCompleted("new_card", "success")
                 AlertUtils.showAlert(activity as AppCompatActivity, getString(R.string.paymentSuccessful_txt),
-                    String.format(getString(R.string.paymentSuccess_msg), tripInfo?.amount),
+                    String.format(getString(R.string.paymentSuccess_msg), tripInfo?.amountWithTip),
                     { _, _ ->
                         paymentListener?.onPaymentComplete(tripInfo?.uniqueQRID.toString())
                         dismiss()

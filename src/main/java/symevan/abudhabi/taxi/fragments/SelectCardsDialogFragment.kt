@@ -371,7 +371,7 @@ class SelectCardsDialogFragment : BaseDialogFragment(), PaymentManager.CustomShe
                     AlertUtils.showAlert(
                         activity as AppCompatActivity,
                         getString(R.string.paymentSuccessful_txt),
-                        String.format(getString(R.string.paymentSuccess_msg), tripInfo?.amount),
+                        String.format(getString(R.string.paymentSuccess_msg), tripInfo?.amountWithTip),
                         { _, _ ->
                             paymentListener?.onPaymentComplete("${tripInfo?.uniqueQRID}")
                             dismiss()

@@ -201,7 +201,7 @@ class PaymentTest {
         settle()
         b.payButton.performClick()
         assertEquals(32.5, payNewCard(map, save = true).getDoubleExtra("pt_amount", 0.0), 0.001) // the fare and the tip
-        alert(map.getString(R.string.paymentSuccess_msg, "27.5"))
+        alert(map.getString(R.string.paymentSuccess_msg, "32.5")) // the amount charged
         map.shown<RateDialogFragment>()
         assertTrue(tripPaid())
         assertTrue(api("PayTabs.svc/GetCards?MobileNo=0507654321").contains("\"First4Digits\":\"4111\""))
@@ -267,7 +267,7 @@ class PaymentTest {
         val started = forResult(map, PayTabActivity::class.java)
         assertEquals("spay-credential", started.getStringExtra("SamPayJson"))
         assertEquals(32.5, started.getDoubleExtra("pt_amount", 0.0), 0.001)
-        alert(map.getString(R.string.paymentSuccess_msg, "27.5"))
+        alert(map.getString(R.string.paymentSuccess_msg, "32.5")) // the amount charged
         map.shown<RateDialogFragment>()
     }
 
