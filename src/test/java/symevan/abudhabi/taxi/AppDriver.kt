@@ -37,6 +37,13 @@ object App {
         SharedPreferenceUtils.appSharedPreferences!!.edit().putString("config.json", config).commit()
     }
 
+    /** Runs [block] with the backend stand-in down, then starts it again on the same port. */
+    fun withoutServer(block: () -> Unit) {
+        val port = Backend.port()
+        Backend.stop()
+        try { block() } finally { Backend.start(port) }
+    }
+
     /** Launches the app as the launcher does. */
     fun launch(action: String = Intent.ACTION_MAIN): SplashActivity =
         Robolectric.buildActivity(SplashActivity::class.java, Intent(action).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()

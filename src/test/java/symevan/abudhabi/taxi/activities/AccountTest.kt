@@ -123,15 +123,11 @@ class AccountTest {
     @Test
     fun loginWithoutTheServerShowsAnError() { // B1 server down
         val login = App.toLogin()
-        val port = Backend.port()
-        Backend.stop()
-        try {
+        App.withoutServer {
             loginBinding(login).mobileNoInput.setText("501234567")
             loginBinding(login).loginButton.performClick()
             val msg = alertText()
             assertTrue(msg, msg == login.getString(R.string.serverError_msg) || msg == login.getString(R.string.networkError_msg))
-        } finally {
-            Backend.start(port)
         }
     }
 

@@ -185,9 +185,7 @@ class SupportTest {
 
     @Test
     fun filteringListsThatFailedToLoadShowsNothing() { // G1, G3 server down
-        val port = Backend.port()
-        Backend.stop()
-        try {
+        App.withoutServer {
             val screens = listOf<Pair<(FragmentSupportBinding) -> View, Class<*>>>(
                 { b: FragmentSupportBinding -> b.complaintsTabContainer } to ComplaintFragment::class.java,
                 { b: FragmentSupportBinding -> b.lostNFoundTabContainer } to LostNFoundFragment::class.java)
@@ -204,8 +202,6 @@ class SupportTest {
                 map.onBackPressedDispatcher.onBackPressed()
                 map.onBackPressedDispatcher.onBackPressed()
             }
-        } finally {
-            Backend.start(port)
         }
     }
 
@@ -231,13 +227,9 @@ class SupportTest {
         val f = FragmentFeedbackBinding.bind(shown<FeedbackFragment>().requireView())
         f.suggestionInput.setText("More family taxis")
         f.emailSuggestionInput.setText("ahmed@example.com")
-        val port = Backend.port()
-        Backend.stop()
-        try {
+        App.withoutServer {
             f.submitSuggestionText.performClick()
             assertTrue(alertText() in listOf(map.getString(R.string.serverError_msg), map.getString(R.string.internetOffline_msg)))
-        } finally {
-            Backend.start(port)
         }
     }
 
