@@ -197,7 +197,7 @@ public final class Backend {
   static final class Bad extends RuntimeException { Bad(String en) { super(en); } }
 
   static final class Req {
-    final Map<String, String> q = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    final Map<String, String> q = new TreeMap<>(String.CASE_INSENSITIVE_ORDER), form = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     String path, host;
   }
 
@@ -216,12 +216,11 @@ public final class Backend {
       Req r = new Req();
       r.host = Objects.requireNonNullElse(x.getRequestHeaders().getFirst("Host"), x.getLocalAddress().getHostString() + ":" + x.getLocalAddress().getPort());
       r.path = URLDecoder.decode(x.getRequestURI().getRawPath().replace("+", "%2B"), UTF_8).toLowerCase(Locale.ROOT);
-      for (String kv : Objects.requireNonNullElse(x.getRequestURI().getRawQuery(), "").split("&")) {
-        int e = kv.indexOf('=');
-        if (!kv.isEmpty()) r.q.put(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), UTF_8), e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), UTF_8));
-      }
+      fields(x.getRequestURI().getRawQuery(), r.q);
       for (String k : ROUTES.keySet()) if (r.path.endsWith(k) && (key == null || k.length() > key.length())) key = k;
       String body = new String(x.getRequestBody().readAllBytes(), UTF_8).trim();
+      if (String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded"))
+        fields(body, r.form); // form posts (Login.ashx) are kept apart from the query
       if (body.startsWith("{")) { // POST JSON bodies (CardEntry, SavedCard, ComplainRequest) are read like query parameters
         M b;
         try { b = (M) parse(body); } catch (RuntimeException e) { throw new Bad("Malformed JSON body"); }
@@ -245,6 +244,14 @@ public final class Backend {
     x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
     x.sendResponseHeaders(code, b.length);
     try (OutputStream o = x.getResponseBody()) { o.write(b); }
+  }
+
+  /** Decodes name=value&... (a query string or a form body) into [into]. */
+  static void fields(String raw, Map<String, String> into) {
+    for (String kv : Objects.requireNonNullElse(raw, "").split("&")) {
+      int e = kv.indexOf('=');
+      if (!kv.isEmpty()) into.put(URLDecoder.decode(e < 0 ? kv : kv.substring(0, e), UTF_8), e < 0 ? "" : URLDecoder.decode(kv.substring(e + 1), UTF_8));
+    }
   }
 
   /** Envelope with data {status, message, more key/values...}. */
@@ -722,9 +729,9 @@ public final class Backend {
 
   // ---------------------------------------------------------------- endpoints
   static {
-    on("/login.ashx", r -> { // accepts only -Dbackend.auth=uid:pwd (or BACKEND_AUTH); none configured = nothing is accepted
+    on("/login.ashx", r -> { // a form post of uid, pwd; accepts only -Dbackend.auth=uid:pwd (or BACKEND_AUTH); none configured = nothing is accepted
       String cred = setting("backend.auth", "BACKEND_AUTH", null);
-      return cred != null && cred.equals(o(r, "uid", "") + ":" + o(r, "pwd", "")) ? st(1, "Authenticated")
+      return cred != null && cred.equals(r.form.getOrDefault("uid", "") + ":" + r.form.getOrDefault("pwd", "")) ? st(1, "Authenticated")
           : err(401, "Invalid user name or password", "اسم المستخدم أو كلمة المرور غير صحيحة");
     });
     on("/loginreg.svc/login", r -> {

@@ -4,6 +4,8 @@ import java.util.ArrayList
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -162,8 +164,9 @@ interface RestInterface {
     @POST
     fun deleteCard(@Url url: String, @Body cardEntry: CardEntry): Call<SymeVanResponse>
 
-    @GET
-    fun authenticate(@Url url: String, @Query("uid") username: String, @Query("pwd") password: String): Call<SymeVanResponse>
+    @FormUrlEncoded
+    @POST
+    fun authenticate(@Url url: String, @Field("uid") username: String, @Field("pwd") password: String): Call<SymeVanResponse>
 
     @GET
     fun reverseGeocodeOnwani(@Url url: String, @Query("Lat") lat: Double, @Query("Lng") lon: Double): Call<OnwaniResponse>

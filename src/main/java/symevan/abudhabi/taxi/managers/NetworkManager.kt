@@ -550,7 +550,7 @@ class NetworkManager {
                             if(response.error != null){
                                 // an authentication error means the session expired: re-authenticate and retry
                                 val isAuthentic = response.error?.messageEn?.equals(ContextManager.getInstance().context.getString(R.string.authenticationError_msg), true)
-                                if(isAuthentic!!){
+                                if(isAuthentic == true){
                                     callAuthentication(call, networkCallbackListener, networkChangeInterface)
                                 }
                                 else{
@@ -596,7 +596,7 @@ class NetworkManager {
                 super.success(response)
                 // The replay happens only when authentication succeeded. On rejection the server's
                 // message is shown in the current UI language.
-                if(response!!.success!!){
+                if(response?.success == true){
                     // A Retrofit Call can be executed only once, and the original has already run,
                     // so a clone is enqueued instead.
                     val clonedCall = call.clone()
@@ -604,9 +604,9 @@ class NetworkManager {
                 }
                 else{
                     if(LocaleManager.isArabic(ContextManager.getInstance().context))
-                        showToastMessage("${response.error?.messageAr}")
+                        showToastMessage("${response?.error?.messageAr}")
                     else
-                        showToastMessage("${response.error?.messageEn}")
+                        showToastMessage("${response?.error?.messageEn}")
                 }
                 // Runs both when the authentication was accepted and when it was rejected. The
                 // interface is only told true/false by which callback fired, not by the

@@ -1,6 +1,7 @@
 package symevan.abudhabi.taxi.networks
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 
@@ -29,9 +30,15 @@ open class HttpCallback(private val networkCallback: NetworkCallback<in ImageRes
         if (response.isSuccessful) {
             val gson = Gson()
             // A null body string makes fromJson return null, which is then passed to success.
-            val note = gson.fromJson(response.body?.string(), ImageResponse::class.java)
+            val note = try {
+                gson.fromJson(response.body?.string(), ImageResponse::class.java)
+            } catch (e: JsonParseException) {
+                networkCallback.failure(e.message, false)
+                return
+            }
             networkCallback.success(note)
         } else {
+            response.close()
             networkCallback.failure("Success was not returned from server", false)
         }
     }

@@ -4,8 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +20,11 @@ import stubs.backend.Backend
 import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
 import symevan.abudhabi.taxi.listeners.NetworkChangeInterface
+import symevan.abudhabi.taxi.models.ComplainRequest
 import symevan.abudhabi.taxi.models.Data
+import symevan.abudhabi.taxi.models.ImageResponse
 import symevan.abudhabi.taxi.models.SymeVanResponse
+import symevan.abudhabi.taxi.networks.NetworkCallback
 import symevan.abudhabi.taxi.waitFor
 
 /** NetworkManager as the app calls it, against the backend stand-in. */
@@ -72,6 +79,48 @@ class NetworkManagerTest {
         assertEquals("Rashid Khan", allocated.driverName)
         assertNotNull(allocated.taxiNo)
         assertNotNull(allocated.arrivalTime)
+    }
+
+    @Test
+    fun unreadableRepliesFailAndReAuthenticationPostsItsForm() {
+        val port = Backend.port()
+        val login = CompletableFuture<Pair<String?, String>>()
+        App.withoutServer {
+            val odd = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            odd.createContext("/") { x ->
+                val path = x.requestURI.path
+                if (path.endsWith("Login.ashx")) {
+                    login.complete(x.requestURI.rawQuery to x.requestBody.reader().readText())
+                    x.sendResponseHeaders(204, -1) // the re-authentication answers with no body
+                    x.close()
+                    return@createContext
+                }
+                val reply = when {
+                    path.endsWith("JobStatus") -> "{\"success\":false,\"error\":{\"messageEn\":\"Authentication failed\"}}"
+                    path.contains("InsertImages") -> "<html>Service Unavailable</html>"
+                    else -> "{\"error\":{\"code\":500}}" // no success flag, and an error with no message
+                }.toByteArray()
+                x.sendResponseHeaders(200, reply.size.toLong())
+                x.responseBody.use { it.write(reply) }
+            }
+            odd.start()
+            try {
+                assertEquals(false, reply { net.login(mobile, it) })
+                var told: Boolean? = null
+                net.checkBookingJobStatus(object : NetworkChangeInterface { override fun onServerError(connected: Boolean) { told = connected } }, "2001", null)
+                waitFor { told }
+                val (query, form) = login.get(10, TimeUnit.SECONDS)
+                assertNull(query)
+                assertTrue(form.contains("pwd="))
+                val upload = CompletableFuture<Boolean>()
+                net.submitComplaintImage(ComplainRequest("5001", 1, mobile, ""), object : NetworkCallback<ImageResponse>() {
+                    override fun failure(errorMessage: String?, networkError: Boolean) { upload.complete(networkError) }
+                })
+                assertEquals(false, upload.get(10, TimeUnit.SECONDS))
+            } finally {
+                odd.stop(0)
+            }
+        }
     }
 
     @Test
