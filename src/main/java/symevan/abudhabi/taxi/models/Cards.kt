@@ -23,9 +23,9 @@ class Cards : Serializable {
     var token: String? = null
         private set
     /**
-     * The initializer runs before the digits are set, so the default text is "null **** ****
-     * null". Only a "cardmask" key replaces it.
+     * Without a "cardmask" key the mask is made from the card's first and last digits.
      */
     @SerializedName("cardmask")
-    var cardMask: String? = "$first4Digits **** **** $last4Digits"
+    var cardMask: String? = null
+        get() = field ?: "$first4Digits **** **** $last4Digits"
 }
