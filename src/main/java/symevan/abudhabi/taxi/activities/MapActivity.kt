@@ -341,9 +341,13 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             // The !! throws when the config has no Android version. The catch below handles that,
             // and no dialog is shown.
             val availableVersion = ConfigManager.getInstance().getConfig().getAppVersionNoAndroid()!!
-            // The two version names are compared as strings. The alert appears only when the
-            // installed name sorts before the configured one.
-            if (currentVersion.compareTo(availableVersion) < 0) {
+            // The two version names are compared part by part as numbers (a missing part counts as
+            // 0). The alert appears only when the configured version is the newer one.
+            val current = currentVersion.split(".").map { it.toInt() }
+            val available = availableVersion.split(".").map { it.toInt() }
+            val newer = (0 until maxOf(current.size, available.size))
+                .map { available.getOrElse(it) { 0 }.compareTo(current.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
+            if (newer > 0) {
                 // Showing a dialog on an activity that is finishing can fail to attach to its
                 // window.
                 if (!isFinishing) {

@@ -290,10 +290,17 @@ class MapBookingTest {
     fun newerVersionInTheConfigAsksToUpdate() {
         // the config the app keeps, as loaded, names a newer version
         val version = ConfigManager.getInstance().config.let { c -> { v: String -> c.javaClass.getDeclaredField("appVersionNoAndroid").also { it.isAccessible = true }.set(c, v) } }
-        version("3.6.0")
+        version("3.10.0") // newer than the installed 3.5.1, part by part
         try {
             map = App.signIn()
             assertEquals(map.getString(R.string.updateApp_msg), alert())
+            ShadowDialog.getLatestDialog().dismiss()
+            // an installed 3.10.0 is newer than a configured 3.9.0: no prompt
+            shadowOf(map.packageManager).getInternalMutablePackageInfo(map.packageName).versionName = "3.10.0"
+            version("3.9.0")
+            Robolectric.buildActivity(MapActivity::class.java).setup()
+            tick(500)
+            assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == map.getString(R.string.updateApp_msg) })
         } finally { version("3.5.1") }
     }
 
