@@ -220,9 +220,8 @@ object FragmentUtils {
      */
     fun getLastFragmentInBackStack(activity: AppCompatActivity): Fragment? {
         return if (activity.supportFragmentManager.backStackEntryCount > 0)
-            // Indexes the fragments list by the entry count. For example, with 2 entries it
-            // returns fragments[2]. Null when the back stack is empty.
-            activity.supportFragmentManager.fragments[activity.supportFragmentManager.backStackEntryCount] as Fragment
+            // The fragment added last. Null when the back stack is empty.
+            activity.supportFragmentManager.fragments.lastOrNull()
         else null
     }
 

@@ -160,6 +160,9 @@ class AccountTest {
         loginBinding(login).faqsText.performClick()
         val faqs = shown<FAQsFragment>(login)
         waitUntil { (faqs.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.faq_list)?.adapter?.itemCount ?: 0) > 0 }
+        loginBinding(login).faqsText.performClick() // again: the FAQs on top stay as they are
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(faqs), login.supportFragmentManager.fragments.filterIsInstance<FAQsFragment>())
         loginBinding(login).calculateFareText.performClick()
         val map = next(login, MapActivity::class.java)
         assertTrue(map.intent.getBooleanExtra("FARE", false))
