@@ -24,23 +24,24 @@ import symevan.abudhabi.taxi.networks.NetworkApi
 
 object ImageUtils {
     private const val symeVanFolderName = "SymeVan"
+    private var picasso: Picasso? = null
 
     fun loadImage(url: String?, imageView: ImageView, placeHolder: Int) {
-        // A new Picasso instance is built per call on the NetworkApi HTTP client. Load failures
-        // are logged and reported.
-        val picasso = Picasso.Builder(imageView.context).listener { _, _, exception ->
+        // One Picasso instance, built on the first call on the NetworkApi HTTP client, serves
+        // every load. Load failures are logged and reported.
+        val picasso = this.picasso ?: Picasso.Builder(imageView.context).listener { _, _, exception ->
             LogUtils.log(exception.message.toString())
             ErrorUtils.catchException(exception)
-        }.downloader(OkHttp3Downloader(NetworkApi.getHTTPClient())).build()
+        }.downloader(OkHttp3Downloader(NetworkApi.getHTTPClient())).build().also { this.picasso = it }
         // The placeholder is shown only when the load fails, not while loading.
         picasso.load(url).error(placeHolder).into(imageView)
     }
 
     fun loadImage(url: String?, imageView: ImageView) {
-        val picasso = Picasso.Builder(imageView.context).listener { _, _, exception ->
+        val picasso = this.picasso ?: Picasso.Builder(imageView.context).listener { _, _, exception ->
             LogUtils.log(exception.message.toString())
             ErrorUtils.catchException(exception)
-        }.downloader(OkHttp3Downloader(NetworkApi.getHTTPClient())).build()
+        }.downloader(OkHttp3Downloader(NetworkApi.getHTTPClient())).build().also { this.picasso = it }
         picasso.load(url).into(imageView)
     }
 
@@ -70,8 +71,7 @@ object ImageUtils {
         drawable?.draw(canvas)
         receiptView.draw(canvas)
         try {
-            val fileOutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             // Also inserted into MediaStore, with the tag as both title and description.
             MediaStore.Images.Media.insertImage(
                 context.contentResolver,

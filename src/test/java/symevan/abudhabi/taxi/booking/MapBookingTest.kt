@@ -120,8 +120,11 @@ class MapBookingTest {
     fun currentLocationPickupBookNowFollowShareAndPay() {
         mapWithPickup()
         assertEquals(View.GONE, b.contentMapBinding.outsideADHContainer.visibility)
+        val imageThreads = { Thread.getAllStackTraces().keys.count { it.name == "Picasso-Dispatcher" } }
+        val before = imageThreads()
         bookNow()
         until { texts().containsAll(listOf("J2001", "AD 1 12345", "Rashid Khan", "4 min")) }
+        assertEquals(before, imageThreads()) // the taxi and driver images load through the image loader already running
         val driver = b.contentMapBinding.taxiAllocatedBinding.driverBinding
         driver.callDriverText.performClick()
         assertEquals(Intent.ACTION_DIAL, shadowOf(map).nextStartedActivity.action)
