@@ -47,8 +47,8 @@ class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, p
             val booking = prevBookings[position]
             holder.bind(booking, appCompatActivity, cancelListener)
 
-            // Only bookings with no taxi number yet expand and collapse on tap; assigned rows get
-            // no row click handler here.
+            // Only bookings with no taxi number yet expand and collapse on tap; an assigned row's
+            // handler is cleared, since the holder may have shown an unassigned booking before.
             if (booking.taxiNo.isNullOrEmpty()) {
                 holder.itemView.setOnClickListener {
                     val isExpanded = booking.isExpanded
@@ -59,6 +59,8 @@ class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, p
                     booking.isExpanded = !isExpanded
                     notifyItemChanged(position)
                 }
+            } else {
+                holder.itemView.setOnClickListener(null)
             }
         }
     }
@@ -154,6 +156,10 @@ class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, p
                 taxiNoLL.visibility = View.GONE
                 rescheduleAdvanceBookingBtn.visibility = View.VISIBLE
                 taxiTypeTV.visibility = View.GONE
+                // A recycled holder may come from an assigned booking, which shows tracking and
+                // hides the arrow.
+                trackTaxiTV.visibility = View.GONE
+                arrowIV.visibility = View.VISIBLE
 
                 // Expanded shows the cancel row with the arrow at 0 degrees; collapsed hides it
                 // with the arrow at 180.

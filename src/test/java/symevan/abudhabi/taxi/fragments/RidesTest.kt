@@ -134,6 +134,15 @@ class RidesTest {
         assertEquals(View.VISIBLE, soon.taxiNoContainer.visibility)
         assertEquals(View.GONE, soon.rescheduleButton.visibility)
         assertEquals(View.GONE, scheduled(1).taxiNoContainer.visibility)
+        // a row recycled from the assigned ride to the unassigned one, and back
+        val a = rides.layoutBinding.contentList.adapter as AdvanceBookingAdapter
+        val h = a.onCreateViewHolder(rides.layoutBinding.contentList, 0)
+        a.onBindViewHolder(h, 0)
+        a.onBindViewHolder(h, 1)
+        assertEquals(View.VISIBLE, h.arrowIV.visibility)
+        a.onBindViewHolder(h, 0)
+        h.itemView.performClick() // the assigned ride's row opens no other ride
+        assertEquals(View.GONE, scheduled(1).cancelAdvanceContainer.visibility)
     }
 
     @Test
