@@ -11,7 +11,6 @@ import symevan.abudhabi.taxi.databinding.LayoutContactDriverBinding
 import symevan.abudhabi.taxi.databinding.RowCurrentBookingBinding
 import symevan.abudhabi.taxi.fragments.CancelBookingDialogFragment
 import symevan.abudhabi.taxi.fragments.SharedTripFragment
-import symevan.abudhabi.taxi.fragments.booking as receiptBooking
 import symevan.abudhabi.taxi.listeners.OnCancelBookingListener
 import symevan.abudhabi.taxi.managers.ConfigManager
 import symevan.abudhabi.taxi.managers.LocaleManager
@@ -121,17 +120,16 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
         if (isAllow) {
             val expandedItem = SharedPreferenceManager.getInstance().expandedItem
             // A saved expanded item with the same jobID takes precedence over the booking's own
-            // isExpanded flag.
+            // isExpanded flag, and is copied onto it so the next tap toggles what is shown.
             if (expandedItem != null && expandedItem.jobID.equals(booking.jobID)) {
+                booking.isExpanded = expandedItem.isExpanded
                 holder.binding.cancelCurrentBookingButton.visibility = if (expandedItem.isExpanded) View.VISIBLE else View.GONE
             } else {
                 holder.binding.cancelCurrentBookingButton.visibility = if (booking.isExpanded) View.VISIBLE else View.GONE
             }
             holder.layoutBinding.root.setOnClickListener {
                 booking.isExpanded = !booking.isExpanded
-                receiptBooking?.let {
-                    SharedPreferenceManager.getInstance().expandedItem = it
-                }
+                SharedPreferenceManager.getInstance().expandedItem = booking
                 // Rebinds only this row, so the cancel button visibility is re-evaluated from the
                 // toggled state.
                 notifyItemChanged(i)
@@ -149,6 +147,7 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
             // Each branch sets both the cancel button visibility and the status badge background,
             // because recycled rows keep whatever the previous booking set.
             holder.binding.cancelReasonText.setBackgroundResource(R.drawable.bg_circular_rect_blue)
+            holder.layoutBinding.root.background = null
 
             holder.binding.contactDriverContainer.root.visibility = View.VISIBLE
         } else {

@@ -205,7 +205,14 @@ class RidesTest {
         val active = RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 0))
         assertEquals("J$job", active.jobNumberText.text.toString())
         active.root.performClick()
-        RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 0)).cancelCurrentBookingButton.also { assertEquals(View.VISIBLE, it.visibility) }.performClick()
+        val polled = rides.layoutBinding.contentList.adapter
+        waitUntil { rides.layoutBinding.contentList.adapter !== polled } // the next poll keeps the tapped row open
+        fun cancel() = RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 0)).cancelCurrentBookingButton
+        assertEquals(View.VISIBLE, cancel().visibility)
+        row(rides.layoutBinding.contentList, 0).performClick() // and it closes again
+        assertEquals(View.GONE, cancel().visibility)
+        row(rides.layoutBinding.contentList, 0).performClick()
+        cancel().also { assertEquals(View.VISIBLE, it.visibility) }.performClick()
         assertEquals(View.GONE, RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 1)).contactDriverContainer.root.visibility)
         val c = FragmentCancelBookingDialogBinding.bind(map.shown<CancelBookingDialogFragment>().requireView())
         row(c.cancelBookingList, 0).findViewById<View>(R.id.reason_text).performClick()
