@@ -21,10 +21,10 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
     RecyclerView.Adapter<FilterByStatusAdapter.CustomViewHolder>() {
 
     /**
-     * Every bound row's text view is appended here, and getCheckedItems treats a view's index in
-     * this list as its position in reasonsList.
+     * The positions in reasonsList that are checked, in order. Holders are recycled, so each bind
+     * shows its row's state from here rather than keeping the view's.
      */
-    private val checkedViews = ArrayList<CheckedTextView>()
+    private val checkedPositions = sortedSetOf<Int>()
     lateinit var view: View
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
@@ -36,30 +36,29 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
         val reason = reasonsList?.get(position)
         holder.reasonTV.text = if (LocaleManager.isArabic(holder.itemView.context)) reason?.description_ar else reason?.description_en
 
-        // While checkAll is true, each row is shown checked as it binds.
+        // While checkAll is true, each row is checked as it binds.
         if (checkAll) {
-            holder.reasonTV.isChecked = true
+            checkedPositions.add(position)
         }
+        holder.reasonTV.isChecked = position in checkedPositions
 
         holder.reasonTV.setOnClickListener {
 
             // The first click after "check all" clears every other selection
             if (checkAll) {
-                for(view in checkedViews) {
-                    view.isChecked = false
-                }
+                checkedPositions.clear()
+                notifyItemRangeChanged(0, itemCount)
                 checkAll = false
             }
 
             // Coming out of check-all, every row was just cleared, so this toggle leaves the
             // tapped row as the only checked one.
-            holder.reasonTV.isChecked = !holder.reasonTV.isChecked
+            if (!checkedPositions.remove(position)) checkedPositions.add(position)
+            holder.reasonTV.isChecked = position in checkedPositions
 
             // The listener receives the whole current selection, not only the tapped row.
             filterStatusListener?.onStatusChecked(getCheckedItems())
         }
-
-        checkedViews.add(holder.reasonTV)
     }
 
     override fun getItemCount(): Int {
@@ -70,23 +69,15 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
     }
 
     fun getCheckedItemCount(): Int {
-        var count = 0
-        for (view in checkedViews) {
-            if (view.isChecked) {
-                count+=1
-            }
-        }
-        return count
+        return checkedPositions.size
     }
 
     fun getCheckedItems(): ArrayList<StatusDescription> {
         val list = ArrayList<StatusDescription>()
 
-        for (view in checkedViews) {
-            if (view.isChecked) {
-                val item = reasonsList?.get(checkedViews.indexOf(view))!!
-                list.add(item)
-            }
+        for (position in checkedPositions) {
+            val item = reasonsList?.get(position)!!
+            list.add(item)
         }
         return list
     }

@@ -28,6 +28,7 @@ import stubs.backend.Backend
 import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.activities.MapActivity
+import symevan.abudhabi.taxi.adapters.FilterByStatusAdapter
 import symevan.abudhabi.taxi.databinding.FragmentComplaintBinding
 import symevan.abudhabi.taxi.databinding.FragmentContactUsBinding
 import symevan.abudhabi.taxi.databinding.FragmentFeedbackBinding
@@ -101,10 +102,18 @@ class SupportTest {
         c.filterImage.performClick()
         val filter = shown<FilterByStatusFragment>().requireView().findViewById<RecyclerView>(R.id.filter_recyclerView)
         waitUntil { filter.findViewHolderForAdapterPosition(0) != null }
-        filter.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reason_text).performClick() // Open
+        filter.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reason_text).performClick() // Closed
         assertEquals(0, rows(list))
         filter.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reason_text).performClick() // + In progress
         assertEquals(1, rows(list))
+        // rows recycled on a scroll: In progress's holder now shows Open, and Open's In progress
+        val a = filter.adapter as FilterByStatusAdapter
+        val (inProgress, open) = listOf(1, 2).map { filter.findViewHolderForAdapterPosition(it) as FilterByStatusAdapter.CustomViewHolder }
+        a.onBindViewHolder(inProgress, 2)
+        a.onBindViewHolder(open, 1)
+        assertEquals(listOf(false, true), listOf(inProgress.reasonTV.isChecked, open.reasonTV.isChecked))
+        open.reasonTV.performClick() // In progress off: Closed alone is left
+        assertEquals(0, rows(list))
     }
 
     @Test
