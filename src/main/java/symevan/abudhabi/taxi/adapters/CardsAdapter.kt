@@ -25,9 +25,9 @@ class CardsAdapter(private val cards: ArrayList<Cards>, private val listener: (C
         holder.binding.cardNumberTextView.text = card.cardMask
         holder.binding.bankNameTextView.text = card.bankName
 
-        // cardBrand must be non-null here. The case-insensitive substring match means "VISA Debit"
-        // also gets the Visa icon.
-        if (card.cardBrand!!.contains("visa", ignoreCase = true)) {
+        // The case-insensitive substring match means "VISA Debit" also gets the Visa icon; a card
+        // with no brand gets the other icon.
+        if (card.cardBrand?.contains("visa", ignoreCase = true) == true) {
             holder.binding.cardTypeImageView.setImageResource(R.drawable.ic_visa)
         } else {
             // Any non-Visa brand shows the Mastercard icon

@@ -158,9 +158,9 @@ class PreviousBookingsAdapter(
                             R.string.cardMask_msg, booking.first4Digits, booking.last4Digits
                         )
                     }
-                    // On the card path cardBrand must be non-null. Matching is a case-insensitive
-                    // substring test checked in order, so the first brand found wins.
-                    val cardBrand = booking.cardBrand!!
+                    // Matching is a case-insensitive substring test checked in order, so the first
+                    // brand found wins; a card with no brand shows no brand icon.
+                    val cardBrand = booking.cardBrand.orEmpty()
                     when {
                         cardBrand.contains("Samsung", ignoreCase = true) -> {
                             cardDetailsTV.setCompoundDrawablesWithIntrinsicBounds(
@@ -181,6 +181,9 @@ class PreviousBookingsAdapter(
                             cardDetailsTV.setCompoundDrawablesWithIntrinsicBounds(
                                 0, 0, R.drawable.ic_mastercard, 0
                             )
+                        }
+                        cardBrand.isEmpty() -> {
+                            cardDetailsTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         }
                     }
                 }

@@ -32,8 +32,9 @@ class SelectCardAdapter(private val cards: ArrayList<Cards>?, private val listen
         holder.binding.cardNumberTextView.text = card.cardMask
         holder.binding.bankNameTextView.text = card.bankName
 
-        // Check if cardBrand contains "visa" and set the image accordingly
-        if (card.cardBrand?.contains("visa", ignoreCase = true)!!) {
+        // Check if cardBrand contains "visa" and set the image accordingly; a card with no brand
+        // gets the other icon
+        if (card.cardBrand?.contains("visa", ignoreCase = true) == true) {
             holder.binding.cardTypeImageView.setImageResource(R.drawable.ic_visa)
         } else {
             holder.binding.cardTypeImageView.setImageResource(R.drawable.ic_mastercard)

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.huawei.hms.hmsscankit.RemoteView
 import com.notbytes.barcode_reader.BarcodeReaderFragment
 import com.paytabs.paytabs_sdk.payment.ui.activities.PayTabActivity
@@ -38,12 +39,15 @@ import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.activities.MapActivity
 import symevan.abudhabi.taxi.activities.PaymentActivity
 import symevan.abudhabi.taxi.activities.ScanKitActivity
+import symevan.abudhabi.taxi.booking.field
 import symevan.abudhabi.taxi.databinding.FragmentBarcodeBinding
 import symevan.abudhabi.taxi.databinding.FragmentManualScanCardDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentPaymentDetailsDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentRateDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentSelectCardsDialogBinding
+import symevan.abudhabi.taxi.databinding.RowSelectCardBinding
 import symevan.abudhabi.taxi.databinding.FragmentSharedTripBinding
+import symevan.abudhabi.taxi.models.Cards
 import symevan.abudhabi.taxi.utils.EncryptionUtils
 import symevan.abudhabi.taxi.waitFor
 import symevan.abudhabi.taxi.waitUntil
@@ -247,7 +251,11 @@ class PaymentTest {
     fun savedCardDeclinedByTheBankShowsAnError() {
         scan("100001")
         payWithSavedCards()
-        row(cards().selectCardList, 0).performClick()
+        val list = cards().selectCardList
+        list.adapter!!.field<ArrayList<Cards>>("cards").add(Gson().fromJson("""{"CardID":"C9","First4Digits":"5555","Last4Digits":"4444"}""", Cards::class.java))
+        list.adapter!!.notifyItemInserted(1) // a second card, which the server sent with no brand
+        assertEquals("5555 **** **** 4444", RowSelectCardBinding.bind(row(list, 1)).cardNumberTextView.text.toString())
+        row(list, 0).performClick()
         alert(map.getString(R.string.serverError_msg))
         assertTrue(!tripPaid())
     }

@@ -20,6 +20,7 @@ import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.adapters.AdvanceBookingAdapter
 import symevan.abudhabi.taxi.activities.MapActivity
+import symevan.abudhabi.taxi.booking.field
 import symevan.abudhabi.taxi.databinding.FragmentCancelBookingDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentDriverDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentRateDialogBinding
@@ -30,6 +31,7 @@ import symevan.abudhabi.taxi.databinding.FragmentSharedTripBinding
 import symevan.abudhabi.taxi.databinding.RowAdvanceBookingBinding
 import symevan.abudhabi.taxi.databinding.RowCurrentBookingBinding
 import symevan.abudhabi.taxi.databinding.RowPreviousBookingBinding
+import symevan.abudhabi.taxi.models.Booking
 import symevan.abudhabi.taxi.screenTexts
 import symevan.abudhabi.taxi.utils.EncryptionUtils
 import symevan.abudhabi.taxi.waitFor
@@ -74,6 +76,10 @@ class RidesTest {
         assertEquals(View.VISIBLE, r.previousExpandableContainer.visibility)
         assertEquals(View.VISIBLE, r.rateButton.visibility)
         assertEquals(View.VISIBLE, ride(2).ratingContainer.visibility) // the rated ride
+        val list = rides.layoutBinding.contentList
+        Booking::class.java.getDeclaredField("cardBrand").apply { isAccessible = true }.set(list.adapter!!.field<ArrayList<Booking>>("prevBookings")[1], null)
+        list.adapter!!.notifyItemChanged(1) // the card trip, as if paid with a card saved with no brand
+        assertEquals(null, RowPreviousBookingBinding.bind(row(list, 1)).cardNumberText.compoundDrawables[2])
         val job = book("0501234567", 24.47, 54.35, 3)
         repeat(6) { api("JobOrder.svc/JobStatus?JobID=$job") } // the dispatch stand-in takes it to the end
         pull(rides.layoutBinding.swipeContainer)

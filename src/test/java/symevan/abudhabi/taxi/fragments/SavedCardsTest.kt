@@ -3,6 +3,7 @@ package symevan.abudhabi.taxi.fragments
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
 import com.paytabs.paytabs_sdk.payment.ui.activities.PayTabActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,8 +16,10 @@ import stubs.backend.Backend
 import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.activities.MapActivity
+import symevan.abudhabi.taxi.booking.field
 import symevan.abudhabi.taxi.databinding.FragmentSavedCardsBinding
 import symevan.abudhabi.taxi.databinding.RowSavedCardBinding
+import symevan.abudhabi.taxi.models.Cards
 import symevan.abudhabi.taxi.screenTexts
 import symevan.abudhabi.taxi.waitUntil
 
@@ -58,9 +61,14 @@ class SavedCardsTest {
 
     @Test
     fun savedCardsAreListed() {
-        val card = firstCard(open())
+        val b = open()
+        val card = firstCard(b)
         assertEquals("4111 **** **** 1111", card.cardNumberTextView.text.toString())
         assertEquals("First Abu Dhabi Bank", card.bankNameTextView.text.toString())
+        val list = b.layoutStateBinding.contentList
+        list.adapter!!.field<ArrayList<Cards>>("cards").add(Gson().fromJson("""{"CardID":"C9","First4Digits":"5555","Last4Digits":"4444"}""", Cards::class.java))
+        list.adapter!!.notifyItemInserted(1) // a second card, which the server sent with no brand
+        assertEquals("5555 **** **** 4444", RowSavedCardBinding.bind(row(list, 1)).cardNumberTextView.text.toString())
     }
 
     @Test
