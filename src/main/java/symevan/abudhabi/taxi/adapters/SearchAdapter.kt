@@ -190,8 +190,8 @@ class SearchAdapter(internal var context: Context, private var searchPlaceArrayL
     @SuppressLint("NotifyDataSetChanged")
     fun updateData(searchPlaceArrayList: ArrayList<SearchPlace>) {
         // Clearing empties the list object held until now, including the one given to the
-        // constructor, before the new list replaces it.
-        this.searchPlaceArrayList.clear()
+        // constructor, before the new list replaces it; a list given again is kept as it is.
+        if (this.searchPlaceArrayList !== searchPlaceArrayList) this.searchPlaceArrayList.clear()
         this.searchPlaceArrayList = searchPlaceArrayList
         notifyDataSetChanged()
     }
