@@ -16,6 +16,8 @@ import symevan.abudhabi.taxi.models.CancelReason
 class CancellationReasonAdapter(private val context: Context?, private val onCancelBookingListener: OnCancelBookingListener, private val reasonsList: ArrayList<CancelReason>?) : RecyclerView.Adapter<CancellationReasonAdapter.CustomViewHolder>() {
     lateinit var view: View
     private val checkedViews = ArrayList<CheckedTextView>()
+    /** The checked reason's position; each bind shows its row from this, as holders are recycled. */
+    private var checkedPosition = RecyclerView.NO_POSITION
     class CustomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var reasonTV: CheckedTextView = view.findViewById(R.id.reason_text)
     }
@@ -27,6 +29,7 @@ class CancellationReasonAdapter(private val context: Context?, private val onCan
         val reason: CancelReason? = reasonsList?.get(position)
 
         holder.reasonTV.text = if (LocaleManager.isArabic(context!!)) reason?.reasonAr else reason?.reasonEn
+        holder.reasonTV.isChecked = position == checkedPosition
 
         holder.reasonTV.setOnClickListener {
             // Clear every tracked row before checking the tapped one, so at most one reason shows
@@ -35,6 +38,7 @@ class CancellationReasonAdapter(private val context: Context?, private val onCan
                 v.isChecked = false
             }
             holder.reasonTV.isChecked = true
+            checkedPosition = position
             // Each tap reports the tapped reason to the listener, even if that row was already
             // checked.
             onCancelBookingListener.onBookingCancelled("", reason , false)

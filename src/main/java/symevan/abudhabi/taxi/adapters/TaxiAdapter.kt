@@ -22,6 +22,8 @@ class TaxiAdapter(private val onTaxiSelectedListener: OnTaxiSelectedListener, pr
      * Holds every itemView in bind order; a rebound view is added again, so entries can repeat.
      */
     private val allViews = ArrayList<View>()
+    /** The selected taxi type's position, the first until a tap; each bind shows its row from it. */
+    private var selectedPosition = 0
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): CustomViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_taxi_type, null)
@@ -46,14 +48,14 @@ class TaxiAdapter(private val onTaxiSelectedListener: OnTaxiSelectedListener, pr
             holder.highlighterIV.setBackgroundResource(R.drawable.taxi_selector)
 
         allViews.add(holder.itemView)
-        // The first view ever bound stays the activated default until a tap.
-        allViews[0].isActivated = true
+        holder.itemView.isActivated = position == selectedPosition
 
         holder.itemView.setOnClickListener {
             // Clears every tracked row so only one stays activated.
             allViews.map { it.isActivated = false }
             // After the clear this is false, so negating it always activates the tapped row.
             it.isActivated = !it.isActivated
+            selectedPosition = position
 
             onTaxiSelectedListener.onTaxiSelected(taxiType)
         }
