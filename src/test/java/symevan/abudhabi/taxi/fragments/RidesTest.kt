@@ -20,6 +20,7 @@ import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.adapters.AdvanceBookingAdapter
 import symevan.abudhabi.taxi.activities.MapActivity
+import symevan.abudhabi.taxi.booking.field
 import symevan.abudhabi.taxi.databinding.FragmentCancelBookingDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentDriverDialogBinding
 import symevan.abudhabi.taxi.databinding.FragmentRateDialogBinding
@@ -30,6 +31,7 @@ import symevan.abudhabi.taxi.databinding.FragmentSharedTripBinding
 import symevan.abudhabi.taxi.databinding.RowAdvanceBookingBinding
 import symevan.abudhabi.taxi.databinding.RowCurrentBookingBinding
 import symevan.abudhabi.taxi.databinding.RowPreviousBookingBinding
+import symevan.abudhabi.taxi.models.Booking
 import symevan.abudhabi.taxi.screenTexts
 import symevan.abudhabi.taxi.utils.EncryptionUtils
 import symevan.abudhabi.taxi.waitFor
@@ -74,6 +76,10 @@ class RidesTest {
         assertEquals(View.VISIBLE, r.previousExpandableContainer.visibility)
         assertEquals(View.VISIBLE, r.rateButton.visibility)
         assertEquals(View.VISIBLE, ride(2).ratingContainer.visibility) // the rated ride
+        val list = rides.layoutBinding.contentList
+        Booking::class.java.getDeclaredField("cardBrand").apply { isAccessible = true }.set(list.adapter!!.field<ArrayList<Booking>>("prevBookings")[1], null)
+        list.adapter!!.notifyItemChanged(1) // the card trip, as if paid with a card saved with no brand
+        assertEquals(null, RowPreviousBookingBinding.bind(row(list, 1)).cardNumberText.compoundDrawables[2])
         val job = book("0501234567", 24.47, 54.35, 3)
         repeat(6) { api("JobOrder.svc/JobStatus?JobID=$job") } // the dispatch stand-in takes it to the end
         pull(rides.layoutBinding.swipeContainer)
@@ -134,6 +140,15 @@ class RidesTest {
         assertEquals(View.VISIBLE, soon.taxiNoContainer.visibility)
         assertEquals(View.GONE, soon.rescheduleButton.visibility)
         assertEquals(View.GONE, scheduled(1).taxiNoContainer.visibility)
+        // a row recycled from the assigned ride to the unassigned one, and back
+        val a = rides.layoutBinding.contentList.adapter as AdvanceBookingAdapter
+        val h = a.onCreateViewHolder(rides.layoutBinding.contentList, 0)
+        a.onBindViewHolder(h, 0)
+        a.onBindViewHolder(h, 1)
+        assertEquals(View.VISIBLE, h.arrowIV.visibility)
+        a.onBindViewHolder(h, 0)
+        h.itemView.performClick() // the assigned ride's row opens no other ride
+        assertEquals(View.GONE, scheduled(1).cancelAdvanceContainer.visibility)
     }
 
     @Test
@@ -196,7 +211,14 @@ class RidesTest {
         val active = RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 0))
         assertEquals("J$job", active.jobNumberText.text.toString())
         active.root.performClick()
-        RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 0)).cancelCurrentBookingButton.also { assertEquals(View.VISIBLE, it.visibility) }.performClick()
+        val polled = rides.layoutBinding.contentList.adapter
+        waitUntil { rides.layoutBinding.contentList.adapter !== polled } // the next poll keeps the tapped row open
+        fun cancel() = RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 0)).cancelCurrentBookingButton
+        assertEquals(View.VISIBLE, cancel().visibility)
+        row(rides.layoutBinding.contentList, 0).performClick() // and it closes again
+        assertEquals(View.GONE, cancel().visibility)
+        row(rides.layoutBinding.contentList, 0).performClick()
+        cancel().also { assertEquals(View.VISIBLE, it.visibility) }.performClick()
         assertEquals(View.GONE, RowCurrentBookingBinding.bind(row(rides.layoutBinding.contentList, 1)).contactDriverContainer.root.visibility)
         val c = FragmentCancelBookingDialogBinding.bind(map.shown<CancelBookingDialogFragment>().requireView())
         row(c.cancelBookingList, 0).findViewById<View>(R.id.reason_text).performClick()
