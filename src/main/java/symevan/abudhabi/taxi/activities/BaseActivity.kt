@@ -24,6 +24,7 @@ open class BaseActivity : LocaleAwareCompatActivity() {
             progressBar = ProgressBar(this)
             val params = RelativeLayout.LayoutParams(150, 150)
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
+            addContentView(progressBar, params)
             progressBar?.visibility = View.VISIBLE
         } else
             progressBar?.visibility = View.VISIBLE

@@ -41,6 +41,7 @@ open class BaseDialogFragment : DialogFragment() {
                 progressBar = ProgressBar(activity)
                 val progressBarParams = RelativeLayout.LayoutParams(150, 150)
                 progressBarParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+                dialog?.addContentView(progressBar!!, progressBarParams)
                 progressBar?.visibility = View.VISIBLE
             } else {
                 progressBar?.visibility = View.VISIBLE

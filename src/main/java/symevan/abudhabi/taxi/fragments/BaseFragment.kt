@@ -124,6 +124,7 @@ open class BaseFragment : Fragment() {
                 progressBar = ProgressBar(activity!!)
                 val layoutParams = RelativeLayout.LayoutParams(150, 150)
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+                activity!!.addContentView(progressBar, layoutParams)
                 progressBar!!.visibility = View.VISIBLE
             } else {
                 progressBar!!.visibility = View.VISIBLE
@@ -135,6 +136,13 @@ open class BaseFragment : Fragment() {
         if (progressBar != null) {
             progressBar!!.visibility = View.GONE
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The bar sits in the activity's content, so a reply that comes after this screen is gone
+        // would leave it showing.
+        hideProgress()
     }
 
     /**

@@ -270,6 +270,7 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
                 // Size is in pixels, 150 by 150, not density-independent units.
                 val layoutParams = RelativeLayout.LayoutParams(150, 150)
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+                dialog?.addContentView(progressBar!!, layoutParams)
                 progressBar?.visibility = View.VISIBLE
             } else {
                 progressBar?.visibility = View.VISIBLE

@@ -38,6 +38,7 @@ import symevan.abudhabi.taxi.fragments.FAQsFragment
 import symevan.abudhabi.taxi.fragments.FareCalculatorFragment
 import symevan.abudhabi.taxi.fragments.ProfileFragment
 import symevan.abudhabi.taxi.fragments.RidesFragment
+import symevan.abudhabi.taxi.fragments.progressShown
 import symevan.abudhabi.taxi.managers.ConfigManager
 import symevan.abudhabi.taxi.managers.FCMService
 import symevan.abudhabi.taxi.managers.FavouriteManager
@@ -188,7 +189,9 @@ class AccountTest {
         assertEquals(map.getString(R.string.invalidEmail_msg), p.emailInput.error)
         p.emailInput.setText("omar@example.com")
         p.updateButton.performClick()
+        assertTrue(progressShown(map.window.decorView)) // while the profile is saved
         assertEquals(map.getString(R.string.profileUpdated_msg), alertText())
+        assertFalse(progressShown(map.window.decorView))
         assertTrue(user().contains("Omar Saeed") && user().contains("omar@example.com"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         while (shadowOf(map).nextStartedActivity != null) Unit

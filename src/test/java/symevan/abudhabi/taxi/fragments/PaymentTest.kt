@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -64,6 +65,10 @@ fun alert(message: String) {
     d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     waitUntil { !d.isShowing }
 }
+
+/** Whether a progress bar that a screen adds itself (one without an id) shows under [root]. */
+fun progressShown(root: View): Boolean = root is ProgressBar && root.id == View.NO_ID && root.isShown ||
+    root is ViewGroup && (0 until root.childCount).any { progressShown(root.getChildAt(it)) }
 
 /** Runs the activity [from] started for a result (checking its class) and returns its result to [from]. */
 fun <T : Activity> forResult(from: Activity, cls: Class<T>, use: (T) -> Unit = {}): Intent {
@@ -170,11 +175,13 @@ class PaymentTest {
         map = App.signIn()
         map.findViewById<View>(R.id.qrCode_image).performClick()
         FragmentBarcodeBinding.bind(map.shown<BarcodeFragment>().requireView()).cannotScanTextView.performClick()
-        val b = FragmentManualScanCardDialogBinding.bind(map.shown<ManualScanCardDialogFragment>().requireView())
+        val dialog = map.shown<ManualScanCardDialogFragment>()
+        val b = FragmentManualScanCardDialogBinding.bind(dialog.requireView())
         b.proceedButton.performClick()
         assertTrue(b.enterCodeTextInputLayout.error != null)
         b.enterCodeTextInputEditText.setText(" 100001 ")
         b.proceedButton.performClick()
+        assertTrue(progressShown(dialog.requireDialog().window!!.decorView)) // while the trip is asked for
         assertEquals("100001", paymentDetails().jobNumberTextView.text.toString())
     }
 
