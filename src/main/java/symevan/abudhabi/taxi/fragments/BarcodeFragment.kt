@@ -24,7 +24,7 @@ import symevan.abudhabi.taxi.utils.LogUtils
  * Scanner screen that passes a scanned trip to scanListener. The same listener goes to the
  * manual-entry dialog, so both paths report results the same way.
  */
-class BarcodeFragment(private var scanListener: OnQRCodeScanned) : BaseFragment(),
+class BarcodeFragment(private var scanListener: OnQRCodeScanned? = null) : BaseFragment(),
                                                                    BarcodeReaderFragment.BarcodeReaderListener {
 
     companion object {
@@ -113,7 +113,7 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned) : BaseFragment(
                     when (symeVanResponse.data?.status) {
                         1 -> {
                             // data is non-null here because its status matched.
-                            scanListener.onQRCodeScanned(symeVanResponse.data!!.tripInfo)
+                            scanListener?.onQRCodeScanned(symeVanResponse.data!!.tripInfo)
                             onBackPress()
                         }
                         2 -> {

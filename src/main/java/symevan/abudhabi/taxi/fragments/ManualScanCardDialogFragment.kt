@@ -22,7 +22,7 @@ import symevan.abudhabi.taxi.utils.ValidatorUtil
  * Dialog for typing a trip code by hand. A found trip is handed to scanListener and the dialog
  * closes.
  */
-class ManualScanCardDialogFragment(private var scanListener: OnQRCodeScanned?) : BaseDialogFragment() {
+class ManualScanCardDialogFragment(private var scanListener: OnQRCodeScanned? = null) : BaseDialogFragment() {
 
     private var _binding: FragmentManualScanCardDialogBinding? = null
 

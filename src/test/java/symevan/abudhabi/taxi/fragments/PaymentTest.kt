@@ -31,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
@@ -69,6 +71,11 @@ fun alert(message: String) {
 /** Whether a progress bar that a screen adds itself (one without an id) shows under [root]. */
 fun progressShown(root: View): Boolean = root is ProgressBar && root.id == View.NO_ID && root.isShown ||
     root is ViewGroup && (0 until root.childCount).any { progressShown(root.getChildAt(it)) }
+
+/** Recreates [a] from its saved state, as Android does when the device turns; returns the new screen. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> rotated(a: T): T =
+    (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(a)) as ActivityController<T>).recreate().get()
 
 /** Runs the activity [from] started for a result (checking its class) and returns its result to [from]. */
 fun <T : Activity> forResult(from: Activity, cls: Class<T>, use: (T) -> Unit = {}): Intent {
@@ -183,6 +190,18 @@ class PaymentTest {
         b.proceedButton.performClick()
         assertTrue(progressShown(dialog.requireDialog().window!!.decorView)) // while the trip is asked for
         assertEquals("100001", paymentDetails().jobNumberTextView.text.toString())
+    }
+
+    @Test
+    fun scannerAndTripCodeDialogOutliveATurnOfTheDevice() {
+        map = App.signIn()
+        map.findViewById<View>(R.id.qrCode_image).performClick()
+        map.shown<BarcodeFragment>()
+        map = rotated(map)
+        FragmentBarcodeBinding.bind(map.shown<BarcodeFragment>().requireView()).cannotScanTextView.performClick()
+        map.shown<ManualScanCardDialogFragment>()
+        map = rotated(map)
+        assertTrue(map.shown<ManualScanCardDialogFragment>().requireDialog().isShowing)
     }
 
     /** Taps Pay once the dialog has the user's saved cards (nothing on screen tells when). */
