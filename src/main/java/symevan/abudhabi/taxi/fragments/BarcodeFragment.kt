@@ -90,10 +90,9 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned? = null) : BaseF
                 fetchedValue = fetchedValue.replace("http://itc.gov.ae?qr=", "")
             }
 
-            // The trimmed value must fit in a Long, but the untrimmed value is what gets sent. For
-            // example, " 42" passes and is sent with its space.
+            // The trimmed value must fit in a Long, and the trimmed value is what gets sent.
             if (fetchedValue.trim().toLongOrNull() != null) {
-                fetchTrip(fetchedValue)
+                fetchTrip(fetchedValue.trim())
             } else {
                 val activity = activity as AppCompatActivity
                 AlertUtils.showAlert(activity, getString(R.string.invalidCode_msg), getString(R.string.ok_txt), false)
@@ -143,7 +142,7 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned? = null) : BaseF
                     val activity = activity as AppCompatActivity
                     AlertUtils.showAlert(
                         activity, getString(R.string.error_txt),
-                        symeVanResponse.data?.message.toString(), getString(R.string.ok_txt), false
+                        symeVanResponse.data?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
                     )
                 }
             }

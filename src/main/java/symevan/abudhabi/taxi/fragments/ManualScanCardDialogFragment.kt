@@ -96,10 +96,11 @@ class ManualScanCardDialogFragment(private var scanListener: OnQRCodeScanned? = 
                                 }, getString(R.string.ok_txt))
                     }
                 } else {
-                    // An unsuccessful response shows the server's own message text.
+                    // An unsuccessful response shows the server's own message text, or the
+                    // server-error message when it has none.
                     AlertUtils.showAlert((activity as AppCompatActivity),
                             getString(R.string.error_txt),
-                            symeVanResponse.data?.message.toString(),
+                            symeVanResponse.data?.message ?: getString(R.string.serverError_msg),
                             DialogInterface.OnClickListener { _, _ ->
                                 this@ManualScanCardDialogFragment.dismiss()
                             }, getString(R.string.ok_txt))

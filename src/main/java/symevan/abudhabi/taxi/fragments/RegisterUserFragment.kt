@@ -143,7 +143,8 @@ class RegisterUserFragment : BaseFragment() {
                     if (!isAdded) return
                     hideProgress()
                     // Only a status of 1 counts as success; any other status, or a missing data
-                    // object, shows the server's message.
+                    // object, shows the server's message, or the server-error message when it has
+                    // none.
                     if (symeVanResponse.data?.status == 1) {
                         // The OTP screen gets the same normalized number that was sent to the
                         // server.
@@ -151,7 +152,7 @@ class RegisterUserFragment : BaseFragment() {
                     } else {
                         AlertUtils.showAlert(
                             (activity as AppCompatActivity),
-                            symeVanResponse.data?.message.toString(),
+                            symeVanResponse.data?.message ?: getString(R.string.serverError_msg),
                             getString(R.string.ok_txt),
                             false
                         )
@@ -161,7 +162,7 @@ class RegisterUserFragment : BaseFragment() {
                 gender, mobileNo, binding.alternateNoRegInput.text.toString(),
                 binding.emailRegInput.text.toString()
             )
-        } else {
+        } else if (!binding.mobileNoCountryCodePicker.isValidFullNumber) {
             binding.mobileNoRegInput.error = getString(R.string.invalidPhone_msg)
         }
     }

@@ -145,7 +145,7 @@ class AccountTest {
         reg.nameRegInput.setText("Sara Ali")
         reg.emailRegInput.setText("sara@")
         reg.submitRegistrationButton.performClick()
-        assertEquals(login.getString(R.string.invalidPhone_msg), reg.mobileNoRegInput.error)
+        assertEquals(login.getString(R.string.invalidEmail_msg), reg.emailRegInputLayout.error)
         reg.emailRegInput.setText("sara@example.com")
         reg.femaleRegOption.isChecked = true
         reg.submitRegistrationButton.performClick()
