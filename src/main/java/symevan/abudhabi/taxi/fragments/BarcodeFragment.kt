@@ -24,7 +24,7 @@ import symevan.abudhabi.taxi.utils.LogUtils
  * Scanner screen that passes a scanned trip to scanListener. The same listener goes to the
  * manual-entry dialog, so both paths report results the same way.
  */
-class BarcodeFragment(private var scanListener: OnQRCodeScanned) : BaseFragment(),
+class BarcodeFragment(private var scanListener: OnQRCodeScanned? = null) : BaseFragment(),
                                                                    BarcodeReaderFragment.BarcodeReaderListener {
 
     companion object {
@@ -90,10 +90,9 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned) : BaseFragment(
                 fetchedValue = fetchedValue.replace("http://itc.gov.ae?qr=", "")
             }
 
-            // The trimmed value must fit in a Long, but the untrimmed value is what gets sent. For
-            // example, " 42" passes and is sent with its space.
+            // The trimmed value must fit in a Long, and the trimmed value is what gets sent.
             if (fetchedValue.trim().toLongOrNull() != null) {
-                fetchTrip(fetchedValue)
+                fetchTrip(fetchedValue.trim())
             } else {
                 val activity = activity as AppCompatActivity
                 AlertUtils.showAlert(activity, getString(R.string.invalidCode_msg), getString(R.string.ok_txt), false)
@@ -113,7 +112,7 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned) : BaseFragment(
                     when (symeVanResponse.data?.status) {
                         1 -> {
                             // data is non-null here because its status matched.
-                            scanListener.onQRCodeScanned(symeVanResponse.data!!.tripInfo)
+                            scanListener?.onQRCodeScanned(symeVanResponse.data!!.tripInfo)
                             onBackPress()
                         }
                         2 -> {
@@ -143,7 +142,7 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned) : BaseFragment(
                     val activity = activity as AppCompatActivity
                     AlertUtils.showAlert(
                         activity, getString(R.string.error_txt),
-                        symeVanResponse.data?.message.toString(), getString(R.string.ok_txt), false
+                        symeVanResponse.data?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
                     )
                 }
             }
