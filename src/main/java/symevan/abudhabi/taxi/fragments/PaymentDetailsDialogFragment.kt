@@ -146,10 +146,8 @@ class PaymentDetailsDialogFragment : BaseDialogFragment() {
                 override fun afterTextChanged(s: Editable?) {
                     tripInfo?.tipAmount = s.toString()
                     amount?.let { amount ->
-                        if (s != null && s.isNotEmpty()) {
-                            val totalAmount = amount + s.toString().toDouble()
-                            binding.totalFareMaterialTextView.text = String.format(getString(R.string.aed_msg), totalAmount)
-                        }
+                        val totalAmount = amount + (s.toString().toDoubleOrNull() ?: 0.0)
+                        binding.totalFareMaterialTextView.text = String.format(getString(R.string.aed_msg), totalAmount)
                     }
                 }
             })

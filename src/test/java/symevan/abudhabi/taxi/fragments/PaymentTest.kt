@@ -197,6 +197,10 @@ class PaymentTest {
         scan("100001", "507654321") // the hotel customer has no saved cards
         val b = paymentDetails()
         b.tipEditText.setText("5")
+        b.tipEditText.setText("") // the tip cleared again
+        assertEquals(map.getString(R.string.aed_msg, 27.5), b.totalFareMaterialTextView.text.toString())
+        b.tipEditText.setText(".") // a tip typed from its decimal point
+        b.tipEditText.setText("5")
         assertEquals(map.getString(R.string.aed_msg, 32.5), b.totalFareMaterialTextView.text.toString())
         settle()
         b.payButton.performClick()
