@@ -211,7 +211,8 @@ class SharedTripFragment : BaseFragment(), OnMapTypeChangeListener {
                                 // non-null, so a config without them throws here.
                                 if (diff < ConfigManager.getInstance().config.jobLastingTimeInSeconds!!) {
                                     Handler(Looper.getMainLooper()).postDelayed({
-                                        checkForJobStatus(jobId, startTime)
+                                        // The screen may have been left while this poll waited.
+                                        if (isAdded) checkForJobStatus(jobId, startTime)
                                     }, (ConfigManager.getInstance().config.durationForPollingTaxiLocationInSeconds!!.toLong() * 1000))
                                 } else closeBookingProcess(
                                     getString(R.string.requestAborted_txt),
@@ -334,11 +335,11 @@ class SharedTripFragment : BaseFragment(), OnMapTypeChangeListener {
 
     /**
      * A user who is not logged in has no screen to return to, so the host activity closes with
-     * this fragment.
+     * this fragment, unless both are only recreated for a configuration change.
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (!SharedPreferenceManager.getInstance().isUserLoggedIn) {
+        if (!SharedPreferenceManager.getInstance().isUserLoggedIn && activity?.isChangingConfigurations != true) {
             activity?.finish()
         }
     }
@@ -351,6 +352,7 @@ class SharedTripFragment : BaseFragment(), OnMapTypeChangeListener {
         binding.bookingStatusText.text = getString(R.string.trackingTaxi_txt)
         trackTaxiService = NetworkManager.getInstance().trackTaxi(null, jobId, object: NetworkCallbackListener {
             override fun onSuccess(symeVanResponse: SymeVanResponse) {
+                if (!isAdded) return
                 val taxiType =
                     MapUtils.getTaxiType(symeVanResponse.data?.taxiType)
                 // Latitude and longitude stay null unless both are present. They are still passed

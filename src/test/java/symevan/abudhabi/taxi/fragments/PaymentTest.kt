@@ -276,6 +276,25 @@ class PaymentTest {
     }
 
     @Test
+    fun sharedTripOpenedSignedOutOutlivesARotationAndStopsPollingOnceLeft() {
+        Backend.setDispatch(100000, 0) // the taxi stays searched for
+        try {
+            val job = book("0501234567", 24.47, 54.35, 3)
+            val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+            val c = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+            map = c.get()
+            map.shown<SharedTripFragment>()
+            settle() // the first status reply: the next poll is set for later
+            c.recreate() // the device rotated
+            assertTrue(!map.isFinishing)
+            FragmentSharedTripBinding.bind(c.get().shown<SharedTripFragment>().requireView()).closeTripImage.performClick()
+            assertTrue(c.get().isFinishing) // signed out, the trip is left with the app
+            c.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the polls set before come due
+        } finally { Backend.setDispatch(1, 0) }
+    }
+
+    @Test
     fun sharedTripLinkFollowsThatTaxi() {
         val job = book("0501234567", 24.47, 54.35, 3)
         App.signIn()
