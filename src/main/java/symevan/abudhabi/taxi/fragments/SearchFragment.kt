@@ -145,8 +145,8 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
             override fun success(response: java.util.ArrayList<OnwaniResponse>?) {
                 super.success(response)
                 // The callback can arrive after the fragment is detached, when getString and
-                // binding would fail.
-                if (!isAdded) return
+                // binding would fail, or after the text has changed, when its results are stale.
+                if (!isAdded || binding.searchInput.query.toString() != query) return
                 if (!response.isNullOrEmpty()) {
                     response.forEach {
                         val place = MapUtils.getPlace(it, placeType!!, null, false)
@@ -158,7 +158,7 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
 
             override fun failure(errorMessage: String?, networkError: Boolean) {
                 super.failure(errorMessage, networkError)
-                if (!isAdded) return
+                if (!isAdded || binding.searchInput.query.toString() != query) return
              // On network failure the feature results already collected are still shown, without
              // Onwani entries.
              populateSearchList(query, searchedPlaces)
@@ -173,6 +173,7 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
         listenableFuture?.cancel(true)
         if (query.isEmpty()) {
             adapter?.updateData(arrayListOf())
+            binding.searchProgress.visibility = View.GONE
             return
         }
         // Single quotes are doubled so the text stays inside the SQL string literal
@@ -186,17 +187,18 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
 
         binding.searchProgress.visibility = View.VISIBLE
         EventTrackingUtils.logSearchGeoCode()
-        listenableFuture = featureTable.queryFeaturesAsync(
+        val future = featureTable.queryFeaturesAsync(
             queryParameters,
             ServiceFeatureTable.QueryFeatureFields.LOAD_ALL
         )
+        listenableFuture = future
 
-        listenableFuture?.addDoneListener {
+        future.addDoneListener {
             try {
                 // Results are dropped if this query was cancelled or the input was emptied while
                 // it ran.
-                if (!listenableFuture!!.isCancelled && !binding.searchInput.query.isBlank()) {
-                    val featureQueryResult = listenableFuture?.get()
+                if (!future.isCancelled && !binding.searchInput.query.isBlank()) {
+                    val featureQueryResult = future.get()
                     val iterator = featureQueryResult?.iterator()
                     val searchedPlaces: ArrayList<Place> = ArrayList()
                     if (iterator != null) {

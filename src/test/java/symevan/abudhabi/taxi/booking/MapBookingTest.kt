@@ -54,6 +54,12 @@ import symevan.abudhabi.taxi.databinding.FragmentSelectDateDialogBinding
 import symevan.abudhabi.taxi.fragments.RideLaterDialogFragment
 import symevan.abudhabi.taxi.fragments.SelectDateDialogFragment
 import java.time.Duration
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URL
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import android.net.ConnectivityManager
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay
 import com.google.gson.Gson
@@ -284,6 +290,48 @@ class MapBookingTest {
             .first { it.findViewById<TextView>(R.id.placeName_text)?.text == "Etihad Towers" }
         row.performClick()
         until { b.locateTaxiView.binding!!.sourceInput.text.toString() == "Etihad Towers" }
+    }
+
+    @Test
+    fun searchListsOnlyTheResultsOfTheTextInTheBox() {
+        mapWithPickup()
+        b.locateTaxiView.binding!!.sourceInput.performClick()
+        val search = FragmentSearchBinding.bind(dialog(SearchFragment::class.java).requireView())
+        // the place and address services behind a gate that holds each one's answers until it opens
+        val shut = mapOf("arcgis" to CountDownLatch(1), "onwani" to CountDownLatch(1))
+        val asked = Collections.synchronizedList(ArrayList<String>())
+        val gate = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            executor = Executors.newCachedThreadPool()
+            createContext("/") { x ->
+                asked.add(x.requestURI.toString())
+                shut.getValue(x.requestURI.path.split("/")[1]).await()
+                val body = URL("http://127.0.0.1:${Backend.port()}${x.requestURI.rawPath}?${x.requestURI.rawQuery}").readBytes()
+                x.sendResponseHeaders(200, body.size.toLong())
+                x.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        val c = ConfigManager.getInstance().config
+        val urls = listOf("queryUrlNew", "onwaniGeocodeEn").map { c.javaClass.getDeclaredField(it).also { f -> f.isAccessible = true } }
+        val kept = urls.map { it.get(c) as String }
+        urls.forEach { it.set(c, (it.get(c) as String).replace(":${Backend.port()}", ":${gate.address.port}")) }
+        try {
+            search.searchInput.setQuery("tow", false)
+            search.searchInput.setQuery("towe", false) // typed on while the places of "tow" are still asked for
+            shut.getValue("arcgis").countDown()
+            until { asked.any { "/onwani/" in it } }
+            tick(250, 4)
+            assertEquals(listOf("towe"), asked.filter { "/onwani/" in it }.map { Uri.parse(it).getQueryParameter("addressstring") })
+            search.searchInput.setQuery("to", false) // cut back while the addresses of "towe" are asked for
+            shut.getValue("onwani").countDown()
+            tick(250, 8)
+            assertTrue(!texts().contains("Etihad Towers"))
+            assertEquals(View.GONE, search.searchProgress.visibility)
+        } finally {
+            urls.zip(kept).forEach { (f, url) -> f.set(c, url) } // the cached config outlives the test
+            shut.values.forEach { it.countDown() }
+            gate.stop(0)
+        }
     }
 
     @Test
