@@ -295,6 +295,23 @@ class PaymentTest {
     }
 
     @Test
+    fun sharedTripLeftWithATrackingReplyOnItsWayIgnoresIt() {
+        val job = book("0501234567", 24.47, 54.35, 3)
+        repeat(3) { api("JobOrder.svc/JobStatus?JobID=$job") } // the passenger is in the taxi by the app's first poll
+        App.signIn()
+        val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+        map = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val trip = FragmentSharedTripBinding.bind(map.shown<SharedTripFragment>().requireView())
+        poll { trip.layoutBinding.jobStatusContainer.visibility == View.VISIBLE }
+        settle() // the first tracking reply: the next poll is set for later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the next tracking poll goes out
+        trip.closeTripImage.performClick() // signed in, the trip screen is closed at once
+        waitUntil { api("Job.svc/History?MobileNo=0501234567").contains("\"JobID\":\"$job\"") } // that poll is answered: the trip has ended
+        settle() // its reply comes in: no alert for the screen left, and no crash
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == map.getString(R.string.tripInvalid_txt) })
+    }
+
+    @Test
     fun sharedTripLinkFollowsThatTaxi() {
         val job = book("0501234567", 24.47, 54.35, 3)
         App.signIn()
