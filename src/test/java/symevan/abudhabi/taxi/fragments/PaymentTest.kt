@@ -227,6 +227,10 @@ class PaymentTest {
         scan("100001", "507654321") // the hotel customer has no saved cards
         val b = paymentDetails()
         b.tipEditText.setText("5")
+        b.tipEditText.setText("") // the tip cleared again
+        assertEquals(map.getString(R.string.aed_msg, 27.5), b.totalFareMaterialTextView.text.toString())
+        b.tipEditText.setText(".") // a tip typed from its decimal point
+        b.tipEditText.setText("5")
         assertEquals(map.getString(R.string.aed_msg, 32.5), b.totalFareMaterialTextView.text.toString())
         settle()
         b.payButton.performClick()
@@ -303,6 +307,42 @@ class PaymentTest {
         assertEquals(32.5, started.getDoubleExtra("pt_amount", 0.0), 0.001)
         alert(map.getString(R.string.paymentSuccess_msg, "32.5")) // the amount charged
         map.shown<RateDialogFragment>()
+    }
+
+    @Test
+    fun sharedTripOpenedSignedOutOutlivesARotationAndStopsPollingOnceLeft() {
+        Backend.setDispatch(100000, 0) // the taxi stays searched for
+        try {
+            val job = book("0501234567", 24.47, 54.35, 3)
+            val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+            val c = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+            map = c.get()
+            map.shown<SharedTripFragment>()
+            settle() // the first status reply: the next poll is set for later
+            c.recreate() // the device rotated
+            assertTrue(!map.isFinishing)
+            FragmentSharedTripBinding.bind(c.get().shown<SharedTripFragment>().requireView()).closeTripImage.performClick()
+            assertTrue(c.get().isFinishing) // signed out, the trip is left with the app
+            c.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the polls set before come due
+        } finally { Backend.setDispatch(1, 0) }
+    }
+
+    @Test
+    fun sharedTripLeftWithATrackingReplyOnItsWayIgnoresIt() {
+        val job = book("0501234567", 24.47, 54.35, 3)
+        repeat(3) { api("JobOrder.svc/JobStatus?JobID=$job") } // the passenger is in the taxi by the app's first poll
+        App.signIn()
+        val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+        map = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        val trip = FragmentSharedTripBinding.bind(map.shown<SharedTripFragment>().requireView())
+        poll { trip.layoutBinding.jobStatusContainer.visibility == View.VISIBLE }
+        settle() // the first tracking reply: the next poll is set for later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the next tracking poll goes out
+        trip.closeTripImage.performClick() // signed in, the trip screen is closed at once
+        waitUntil { api("Job.svc/History?MobileNo=0501234567").contains("\"JobID\":\"$job\"") } // that poll is answered: the trip has ended
+        settle() // its reply comes in: no alert for the screen left, and no crash
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == map.getString(R.string.tripInvalid_txt) })
     }
 
     @Test
