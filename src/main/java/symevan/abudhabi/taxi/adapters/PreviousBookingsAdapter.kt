@@ -158,9 +158,9 @@ class PreviousBookingsAdapter(
                             R.string.cardMask_msg, booking.first4Digits, booking.last4Digits
                         )
                     }
-                    // On the card path cardBrand must be non-null. Matching is a case-insensitive
-                    // substring test checked in order, so the first brand found wins.
-                    val cardBrand = booking.cardBrand!!
+                    // On the card path a missing cardBrand matches no brand. Matching is a
+                    // case-insensitive substring test checked in order, so the first brand found wins.
+                    val cardBrand = booking.cardBrand.orEmpty()
                     when {
                         cardBrand.contains("Samsung", ignoreCase = true) -> {
                             cardDetailsTV.setCompoundDrawablesWithIntrinsicBounds(

@@ -20,7 +20,8 @@ import symevan.abudhabi.taxi.utils.UnitUtils
 private const val BOOKING = "BookStatus"
 
 /**
- * This is top-level, so every ReceiptDialogFragment shares one value, and onCreate overwrites it.
+ * Top-level, so shared by every fragment that reads it (RegisterComplaint does). Each
+ * ReceiptDialogFragment keeps its own booking in a member of the same name.
  */
 var booking: Booking? = null
 
@@ -40,6 +41,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
         }
     }
 
+    private var booking: Booking? = null
     private var _binding: FragmentReceiptDialogBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
@@ -64,8 +66,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This writes the file-level booking, so the most recently created receipt dialog decides
-        // what every instance shows.
+        // Each dialog keeps the booking it was created with.
         booking = arguments?.getSerializable("BookStatus") as Booking?
     }
 
@@ -114,9 +115,9 @@ class ReceiptDialogFragment : BaseDialogFragment() {
         if (booking?.paymentMode == 1) {
             binding.paymentByText.text = getString(R.string.cashReceipt_txt)
         } else if (!booking?.last4Digits.isNullOrEmpty()) {
-            // A null cardBrand throws here. Any brand without "visa" in it, in any case, gets the
-            // master message.
-            if (booking?.cardBrand?.contains("visa", true)!!) {
+            // Any brand without "visa" in it, in any case, or no brand at all, gets the master
+            // message.
+            if (booking?.cardBrand?.contains("visa", true) == true) {
                 binding.paymentByText.text = String.format(getString(R.string.visa_msg), booking?.last4Digits)
             } else {
                 binding.paymentByText.text = String.format(getString(R.string.master_msg), booking?.last4Digits)

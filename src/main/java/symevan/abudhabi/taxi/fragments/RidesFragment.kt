@@ -34,8 +34,8 @@ class RidesFragment : BaseFragment() {
     private var advanceBookings: ArrayList<Booking> = ArrayList()
     private var _binding: FragmentRidesBinding? = null
     /**
-     * Throws if read before onCreateView or after onDestroyView, so callbacks check isAdded before
-     * touching it.
+     * Throws if read before onCreateView or after onDestroyView, so callbacks check isAdded and
+     * _binding before touching it.
      */
     private val binding: FragmentRidesBinding
         get() = _binding!!
@@ -105,8 +105,8 @@ class RidesFragment : BaseFragment() {
     }
 
     private fun getCurrentBookings() {
-        // Returns before touching the binding when the fragment is detached.
-        if (!isAdded) return
+        // Returns before touching the binding when the fragment is detached or its view is gone.
+        if (!isAdded || _binding == null) return
 
         // Cancel previously running timer tasks, if any
         if (timer != null) timer!!.cancel()
@@ -118,9 +118,9 @@ class RidesFragment : BaseFragment() {
         // seconds until the timer is cancelled.
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                // A tick after detach sends no request, but the timer keeps firing until
-                // onDestroyView cancels it.
-                if (!isAdded)
+                // A tick after detach or after the view is gone sends no request, but the timer
+                // keeps firing until onDestroyView cancels it.
+                if (!isAdded || _binding == null)
                     return
 
                 // Save recycler view scroll state
@@ -130,7 +130,7 @@ class RidesFragment : BaseFragment() {
                 NetworkManager.getInstance()
                         .getCurrentBookings(object : NetworkCallbackListener {
                             override fun onFailure(networkError: Boolean) {
-                                if (!isAdded)
+                                if (!isAdded || _binding == null)
                                     return
 
                                 // UI updates are posted to the main thread, since this callback
@@ -144,7 +144,7 @@ class RidesFragment : BaseFragment() {
                             }
 
                             override fun onSuccess(symeVanResponse: SymeVanResponse) {
-                                if (!isAdded)
+                                if (!isAdded || _binding == null)
                                     return
 
                                 activity?.runOnUiThread {
@@ -210,7 +210,7 @@ class RidesFragment : BaseFragment() {
                 .getInstance()
                 .getAdvanceBookings(object : NetworkCallbackListener {
                     override fun onFailure(networkError: Boolean) {
-                        if (!isAdded)
+                        if (!isAdded || _binding == null)
                             return
 
                         // Leaves the loading state first. Without a network error there is no
@@ -223,7 +223,7 @@ class RidesFragment : BaseFragment() {
                     }
 
                     override fun onSuccess(symeVanResponse: SymeVanResponse) {
-                        if (!isAdded)
+                        if (!isAdded || _binding == null)
                             return
 
                         // If data or bookings is null, the previously cached list stays in place.
@@ -245,7 +245,7 @@ class RidesFragment : BaseFragment() {
             }
 
             override fun onBookingCancelled(message: String, cancelReason: CancelReason?, successful: Boolean) {
-                if (!isAdded)
+                if (!isAdded || _binding == null)
                     return
 
                 // Refetches so the list reflects the cancellation.
@@ -278,9 +278,12 @@ class RidesFragment : BaseFragment() {
                 .getInstance()
                 .getPreviousBookings(object : NetworkCallbackListener {
                     override fun onFailure(networkError: Boolean) {
-                        if (!isAdded)
+                        if (!isAdded || _binding == null)
                             return
 
+                        // Leaves the loading state first, as the advance list does. A network
+                        // error then shows the offline state.
+                        binding.layoutBinding.stateful.showContent()
                         if (networkError)
                             binding.layoutBinding.stateful.showOffline(getString(R.string.noInternetConnection_txt), getString(R.string.checkIInternet_msg))
 
@@ -288,7 +291,7 @@ class RidesFragment : BaseFragment() {
                     }
 
                     override fun onSuccess(symeVanResponse: SymeVanResponse) {
-                        if (!isAdded)
+                        if (!isAdded || _binding == null)
                             return
 
                         symeVanResponse.data?.let { data ->
@@ -323,7 +326,7 @@ class RidesFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (!isAdded)
+        if (!isAdded || _binding == null)
             return
 
         // Request 456 with RESULT_OK refreshes the advance list and confirms the reschedule.

@@ -88,6 +88,24 @@ class RidesTest {
     }
 
     @Test
+    fun historyThatFailsToLoadLeavesTheLoadingState() {
+        map = App.signIn()
+        App.withoutServer {
+            map.drawer(R.id.nav_yourRides)
+            rides = FragmentRidesBinding.bind(map.shown<RidesFragment>().requireView())
+            waitUntil { rides.layoutBinding.swipeContainer.visibility == View.VISIBLE }
+        }
+    }
+
+    @Test
+    fun receiptOfACardWithoutItsBrandIsShown() {
+        open("508888888") // one trip, paid by a card whose brand the server left out
+        ride(0).receiptButton.performClick()
+        val b = FragmentReceiptDialogBinding.bind(map.shown<ReceiptDialogFragment>().requireView())
+        assertEquals(String.format(map.getString(R.string.master_msg), "4444"), b.paymentByText.text.toString())
+    }
+
+    @Test
     fun receiptIsShownAndSavedAsAnImage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         open()
