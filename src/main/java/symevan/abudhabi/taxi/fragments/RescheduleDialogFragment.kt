@@ -302,14 +302,15 @@ class RescheduleDialogFragment : BaseDialogFragment(), DatePickerDialog.OnDateSe
             year = calendar.get(Calendar.YEAR)
             month = calendar.get(Calendar.MONTH)
             day = calendar.get(Calendar.DATE)
-            // These locals shadow the fields just set and hold the same values.
-            val day = calendar.get(Calendar.DAY_OF_MONTH)
-            val month = calendar.get(Calendar.MONTH)
-            val datePickerDialog = DatePickerDialog(requireContext(), this, year, month, this.day)
-            // Range runs from one month and one day before the shown date up to the shown date.
-            // For example, from 10 March it is 9 February to 10 March.
-            datePickerDialog.datePicker.minDate = UnitUtils.getDate(year, month - 1, day - 1)
-            datePickerDialog.datePicker.maxDate = UnitUtils.getDate(year, month, day)
+            // These locals hold today, whatever date is shown.
+            val today = Calendar.getInstance()
+            val day = today.get(Calendar.DAY_OF_MONTH)
+            val month = today.get(Calendar.MONTH)
+            val datePickerDialog = DatePickerDialog(requireContext(), this, year, this.month, this.day)
+            // Range runs from one month and one day before today up to today. For example, from
+            // 10 March it is 9 February to 10 March.
+            datePickerDialog.datePicker.minDate = UnitUtils.getDate(today.get(Calendar.YEAR), month - 1, day - 1)
+            datePickerDialog.datePicker.maxDate = UnitUtils.getDate(today.get(Calendar.YEAR), month, day)
             datePickerDialog.show()
         } else {
             hour = calendar.get(Calendar.HOUR_OF_DAY)
@@ -325,12 +326,14 @@ class RescheduleDialogFragment : BaseDialogFragment(), DatePickerDialog.OnDateSe
             year = calendar.get(Calendar.YEAR)
             month = calendar.get(Calendar.MONTH)
             day = calendar.get(Calendar.DATE)
-            val day = calendar.get(Calendar.DAY_OF_MONTH)
-            val month = calendar.get(Calendar.MONTH)
+            // These locals hold currentDate, whatever date is shown.
+            val start = Calendar.getInstance().apply { timeInMillis = currentDate * 1000 }
+            val day = start.get(Calendar.DAY_OF_MONTH)
+            val month = start.get(Calendar.MONTH)
             val datePickerDialog = DatePickerDialog(requireContext(), this, year, this.month, this.day)
-            // Range runs from the shown date to one month later less a day.
-            datePickerDialog.datePicker.minDate = UnitUtils.getDate(year, month, day)
-            datePickerDialog.datePicker.maxDate = UnitUtils.getDate(year, month + 1, day - 1)
+            // Range runs from currentDate's day to one month later less a day.
+            datePickerDialog.datePicker.minDate = UnitUtils.getDate(start.get(Calendar.YEAR), month, day)
+            datePickerDialog.datePicker.maxDate = UnitUtils.getDate(start.get(Calendar.YEAR), month + 1, day - 1)
             datePickerDialog.show()
         } else {
             hour = calendar.get(Calendar.HOUR_OF_DAY)
