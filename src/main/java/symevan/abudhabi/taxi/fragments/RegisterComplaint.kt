@@ -181,7 +181,9 @@ class RegisterComplaint: BaseFragment(){
         NetworkManager.getInstance().submitComplaintImage(imageRequest, object : NetworkCallback<ImageResponse>() {
             override fun success(response: ImageResponse?) {
                 super.success(response)
-                if (response?.success!!) {
+                // The screen may have closed while the image went up; its photos went with it.
+                if (!isAdded || _binding == null) return
+                if (response?.success == true) {
                     // Images go one at a time. The next upload starts only after the previous one
                     // is accepted.
                     submitImages(index + 1, complaintID) // Recursively call for the next image
@@ -189,10 +191,10 @@ class RegisterComplaint: BaseFragment(){
                 } else {
                     (activity)?.runOnUiThread {
                         hideHorizontalProgress()
-                        // A rejected image ends the chain, so later slots are not sent.
+                        // A rejected or empty answer ends the chain, so later slots are not sent.
                         AlertUtils.showAlert(
                             activity as AppCompatActivity,
-                            "${response.message}",
+                            response?.message ?: getString(R.string.serverError_msg),
                             getString(R.string.ok_txt),
                             true
                         )

@@ -110,7 +110,9 @@ class RegisterLostNFoundFragment : BaseFragment() {
             onBackPress()
         }
         binding.submitLostText.setOnClickListener {
-            if (binding.categoriesList.selectedItemPosition == binding.categoriesList.count) {
+            // The trailing hint, or no selection at all when the categories failed to load, is no
+            // category.
+            if (binding.categoriesList.selectedItemPosition !in 0 until binding.categoriesList.count) {
                 Toast.makeText(
                     context,
                     getString(R.string.selectLostItem_txt),
@@ -229,7 +231,16 @@ class RegisterLostNFoundFragment : BaseFragment() {
                     binding.categoriesList.setSelection(list.size - 1)
                 }
 
-                override fun onFailure(networkError: Boolean) {}
+                override fun onFailure(networkError: Boolean) {
+                    if (!isAdded) {
+                        return
+                    }
+                    // Without categories nothing can be picked; submit asks for an item.
+                    AlertUtils.showAlert(
+                        activity as AppCompatActivity,
+                        getString(if (networkError) R.string.checkIInternet_msg else R.string.serverError_msg), getString(R.string.ok_txt), false
+                    )
+                }
             })
         }
 
@@ -323,12 +334,26 @@ class RegisterLostNFoundFragment : BaseFragment() {
                             override
                             fun success(t: ImageResponse?) {
                                 super.success(t)
+                                // The screen may have closed while the image went up; its photos
+                                // went with it.
+                                if (!isAdded || _binding == null) {
+                                    return
+                                }
                                 // The next upload starts only after this one succeeds, so images
                                 // go up strictly in slot order and each gets the number index + 1.
-                                if (t!!.success!!) {
+                                if (t?.success == true) {
                                     val i: Int = index + 1
                                     submitImages(i, complaintID)
                                     LogUtils.log("image ", i.toString())
+                                } else {
+                                    // A rejected or empty answer ends the chain with its message.
+                                    activity?.runOnUiThread {
+                                        hideHorizontalProgress()
+                                        AlertUtils.showAlert(
+                                            activity as AppCompatActivity,
+                                            t?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
+                                        )
+                                    }
                                 }
                             }
 

@@ -206,6 +206,24 @@ class SupportTest {
     }
 
     @Test
+    fun lostItemFormWhoseCategoriesFailedToLoadSaysSoAndAsksForAnItem() { // G4 server down
+        App.withoutServer {
+            tab { it.lostNFoundTabContainer }
+            FragmentLostNFoundBinding.bind(shown<LostNFoundFragment>().requireView()).addLostFab.performClick()
+            val form = shown<RegisterLostNFoundFragment>()
+            assertTrue(alertText() in listOf(map.getString(R.string.serverError_msg), map.getString(R.string.checkIInternet_msg)))
+            ok()
+            val f = FragmentRegisterLostNFoundBinding.bind(form.requireView())
+            val yesterday = System.currentTimeMillis() / 1000 - 86400
+            form.onActivityResult(12, Activity.RESULT_OK, Intent().putExtra("DATE", yesterday))
+            form.onActivityResult(15, Activity.RESULT_OK, Intent().putExtra("DATE", yesterday + 1800))
+            listOf(f.pickUpLocationInput, f.dropOffLocationInput, f.taxiNoInput, f.taxiFareInput, f.remarksInput).forEach { it.setText("12") }
+            f.submitLostText.performClick()
+            assertEquals(map.getString(R.string.selectLostItem_txt), ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
     fun feedbackRefusesAnEmptyMessageOrABadEmailAndSendsAComment() { // G5
         tab { it.feedbackTabContainer }
         val f = FragmentFeedbackBinding.bind(shown<FeedbackFragment>().requireView())
