@@ -220,8 +220,9 @@ object FragmentUtils {
      */
     fun getLastFragmentInBackStack(activity: AppCompatActivity): Fragment? {
         return if (activity.supportFragmentManager.backStackEntryCount > 0)
-            // The fragment added last. Null when the back stack is empty.
-            activity.supportFragmentManager.fragments.lastOrNull()
+            // The fragment added last, leaving out dialogs, which are shown over it and are not on
+            // the back stack. Null when the back stack is empty.
+            activity.supportFragmentManager.fragments.lastOrNull { it !is DialogFragment }
         else null
     }
 
