@@ -26,23 +26,22 @@ object ImageUtils {
     private const val symeVanFolderName = "SymeVan"
     private var picasso: Picasso? = null
 
+    /**
+     * One Picasso instance, built on the first call on the NetworkApi HTTP client, serves every
+     * load. Load failures are logged and reported.
+     */
+    private fun picasso(context: Context): Picasso = picasso ?: Picasso.Builder(context).listener { _, _, exception ->
+        LogUtils.log(exception.message.toString())
+        ErrorUtils.catchException(exception)
+    }.downloader(OkHttp3Downloader(NetworkApi.getHTTPClient())).build().also { picasso = it }
+
     fun loadImage(url: String?, imageView: ImageView, placeHolder: Int) {
-        // One Picasso instance, built on the first call on the NetworkApi HTTP client, serves
-        // every load. Load failures are logged and reported.
-        val picasso = this.picasso ?: Picasso.Builder(imageView.context).listener { _, _, exception ->
-            LogUtils.log(exception.message.toString())
-            ErrorUtils.catchException(exception)
-        }.downloader(OkHttp3Downloader(NetworkApi.getHTTPClient())).build().also { this.picasso = it }
         // The placeholder is shown only when the load fails, not while loading.
-        picasso.load(url).error(placeHolder).into(imageView)
+        picasso(imageView.context).load(url).error(placeHolder).into(imageView)
     }
 
     fun loadImage(url: String?, imageView: ImageView) {
-        val picasso = this.picasso ?: Picasso.Builder(imageView.context).listener { _, _, exception ->
-            LogUtils.log(exception.message.toString())
-            ErrorUtils.catchException(exception)
-        }.downloader(OkHttp3Downloader(NetworkApi.getHTTPClient())).build().also { this.picasso = it }
-        picasso.load(url).into(imageView)
+        picasso(imageView.context).load(url).into(imageView)
     }
 
     fun loadBitmap(bitmap: Bitmap, picIV: ImageView) {

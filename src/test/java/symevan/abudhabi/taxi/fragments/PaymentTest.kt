@@ -81,6 +81,9 @@ fun progressShown(root: View): Boolean = root is ProgressBar && root.id == View.
 fun <T : Activity> rotated(a: T): T =
     (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(a)) as ActivityController<T>).recreate().get()
 
+/** The link that shares trip [job], as the app sends it. */
+fun tripLink(job: String): Uri = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+
 /** Runs the activity [from] started for a result (checking its class) and returns its result to [from]. */
 fun <T : Activity> forResult(from: Activity, cls: Class<T>, use: (T) -> Unit = {}): Intent {
     val started = waitFor { shadowOf(from).nextStartedActivityForResult?.takeIf { it.intent.component != null } } // not permission requests
@@ -314,7 +317,7 @@ class PaymentTest {
         Backend.setDispatch(100000, 0) // the taxi stays searched for
         try {
             val job = book("0501234567", 24.47, 54.35, 3)
-            val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+            val link = tripLink(job)
             val c = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
             map = c.get()
             map.shown<SharedTripFragment>()
@@ -333,7 +336,7 @@ class PaymentTest {
         val job = book("0501234567", 24.47, 54.35, 3)
         repeat(3) { api("JobOrder.svc/JobStatus?JobID=$job") } // the passenger is in the taxi by the app's first poll
         App.signIn()
-        val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+        val link = tripLink(job)
         map = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val trip = FragmentSharedTripBinding.bind(map.shown<SharedTripFragment>().requireView())
         poll { trip.layoutBinding.jobStatusContainer.visibility == View.VISIBLE }
@@ -349,7 +352,7 @@ class PaymentTest {
     fun sharedTripLinkFollowsThatTaxi() {
         val job = book("0501234567", 24.47, 54.35, 3)
         App.signIn()
-        val link = Uri.parse("https://livetrip.example/livetrip.php?jobID=" + Uri.encode(EncryptionUtils.encrypt(job)))
+        val link = tripLink(job)
         map = Robolectric.buildActivity(MapActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val trip = FragmentSharedTripBinding.bind(map.shown<SharedTripFragment>().requireView())
         poll { trip.layoutBinding.jobStatusContainer.visibility == View.VISIBLE }
