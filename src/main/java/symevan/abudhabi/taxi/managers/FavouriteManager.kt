@@ -68,7 +68,7 @@ class FavouriteManager : AsyncTask<String, Void, ArrayList<Favourite>>() {
         return favourites.sortedBy { it.name?.lowercase(Locale.ROOT) }
     }
 
-    override fun doInBackground(vararg p0: String): ArrayList<Favourite> {
+    override fun doInBackground(vararg params: String): ArrayList<Favourite> {
         NetworkManager.instance.getFavourites(object : NetworkCallbackListener {
             override fun onSuccess(symeVanResponse: SymeVanResponse) {
                 if (symeVanResponse.data?.favorites != null) {
@@ -88,8 +88,8 @@ class FavouriteManager : AsyncTask<String, Void, ArrayList<Favourite>>() {
         return favourites
     }
 
-    fun setOnFavouriteListener(onFavouriteListenerListener: OnFavouritesLoadedListener) {
-        onFavouritesListener = onFavouriteListenerListener
+    fun setOnFavouriteListener(listener: OnFavouritesLoadedListener) {
+        onFavouritesListener = listener
     }
 
     interface OnFavouritesLoadedListener {

@@ -29,14 +29,14 @@ object LocaleManager {
         FCMUtils.addLanguageForCrashLog(eventLanguage)
     }
 
-    private fun setLanguageAlready(context: Context, lang: Boolean) {
+    private fun setLanguageAlready(context: Context, languageSet: Boolean) {
         // commit writes synchronously, so the flag is on disk before a restart reads it.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(LANGUAGE_SET, lang)
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(LANGUAGE_SET, languageSet)
             .commit()
     }
 
-    fun getLanguage(c: Context): String {
-        return LocaleHelper.getLocale(c).language
+    fun getLanguage(context: Context): String {
+        return LocaleHelper.getLocale(context).language
     }
 
     fun isArabic(context: Context): Boolean {
@@ -51,8 +51,8 @@ object LocaleManager {
      * Relaunches the screen with its own intent so it re-inflates in the current locale.
      */
     fun restartActivity(activity: AppCompatActivity) {
-        val i = activity.intent
+        val intent = activity.intent
         activity.finish()
-        activity.startActivity(i)
+        activity.startActivity(intent)
     }
 }

@@ -549,8 +549,8 @@ class NetworkManager {
                             // fails without a re-authentication attempt.
                             if(response.error != null){
                                 // an authentication error means the session expired: re-authenticate and retry
-                                val isAuthentic = response.error?.messageEn?.equals(ContextManager.getInstance().context.getString(R.string.authenticationError_msg), true)
-                                if(isAuthentic == true){
+                                val isAuthenticationError = response.error?.messageEn?.equals(ContextManager.getInstance().context.getString(R.string.authenticationError_msg), true)
+                                if(isAuthenticationError == true){
                                     callAuthentication(call, networkCallbackListener, networkChangeInterface)
                                 }
                                 else{
