@@ -961,7 +961,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     binding.appBarBinding.contentMapBinding.bookingStatusText.text =
                         symeVanResponse.data?.message
                     val startTime: Long = System.currentTimeMillis()
-                    SharedPreferenceManager.getInstance().saveJObID(jobID)
+                    SharedPreferenceManager.getInstance().saveJobId(jobID)
                     SharedPreferenceManager.getInstance()
                         .saveJobStatusStartTime(startTime)
                     // The point is built with latitude as x and longitude as y, and the
@@ -996,7 +996,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                                         showBookingController(false)
                                         binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.jobStatusContainer.visibility =
                                             View.GONE
-                                        SharedPreferenceManager.getInstance().clearJOBID()
+                                        SharedPreferenceManager.getInstance().clearJobId()
                                         esriMap?.clearMap()
                                     },
                                     getString(R.string.ok_txt))
@@ -1081,7 +1081,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // are.
         if(clearJobID) {
             showBookingController(false)
-            SharedPreferenceManager.getInstance().clearJOBID()
+            SharedPreferenceManager.getInstance().clearJobId()
             binding.appBarBinding.contentMapBinding.bookingStatusContainer.visibility = GONE
             binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.jobStatusContainer.visibility = GONE
             esriMap?.clearMap()

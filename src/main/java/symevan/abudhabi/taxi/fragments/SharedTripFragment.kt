@@ -99,7 +99,7 @@ class SharedTripFragment : BaseFragment(), OnMapTypeChangeListener {
                 DialogInterface.OnClickListener { _, _ ->
                     hideBookingController()
                     binding.layoutBinding.jobStatusContainer.visibility = View.GONE
-                    SharedPreferenceManager.getInstance().clearJOBID()
+                    SharedPreferenceManager.getInstance().clearJobId()
                     esriMap?.clearMap()
                 },
                 getString(R.string.ok_txt)

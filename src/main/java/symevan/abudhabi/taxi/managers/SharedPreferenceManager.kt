@@ -70,7 +70,7 @@ class SharedPreferenceManager private constructor() {
 
     fun getJobId() = jobId
 
-    fun saveJObID(uid: String?) {
+    fun saveJobId(uid: String?) {
         SharedPreferenceUtils.userSharedPreferences?.edit()?.putString(JOB_ID, uid)?.apply()
     }
 
@@ -175,7 +175,7 @@ class SharedPreferenceManager private constructor() {
             return gson.fromJson(
                 SharedPreferenceUtils.userSharedPreferences?.getString(HOTEL, ""),
                 Hotel::class.java
-            ) as Hotel
+            )
         }
 
     fun saveJobStatusStartTime(startTime: Long) {
@@ -188,7 +188,7 @@ class SharedPreferenceManager private constructor() {
     val jobStatusStartTime: Long
         get() = SharedPreferenceUtils.userSharedPreferences?.getLong(START_TIME, 0)!!
 
-    fun clearJOBID() {
+    fun clearJobId() {
         // Removes only the job id. START_TIME stays until overwritten or cleared.
         SharedPreferenceUtils.userSharedPreferences?.edit()?.remove(JOB_ID)?.apply()
     }
@@ -236,9 +236,9 @@ class SharedPreferenceManager private constructor() {
                 ), Booking::class.java
             )
         }
-        set(isExpandedBooking) {
+        set(booking) {
             SharedPreferenceUtils.appSharedPreferences?.edit()
-                ?.putString(EXPANDED_BOOKING, Gson().toJson(isExpandedBooking))
+                ?.putString(EXPANDED_BOOKING, Gson().toJson(booking))
                 ?.apply()
         }
 
