@@ -30,13 +30,13 @@ open class HttpCallback(private val networkCallback: NetworkCallback<in ImageRes
         if (response.isSuccessful) {
             val gson = Gson()
             // A null body string makes fromJson return null, which is then passed to success.
-            val note = try {
+            val imageResponse = try {
                 gson.fromJson(response.body?.string(), ImageResponse::class.java)
             } catch (e: JsonParseException) {
                 networkCallback.failure(e.message, false)
                 return
             }
-            networkCallback.success(note)
+            networkCallback.success(imageResponse)
         } else {
             response.close()
             networkCallback.failure("Success was not returned from server", false)

@@ -5,7 +5,7 @@ package symevan.abudhabi.taxi.networks
  */
 open class NetworkCallback<T> {
 
-    open fun success(`object`: T?) {
+    open fun success(response: T?) {
 
     }
 

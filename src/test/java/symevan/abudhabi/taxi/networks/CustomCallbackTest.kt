@@ -21,7 +21,7 @@ import java.io.IOException
 class CustomCallbackTest {
     private val results = ArrayList<String>()
     private val callback = CustomCallback(object : NetworkCallback<Int>() {
-        override fun success(`object`: Int?) { results.add("success $`object`") }
+        override fun success(response: Int?) { results.add("success $response") }
         override fun failure(errorMessage: String?, networkError: Boolean) { results.add("failure $networkError") }
     })
     private val call = object : Call<Int> {
