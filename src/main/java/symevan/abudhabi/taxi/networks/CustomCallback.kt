@@ -31,7 +31,7 @@ class CustomCallback<T>(private val networkCallback: NetworkCallback<T>) : Callb
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        ErrorUtils.throwsError(t)
+        ErrorUtils.recordError(t)
         when {
             t is HttpException -> {
                 // We had non-2xx HTTP error

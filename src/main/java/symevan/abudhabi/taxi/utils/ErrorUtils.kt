@@ -10,7 +10,7 @@ object ErrorUtils
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 
-    fun throwsError(error: Throwable)
+    fun recordError(error: Throwable)
     {
         FirebaseCrashlytics.getInstance().recordException(error)
     }

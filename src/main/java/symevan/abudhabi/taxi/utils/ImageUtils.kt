@@ -124,10 +124,10 @@ object ImageUtils {
         if (height > reqHeight || width > reqWidth) {
             // Example: 4000x3000 with a 1000x1000 request gives ratios 3 (height) and 4 (width),
             // so inSampleSize is 3.
-            val halfHeight = (height.toFloat() / reqHeight).roundToInt()
-            val halfWidth = (width.toFloat() / reqWidth).roundToInt()
+            val heightRatio = (height.toFloat() / reqHeight).roundToInt()
+            val widthRatio = (width.toFloat() / reqWidth).roundToInt()
             // Use the smaller of the rounded height and width ratios
-            inSampleSize = Math.min(halfHeight, halfWidth)
+            inSampleSize = Math.min(heightRatio, widthRatio)
         }
         return inSampleSize
     }

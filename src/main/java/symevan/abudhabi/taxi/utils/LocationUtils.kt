@@ -54,11 +54,11 @@ object LocationUtils {
                 // Show location settings when the user acknowledges the alert dialog
                 activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             }
-            .setNegativeButton(activity.getString(R.string.exit_txt)) { paramDialogInterface, _ ->
-                paramDialogInterface.cancel()
+            .setNegativeButton(activity.getString(R.string.exit_txt)) { dialog, _ ->
+                dialog.cancel()
             }
-            .setOnCancelListener { paramDialogInterface ->
-                paramDialogInterface.cancel()
+            .setOnCancelListener { dialog ->
+                dialog.cancel()
             }
 
         // Back and outside taps cannot dismiss it, so the user must choose Settings or Exit.

@@ -118,9 +118,9 @@ object MapUtils {
      * reference throws.
      */
     fun sortPlacesViaDistance(nearbyPlaces: ArrayList<Place>, centerPoint: Geometry): ArrayList<Place> {
-        nearbyPlaces.sortWith(Comparator { obj1, obj2 ->
-            val point1 = Point(obj1.latitude!!, obj1.longitude!!, SpatialReference.create(obj1.spatialReference!!))
-            val point2 = Point(obj2.latitude!!, obj2.longitude!!, SpatialReference.create(obj2.spatialReference!!))
+        nearbyPlaces.sortWith(Comparator { place1, place2 ->
+            val point1 = Point(place1.latitude!!, place1.longitude!!, SpatialReference.create(place1.spatialReference!!))
+            val point2 = Point(place2.latitude!!, place2.longitude!!, SpatialReference.create(place2.spatialReference!!))
             val distance1 = GeometryEngine.distanceBetween(point1, centerPoint)
             val distance2 = GeometryEngine.distanceBetween(point2, centerPoint)
             when {
@@ -136,9 +136,9 @@ object MapUtils {
      * Favourites are always treated as WGS84 (4326) coordinates.
      */
     fun sortFavsViaDistance(favourites: ArrayList<Favourite>, centerPoint: Geometry): ArrayList<Favourite> {
-        favourites.sortWith(Comparator { obj1, obj2 ->
-            val point1 = Point(obj1.lat!!, obj1.lon!!, SpatialReference.create(4326))
-            val point2 = Point(obj2.lat!!, obj2.lon!!, SpatialReference.create(4326))
+        favourites.sortWith(Comparator { favourite1, favourite2 ->
+            val point1 = Point(favourite1.lat!!, favourite1.lon!!, SpatialReference.create(4326))
+            val point2 = Point(favourite2.lat!!, favourite2.lon!!, SpatialReference.create(4326))
             val distance1 = GeometryEngine.distanceBetween(point1, centerPoint)
             val distance2 = GeometryEngine.distanceBetween(point2, centerPoint)
             when {
