@@ -108,8 +108,7 @@ object ImageUtils {
         // RESIZE THE BIT MAP
         matrix.postScale(scaleWidth, scaleHeight)
         // "RECREATE" THE NEW BITMAP
-        val resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false)
-        return resizedBitmap
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false)
     }
 
     private fun calculateInSampleSize(
@@ -135,10 +134,9 @@ object ImageUtils {
     fun getBitmapFromVector(pin: Drawable, width: Int, height: Int): Bitmap {
         val bitmap: Bitmap
         if (pin is BitmapDrawable) {
-            val bitmapDrawable = pin
             // Bitmaps are scaled directly. Other drawables, such as vectors, are rendered into a
             // blank bitmap of the requested size.
-            bitmap = Bitmap.createScaledBitmap(bitmapDrawable.bitmap, width, height, false)
+            bitmap = Bitmap.createScaledBitmap(pin.bitmap, width, height, false)
         } else {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)

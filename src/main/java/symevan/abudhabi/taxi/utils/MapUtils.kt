@@ -224,15 +224,13 @@ object MapUtils {
         val taxiBitmap = ImageUtils.getBitmapFromVector(taxiVector, context.resources.getDimensionPixelSize(R.dimen.ex_small_icon_size), context.resources.getDimensionPixelSize(R.dimen.extra_small_icon_size))
         val bitmapDrawable = BitmapDrawable(context.resources, taxiBitmap)
 
-        val symbol: PictureMarkerSymbol = PictureMarkerSymbol(bitmapDrawable).apply {
+        return PictureMarkerSymbol(bitmapDrawable).apply {
             // With MAP alignment, the symbol's angle stays relative to the map as it rotates.
             setAngleAlignment(MarkerSymbol.AngleAlignment.MAP)
             // The display size is fixed here regardless of the bitmap's pixel size.
             width = 15f
             height = 31.5f
         }
-
-        return symbol
     }
 
 }

@@ -70,7 +70,7 @@ object UnitUtils {
         Calendar.getInstance().apply { clear(); set(year, month, day) }.timeInMillis
 
     fun getTime(hour: Int, minute: Int): String =
-        getTime(Calendar.getInstance().apply { clear(); set(1970, 0, 1, hour, minute) }.timeInMillis / 1000)
+        getTime(Calendar.getInstance().apply { clear(); set(1970, Calendar.JANUARY, 1, hour, minute) }.timeInMillis / 1000)
 
     fun getTimeStamp(year: Int, month: Int, day: Int, hour: Int, minute: Int): Long =
         Calendar.getInstance().apply { clear(); set(year, month, day, hour, minute) }.timeInMillis / 1000
