@@ -1931,7 +1931,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                 } else if (taxiType?.code == 1) {
                     tariff.details?.flagfallAirportSmallVehicle?.toDouble()
                 } else {
-                    tariff.details?.flagfallAirpoirtLargeVehicle?.toDouble()
+                    tariff.details?.flagfallAirportLargeVehicle?.toDouble()
                 }
                 // The amount stays null when the chosen flag fall is missing, and then the
                 // minimum-fare and rounding steps are skipped.

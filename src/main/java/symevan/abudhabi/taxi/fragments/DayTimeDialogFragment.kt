@@ -56,7 +56,7 @@ class DayTimeDialogFragment : BaseDialogFragment() {
         binding.dayPerMinWaitingText.text = aed(tariff?.perMinWaiting)
         binding.dayMinFareText.text = aed(tariff?.minimumFare)
         binding.daySmallAirportFlagFallText.text = aed(tariff?.flagfallAirportSmallVehicle)
-        binding.dayLargeAirportFlagFallText.text = aed(tariff?.flagfallAirpoirtLargeVehicle)
+        binding.dayLargeAirportFlagFallText.text = aed(tariff?.flagfallAirportLargeVehicle)
         binding.closeDayTimeImage.setOnClickListener { dismiss() }
     }
 }

@@ -42,7 +42,7 @@ class NightTimeDialogFragment : BaseDialogFragment() {
         binding.nightPerMinWaitingText.text = aed(tariff?.perMinWaiting)
         binding.nightMinFareText.text = aed(tariff?.minimumFare)
         binding.nightSmallAirportFlagFallText.text = aed(tariff?.flagfallAirportSmallVehicle)
-        binding.nightLargeAirportFlagFallText.text = aed(tariff?.flagfallAirpoirtLargeVehicle)
+        binding.nightLargeAirportFlagFallText.text = aed(tariff?.flagfallAirportLargeVehicle)
         binding.closeNightTimeImage.setOnClickListener { dismiss() }
     }
 }

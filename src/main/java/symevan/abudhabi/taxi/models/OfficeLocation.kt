@@ -26,7 +26,7 @@ class OfficeLocation : Serializable {
      * Only the exact key "ID" fills this property.
      */
     @SerializedName("ID")
-    val iD: Int? = null
+    val id: Int? = null
 
     /**
      * The coordinates are strings and need parsing before numeric use. A blank or non-numeric

@@ -27,6 +27,6 @@ class TariffDetails : Serializable {
      * The JSON key is matched exactly as written; renaming the property does not change it.
      */
     @SerializedName("flagfall_airpoirt_large_vehicle")
-    internal var flagfallAirpoirtLargeVehicle: Int? = null
+    internal var flagfallAirportLargeVehicle: Int? = null
 
 }
