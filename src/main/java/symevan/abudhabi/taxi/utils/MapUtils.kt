@@ -15,6 +15,7 @@ import com.esri.arcgisruntime.symbology.PictureMarkerSymbol
 
 import symevan.abudhabi.taxi.BaseApplication
 import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.fragments.spatialReference4326
 import symevan.abudhabi.taxi.managers.ConfigManager
 import symevan.abudhabi.taxi.managers.ContextManager
 import symevan.abudhabi.taxi.managers.LocaleManager
@@ -83,23 +84,23 @@ object MapUtils {
         val context = BaseApplication.applicationContext()
         // A zero latitude or longitude counts as missing, so no place is returned.
         return if (onwani.lat != null && onwani.lng != null && onwani.lng != 0.0 && onwani.lat != 0.0) {
-            val point = Point(onwani.lat!!, onwani.lng!!, SpatialReference.create(4326))
+            val point = Point(onwani.lat!!, onwani.lng!!, SpatialReference.create(spatialReference4326))
             // The airport check runs only when the caller supplies no zone.
             val mTaxiZone = taxiZone ?: getTaxiZone(point)
-            Place(onwani.address.toString(), context.getString(R.string.onwani_txt), onwani.address.toString(), onwani.lat!!, onwani.lng!!, placeType, mTaxiZone, favourite, 4326)
+            Place(onwani.address.toString(), context.getString(R.string.onwani_txt), onwani.address.toString(), onwani.lat!!, onwani.lng!!, placeType, mTaxiZone, favourite, spatialReference4326)
         } else
             null
     }
 
     fun getPlace(hotelDetails: Hotel): Place {
         // Any missing name, lat or lon throws.
-        val point = Point(hotelDetails.lat!!, hotelDetails.lon!!, SpatialReference.create(4326))
-        return Place(hotelDetails.name!!, hotelDetails.name!!, hotelDetails.name!!, hotelDetails.lat!!, hotelDetails.lon!!, PlaceType.SOURCE, getTaxiZone(point), true, 4326)
+        val point = Point(hotelDetails.lat!!, hotelDetails.lon!!, SpatialReference.create(spatialReference4326))
+        return Place(hotelDetails.name!!, hotelDetails.name!!, hotelDetails.name!!, hotelDetails.lat!!, hotelDetails.lon!!, PlaceType.SOURCE, getTaxiZone(point), true, spatialReference4326)
     }
 
     fun getPlaceFromFavourite(favPlace: Favourite, placeType: PlaceType): Place {
-        val point = Point(favPlace.lat!!, favPlace.lon!!, SpatialReference.create(4326))
-        return Place(favPlace.name!!, favPlace.name!!, favPlace.name!!, favPlace.lat!!, favPlace.lon!!, placeType, getTaxiZone(point), true, 4326)
+        val point = Point(favPlace.lat!!, favPlace.lon!!, SpatialReference.create(spatialReference4326))
+        return Place(favPlace.name!!, favPlace.name!!, favPlace.name!!, favPlace.lat!!, favPlace.lon!!, placeType, getTaxiZone(point), true, spatialReference4326)
     }
 
     fun getFavouriteFromPlace(place: Place) = Favourite(place.name!!, place.longitude, place.latitude)
@@ -110,7 +111,7 @@ object MapUtils {
                     officeLocation.address,
                     officeLocation.lat!!.toDouble(),
                     officeLocation.lon!!.toDouble(),
-                    PlaceType.POI, TaxiZone.NORMAL, false, 4326)
+                    PlaceType.POI, TaxiZone.NORMAL, false, spatialReference4326)
 
     /**
      * Sorts the given list in place by ascending distance and returns that same list. Ties keep
@@ -137,8 +138,8 @@ object MapUtils {
      */
     fun sortFavsViaDistance(favourites: ArrayList<Favourite>, centerPoint: Geometry): ArrayList<Favourite> {
         favourites.sortWith(Comparator { favourite1, favourite2 ->
-            val point1 = Point(favourite1.lat!!, favourite1.lon!!, SpatialReference.create(4326))
-            val point2 = Point(favourite2.lat!!, favourite2.lon!!, SpatialReference.create(4326))
+            val point1 = Point(favourite1.lat!!, favourite1.lon!!, SpatialReference.create(spatialReference4326))
+            val point2 = Point(favourite2.lat!!, favourite2.lon!!, SpatialReference.create(spatialReference4326))
             val distance1 = GeometryEngine.distanceBetween(point1, centerPoint)
             val distance2 = GeometryEngine.distanceBetween(point2, centerPoint)
             when {
@@ -175,7 +176,7 @@ object MapUtils {
         // getAbuDhabiGeometry re-reads the asset on every call, so its result is cached here.
         if (abuDhabiGeometry == null) abuDhabiGeometry = getAbuDhabiGeometry()
         // x first, as callers pass it (a Place keeps x in latitude); the polygon asset is x = longitude.
-        val currentGeometryPoint = Point(latitude, longitude, SpatialReference.create(4326))
+        val currentGeometryPoint = Point(latitude, longitude, SpatialReference.create(spatialReference4326))
         return GeometryEngine.within(currentGeometryPoint, abuDhabiGeometry)
     }
 
@@ -184,7 +185,7 @@ object MapUtils {
      * country can pass.
      */
     fun isWithinUAE(latitude: Double, longitude: Double): Boolean {
-        val currentGeometryPoint = Point(latitude, longitude, SpatialReference.create(4326))
+        val currentGeometryPoint = Point(latitude, longitude, SpatialReference.create(spatialReference4326))
         return GeometryEngine.within(currentGeometryPoint, getUAEExtent())
     }
 
@@ -193,7 +194,7 @@ object MapUtils {
      */
     fun getUnknownPlace(point: Point, placeType: PlaceType, taxiZone: TaxiZone?): Place {
         val context = ContextManager.getInstance().context
-        return Place(context.getString(R.string.unknown_txt), context.getString(R.string.unknown_txt), context.getString(R.string.unknown_txt), point.y, point.x, placeType, taxiZone!!, false, 4326)
+        return Place(context.getString(R.string.unknown_txt), context.getString(R.string.unknown_txt), context.getString(R.string.unknown_txt), point.y, point.x, placeType, taxiZone!!, false, spatialReference4326)
     }
 
     fun getAbuDhabiGeometry(): Geometry = Geometry.fromJson(DeviceUtils.getStringFromAssetsFile(ABU_DHABI_GEOMETRY))
@@ -207,7 +208,7 @@ object MapUtils {
      * The x range 22.68 to 26.40 and y range 50.74 to 56.56 follow the latitude-in-x order of the
      * points tested against it.
      */
-    private fun getUAEExtent(): Envelope = Envelope(22.682068, 50.737154, 26.398879, 56.559908, SpatialReference.create(4326))
+    private fun getUAEExtent(): Envelope = Envelope(22.682068, 50.737154, 26.398879, 56.559908, SpatialReference.create(spatialReference4326))
 
     fun getAnimatingTaxi(taxiType: TaxiType): PictureMarkerSymbol {
 
