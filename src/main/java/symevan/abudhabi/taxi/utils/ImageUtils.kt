@@ -108,8 +108,7 @@ object ImageUtils {
         // RESIZE THE BIT MAP
         matrix.postScale(scaleWidth, scaleHeight)
         // "RECREATE" THE NEW BITMAP
-        val resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false)
-        return resizedBitmap
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false)
     }
 
     private fun calculateInSampleSize(
@@ -124,10 +123,10 @@ object ImageUtils {
         if (height > reqHeight || width > reqWidth) {
             // Example: 4000x3000 with a 1000x1000 request gives ratios 3 (height) and 4 (width),
             // so inSampleSize is 3.
-            val halfHeight = (height.toFloat() / reqHeight).roundToInt()
-            val halfWidth = (width.toFloat() / reqWidth).roundToInt()
+            val heightRatio = (height.toFloat() / reqHeight).roundToInt()
+            val widthRatio = (width.toFloat() / reqWidth).roundToInt()
             // Use the smaller of the rounded height and width ratios
-            inSampleSize = Math.min(halfHeight, halfWidth)
+            inSampleSize = Math.min(heightRatio, widthRatio)
         }
         return inSampleSize
     }
@@ -135,10 +134,9 @@ object ImageUtils {
     fun getBitmapFromVector(pin: Drawable, width: Int, height: Int): Bitmap {
         val bitmap: Bitmap
         if (pin is BitmapDrawable) {
-            val bitmapDrawable = pin
             // Bitmaps are scaled directly. Other drawables, such as vectors, are rendered into a
             // blank bitmap of the requested size.
-            bitmap = Bitmap.createScaledBitmap(bitmapDrawable.bitmap, width, height, false)
+            bitmap = Bitmap.createScaledBitmap(pin.bitmap, width, height, false)
         } else {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
