@@ -1571,7 +1571,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     override fun onDestinationSelected() {
-        saveCurrentLcoation();
+        saveCurrentLocation();
         esriMap?.cancelReverseGeoCode()
         if (destinationPlace != null) {
             esriMap?.reCenterPlace(destinationPlace!!)
@@ -1581,7 +1581,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     override fun onSourceSelected() {
-        saveCurrentLcoation();
+        saveCurrentLocation();
         esriMap?.cancelReverseGeoCode()
         if (sourcePlace != null) {
             esriMap?.reCenterPlace(sourcePlace!!)
@@ -1595,7 +1595,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         }
     }
 
-    private fun saveCurrentLcoation() {
+    private fun saveCurrentLocation() {
         // Stores the device location projected to WGS84 (4326), or null when there is no fix or
         // no map is attached.
         MapUtils.currentLocation =
