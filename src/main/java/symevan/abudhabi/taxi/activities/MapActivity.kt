@@ -161,9 +161,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     /**
      * Set when the user cancels, and checked so later status responses stop updating the screen.
      */
-    /**
-     * Once true, tracking responses no longer change the map or booking state.
-     */
     private var onBookingCancelled = false
     private var checkJobStatusService: Call<SymeVanResponse>? = null
     private var trackTaxiService: Call<SymeVanResponse>? = null
