@@ -662,7 +662,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             ) {
                 startActivityForResult(
                     Intent(this@MapActivity, ScanKitActivity::class.java),
-                    REQUEST_ENABLE_BT
+                    REQUEST_SCAN
                 )
             }
         } else {
@@ -2195,7 +2195,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
 
         // Request code 1 carries a scan result; any other code, a non-OK result or missing data is
         // ignored.
-        if(requestCode == 1){
+        if(requestCode == REQUEST_SCAN){
             val obj = data.getParcelableExtra<HmsScan>("scanResult")
             if(obj?.originalValue.isNullOrEmpty())
                 return
@@ -2284,7 +2284,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     companion object {
-        private const val REQUEST_ENABLE_BT = 1
+        private const val REQUEST_SCAN = 1
 
         private fun onBookingCancelledDialogClick(mapActivity: MapActivity, di: DialogInterface, i: Int) {
             // The positive button retries by clicking the cancel button again; any other button
