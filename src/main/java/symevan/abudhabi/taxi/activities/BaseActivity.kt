@@ -38,7 +38,7 @@ open class BaseActivity : LocaleAwareCompatActivity() {
     fun showProgressDialog(message:String) {
         if (progressDialog == null) {
             progressDialog = ProgressDialog(this)
-            progressDialog?.setProgressStyle(0)
+            progressDialog?.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             progressDialog?.setIndeterminate(true)
             progressDialog?.setCancelable(false)
             progressDialog?.setMessage(message)
