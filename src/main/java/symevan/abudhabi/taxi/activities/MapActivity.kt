@@ -177,7 +177,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
          * check for location permissions
          */
         PermissionManager.checkForPermissions(
-            this, null, PermissionManager.getLocationPermissionList(), 1001
+            this, null, PermissionManager.getLocationPermissionList(), PermissionManager.REQUEST_CODE_LOCATION_PERMISSION_1
         )
         /**
          * Setup runtime license
@@ -351,7 +351,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     AlertUtils.showAlert(this, String.format(getString(R.string.newVersion_txt), currentVersion),
                         getString(R.string.updateApp_msg), getString(R.string.update_txt), getString(R.string.notNow_txt)) { dialog, position ->
                         when (position) {
-                            -1 -> {
+                            DialogInterface.BUTTON_POSITIVE -> {
                                 // Position -1 is the choice that opens the store. Every other
                                 // position just dismisses.
                                 DeviceUtils.openPlayStore(this)
@@ -377,7 +377,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         when (requestCode) {
             // This is the request code passed to checkForPermissions in onCreate. Only the first
             // result is checked.
-            1001 -> {
+            PermissionManager.REQUEST_CODE_LOCATION_PERMISSION_1 -> {
                 // An interrupted permission request delivers an empty grantResults, which is
                 // treated as not granted.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -390,12 +390,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                 }
             }
             // When granted, request codes 101 and 102 both retry the QR scan button click.
-            101 -> {
+            PermissionManager.REQUEST_CODE_CAMERA_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     binding.appBarBinding.contentMapBinding.qrCodeImage.callOnClick()
                 }
             }
-            102 -> {
+            PermissionManager.REQUEST_CODE_CAMERA_STORAGE_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     binding.appBarBinding.contentMapBinding.qrCodeImage.callOnClick()
                 }
@@ -482,7 +482,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                                 getString(R.string.sourceNotEqualToCurrentLocation_msg),
                                 getString(R.string.yes_txt), getString(R.string.no_txt)
                             ) { dialogInterface, i ->
-                                if (i == -1) {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     showRemarkDialog(false)
                                 } else {
                                     dialogInterface?.dismiss()
@@ -657,7 +657,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             if (PermissionManager.checkForPermissions(
                     this,
                     null,
-                    PermissionManager.cameraStoragePermissionList, 102
+                    PermissionManager.cameraStoragePermissionList, PermissionManager.REQUEST_CODE_CAMERA_STORAGE_PERMISSION
                 )
             ) {
                 startActivityForResult(
@@ -671,7 +671,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     this,
                     null,
                     PermissionManager.cameraPermissionList,
-                    101
+                    PermissionManager.REQUEST_CODE_CAMERA_PERMISSION
                 )
             ) {
                 // This activity is passed to BarcodeFragment and implements OnQRCodeScanned.
@@ -1118,7 +1118,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                                 getString(R.string.retry_txt),
                                 getString(R.string.cancel_txt)
                             ) { _, which ->
-                                if (which == -1)
+                                if (which == DialogInterface.BUTTON_POSITIVE)
                                     // The original startTime is passed on, so retries and polls
                                     // all count toward one job timeout.
                                     checkForJobStatus(jobID, startTime)
@@ -1552,7 +1552,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             if (lastFragmentInBackStack == fragment) {
                 // The result goes to the search screen only when it is attached, has a view and is
                 // topmost in the back stack; otherwise only the map favourites are redrawn.
-                fragment.onActivityResult(789, Activity.RESULT_OK, intent)
+                fragment.onActivityResult(SearchFragment.UPDATE, Activity.RESULT_OK, intent)
             }
         }
     }

@@ -281,7 +281,7 @@ class LocateTaxiView @JvmOverloads constructor(
             (context as AppCompatActivity?)?.supportFragmentManager?.findFragmentByTag(
                 SearchFragment::class.java.name
             )
-        fragment.setTargetFragment(searchFragment, 789)
+        fragment.setTargetFragment(searchFragment, SearchFragment.UPDATE)
         fragment.setOnFavouriteListener(this)
         (context as AppCompatActivity?)?.supportFragmentManager?.let { fragment.show(it, fragment.toString()) }
     }
