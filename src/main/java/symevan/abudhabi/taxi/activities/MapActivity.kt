@@ -37,6 +37,7 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import retrofit2.Call
+import symevan.abudhabi.taxi.BuildConfig
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.adapters.TaxiAdapter
 import symevan.abudhabi.taxi.databinding.ActivityMapBinding
@@ -1199,11 +1200,11 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         val completedTrips = SharedPreferenceManager.getInstance().getCompletedTrips() + 1
         SharedPreferenceManager.getInstance().setTripCompleted(completedTrips)
         // Ask for a review on every second completed trip, once per app version
-        if (completedTrips % 2 == 0 && "3.5.1" != SharedPreferenceManager.getInstance().lastReviewVersion && !isFinishing) {
+        if (completedTrips % 2 == 0 && BuildConfig.VERSION_NAME != SharedPreferenceManager.getInstance().lastReviewVersion && !isFinishing) {
             showReviewDialog()
             // Saving the version makes the prompt appear at most once per version string, even on
             // later even-numbered trips.
-            SharedPreferenceManager.getInstance().lastReviewVersion = "3.5.1"
+            SharedPreferenceManager.getInstance().lastReviewVersion = BuildConfig.VERSION_NAME
             EventTrackingUtils.logEvent("request_review")
         }
     }
