@@ -474,16 +474,16 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     if (LocationUtils.isLocationServicesEnabled(this)) {
                         // The source is compared with the current location only when location
                         // services are on. Otherwise the booking goes ahead without that check.
-                        var distance: Boolean = esriMap?.checkDistanceBetweenSourceAndCurrentLocation(sourcePlace!!)!!
-                        if (distance) {
+                        var isNearCurrentLocation: Boolean = esriMap?.checkDistanceBetweenSourceAndCurrentLocation(sourcePlace!!)!!
+                        if (isNearCurrentLocation) {
                             showRemarkDialog(false)
                         } else {
                             AlertUtils.showAlert(this,
                                 getString(R.string.proceedBooking_msg),
                                 getString(R.string.sourceNotEqualToCurrentLocation_msg),
                                 getString(R.string.yes_txt), getString(R.string.no_txt)
-                            ) { dialogInterface, i ->
-                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                            ) { dialogInterface, which ->
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     showRemarkDialog(false)
                                 } else {
                                     dialogInterface?.dismiss()
@@ -1227,12 +1227,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             getString(R.string.ratingReview_msg),
             getString(R.string.rate_txt),
             getString(R.string.noThanks_txt)
-        ) { di, i ->
-            if (i == DialogInterface.BUTTON_POSITIVE) {
+        ) { dialog, which ->
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 DeviceUtils.openPlayStore(this)
-                di?.dismiss()
+                dialog?.dismiss()
             } else {
-                di?.dismiss()
+                dialog?.dismiss()
             }
         }
     }
@@ -1264,10 +1264,10 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         )
 
         // Update driver image
-        val s = "${ConfigManager.getInstance().config.driverImageUrlNew}${symeVanResponse.data?.driverId}.jpg"
+        val driverImageUrl = "${ConfigManager.getInstance().config.driverImageUrlNew}${symeVanResponse.data?.driverId}.jpg"
         // The driver photo URL is the configured base plus driverId plus ".jpg". A null driverId
         // puts "null" in the URL, and the placeholder shows if loading fails.
-        ImageUtils.loadImage(s, binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverPhotoImage, R.drawable.driver_place_holder)
+        ImageUtils.loadImage(driverImageUrl, binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverPhotoImage, R.drawable.driver_place_holder)
         // Without an arrival time, the text from an earlier poll stays on screen.
         symeVanResponse.data?.arrivalTime?.let {
             binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.arrivalTimeText.text = UnitUtils.getFormattedTime(it)
@@ -1282,9 +1282,9 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             symeVanResponse.data?.whatsAppNo?.let { DeviceUtils.openWhatsApp(this, it) }
         }
         // The job ID is encrypted once here, and every tap on share reuses that value.
-        val s1 = EncryptionUtils.encrypt(jobID.toString())
+        val encryptedJobID = EncryptionUtils.encrypt(jobID.toString())
         binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverBinding.shareTripText.setOnClickListener {
-            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?jobID=$s1"))
+            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?jobID=$encryptedJobID"))
         }
         // Tracking is not started if the user cancelled while this response was pending.
         if (!onBookingCancelled)
@@ -1396,8 +1396,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                         closeBookingProcess(getString(R.string.serverError_msg), false)
                     else
                         AlertUtils.showAlert(this@MapActivity, getString(R.string.checkIInternet_msg),
-                                getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, i ->
-                            if (i == DialogInterface.BUTTON_POSITIVE)
+                                getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, which ->
+                            if (which == DialogInterface.BUTTON_POSITIVE)
                                 trackTaxi(jobID)
                             else
                                 closeBookingProcess(getString(R.string.noInternetConnection_txt), false)
@@ -1783,8 +1783,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         if (!isFinishing) {
             // This is the centre of the visible extent in map coordinates. It is projected to
             // WGS84 later, in searchForSelectedCenterPoint.
-            val screenPoint = esriMap?.esriMap?.visibleArea?.extent?.center
-            screenPoint?.let {
+            val centerPoint = esriMap?.esriMap?.visibleArea?.extent?.center
+            centerPoint?.let {
                 searchForSelectedCenterPoint(it)
             }
         }
@@ -2091,8 +2091,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             // The retry dialog is not shown on a finishing activity.
             if (!DeviceUtils.isConnected(this) && !isFinishing) {
                 AlertUtils.showAlert(this, getString(R.string.checkIInternet_msg),
-                        getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, i ->
-                    if (i == DialogInterface.BUTTON_POSITIVE)
+                        getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, which ->
+                    if (which == DialogInterface.BUTTON_POSITIVE)
                         // Retries: the cancel dialog opens again. The negative button does nothing,
                         // so the booking process stays open.
                         binding.appBarBinding.contentMapBinding.cancelBookingButton.callOnClick()
@@ -2197,11 +2197,11 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // Request code 1 carries a scan result; any other code, a non-OK result or missing data is
         // ignored.
         if(requestCode == REQUEST_SCAN){
-            val obj = data.getParcelableExtra<HmsScan>("scanResult")
-            if(obj?.originalValue.isNullOrEmpty())
+            val hmsScan = data.getParcelableExtra<HmsScan>("scanResult")
+            if(hmsScan?.originalValue.isNullOrEmpty())
                 return
 
-            var fetchedValue = obj?.originalValue.toString()
+            var fetchedValue = hmsScan?.originalValue.toString()
 
             if(fetchedValue.contains("https://itc.gov.ae/?qr="))
                 fetchedValue = fetchedValue.replace("https://itc.gov.ae/?qr=", "")
@@ -2287,10 +2287,10 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     companion object {
         private const val REQUEST_SCAN = 1
 
-        private fun onBookingCancelledDialogClick(mapActivity: MapActivity, di: DialogInterface, i: Int) {
+        private fun onBookingCancelledDialogClick(mapActivity: MapActivity, dialog: DialogInterface, which: Int) {
             // The positive button retries by clicking the cancel button again; any other button
             // ends the booking with the no-internet message.
-            if(i == DialogInterface.BUTTON_POSITIVE) {
+            if(which == DialogInterface.BUTTON_POSITIVE) {
                 mapActivity.binding.appBarBinding.contentMapBinding.cancelBookingButton.callOnClick()
             } else
                 mapActivity.closeBookingProcess(mapActivity.getString(R.string.noInternetConnection_txt), false)
