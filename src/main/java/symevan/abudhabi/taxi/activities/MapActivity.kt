@@ -1410,15 +1410,13 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // With no amount or a zero amount, the dialog is shown without trip info and without this
         // activity as its listener.
         if (tripInfo?.amount == null || tripInfo.amount == 0.0) {
-            val fragmentManager = supportFragmentManager
             val paymentDetailsDialogFragment = PaymentDetailsDialogFragment()
-            paymentDetailsDialogFragment.show(fragmentManager, "paymnt")
+            paymentDetailsDialogFragment.show(supportFragmentManager, "paymnt")
         } else {
             val paymentDetailsDialogFragment = PaymentDetailsDialogFragment.newInstance(tripInfo)
             paymentDetailsDialogFragment.setListener(this)
-            val fragmentManager = supportFragmentManager
             // The fragment's own toString() serves as its tag.
-            paymentDetailsDialogFragment.show(fragmentManager, paymentDetailsDialogFragment.toString())
+            paymentDetailsDialogFragment.show(supportFragmentManager, paymentDetailsDialogFragment.toString())
         }
     }
 
@@ -1736,8 +1734,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // further down but still before the delayed task runs, so callOnClick reaches it.
         if (SharedPreferenceManager.getInstance().jobId.isEmpty()) {
             if (SharedPreferenceManager.getInstance().isHotelCustomer.not()) {
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                     MapUtils.getAbuDhabiGeometry()?.let { esriMap?.zoomToGeometry(it) }
                     binding.appBarBinding.contentMapBinding.locationImage.callOnClick()
                 }, 500)
@@ -1753,8 +1750,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             if (LocationUtils.isLocationServicesEnabled(this)) {
                 esriMap?.zoomToCurrentLocation()
                 // Give the zoom time to settle before reading the device location
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                     esriMap?.esriMap?.locationDisplay?.mapLocation?.let { mapLocation ->
                         searchForSelectedCenterPoint(
                             mapLocation
@@ -1948,8 +1944,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                         amount += (0.25 - UnitUtils.getModValue(amount, 0.25))
                     }
                 }
-                val msg = UnitUtils.getRoundOffValue(amount)
-                val fareCalculation = getString(R.string.aed_msg, msg)
+                val fareCalculation = getString(R.string.aed_msg, UnitUtils.getRoundOffValue(amount))
                 if (tariff.type?.lowercase(Locale.ENGLISH)
                         .equals("day", ignoreCase = true)
                 ) {
