@@ -68,13 +68,13 @@ class SplashActivity : BaseActivity() {
     }
 
     //updates config param
-    private fun updateConfig(configFromAssets: Config) {
+    private fun updateConfig(config: Config) {
         // This receives both server and fallback configs. appVersionNoAndroid must be non-null, or
         // this line throws.
-        ConfigManager.getInstance().updateVersionNo(configFromAssets.appVersionNoAndroid!!)
+        ConfigManager.getInstance().updateVersionNo(config.appVersionNoAndroid!!)
 
         //save config to shared preference
-        ConfigManager.getInstance().saveConfigToSP(configFromAssets)
+        ConfigManager.getInstance().saveConfigToSP(config)
     }
 
     private fun initViews() {
@@ -101,8 +101,8 @@ class SplashActivity : BaseActivity() {
         }
 
         //language selection
-        binding.selectLanguageContainer.setOnCheckedChangeListener { _, i ->
-            val selectedRadioButton: RadioButton = findViewById(i)
+        binding.selectLanguageContainer.setOnCheckedChangeListener { _, checkedId ->
+            val selectedRadioButton: RadioButton = findViewById(checkedId)
             // Any checked button other than the English option is treated as Arabic.
             if (selectedRadioButton == binding.englishOption) {
                 //english in selected
