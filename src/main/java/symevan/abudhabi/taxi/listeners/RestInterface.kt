@@ -27,7 +27,7 @@ interface RestInterface {
 
     @GET
     fun registerUser(@Url url: String, @Query("MobileNo") mobile: String, @Query("Name") name: String,
-                     @Query("Gender") gender: Int, @Query("Lang") preffLang: String,
+                     @Query("Gender") gender: Int, @Query("Lang") prefLang: String,
                      @Query("SecondaryMobileNo") secMobile: String, @Query("Email") email: String): Call<SymeVanResponse>
 
     @GET
@@ -85,8 +85,8 @@ interface RestInterface {
 
     @GET
     fun recurringBooking(@Url url: String, @Query("MobileNo") mobile: String, @Query("Lat") sLatitude: Double,
-                         @Query("Lon") sLongitude: Double, @Query("DeviceType") appType: Int, @Query("TaxiType") paymentMode: Int,
-                         @Query("Landmark") sourceLandmark: String, @Query("PickupTime") jobNos: String, @Query("Totaltaxi") totalTaxis: Int,
+                         @Query("Lon") sLongitude: Double, @Query("DeviceType") appType: Int, @Query("TaxiType") category: Int,
+                         @Query("Landmark") sourceLandmark: String, @Query("PickupTime") pickupTime: String, @Query("Totaltaxi") totalTaxis: Int,
                          @Query("TokenId") couponCode: String): Call<SymeVanResponse>
 
     @GET
@@ -104,7 +104,7 @@ interface RestInterface {
                         @Query("NewName") newName: String): Call<SymeVanResponse>
 
     @GET
-    fun deleteFavourite(@Url url: String, @Query("MobileNo") mobile: String, @Query("Name") address: String): Call<SymeVanResponse>
+    fun deleteFavourite(@Url url: String, @Query("MobileNo") mobile: String, @Query("Name") name: String): Call<SymeVanResponse>
 
     @GET
     fun getFAQs(@Url url: String, @Query("language") language: Int): Call<SymeVanResponse>
@@ -129,7 +129,7 @@ interface RestInterface {
                            @Query("PickupTimeFrom") pickupTime: Long, @Query("DropOffTimeFrom") dropoffTime: Long,
                            @Query("PickupLocation") pickupLocation: String, @Query("DropOffLocation") dropoffLocation: String,
                            @Query("PermitNo") permitNo: String, @Query("TaxiNo") taxiNo: String,
-                           @Query("FareFrom") fairForm: String, @Query("Remarks") remarks: String,
+                           @Query("FareFrom") fareFrom: String, @Query("Remarks") remarks: String,
                            @Query("ItemCategory") category: Int, @Query("Modifier") appId: Int): Call<SymeVanResponse>
 
     @GET
@@ -141,7 +141,7 @@ interface RestInterface {
     @GET
     fun updateUserProfile(@Url url: String, @Query("MobileNo") mobile: String, @Query("Name") name: String,
                           @Query("Gender") gender: Int, @Query("SecondaryMobileNo") secMobile: String,
-                          @Query("Email") email: String, @Query("Lang") preffLang: String): Call<SymeVanResponse>
+                          @Query("Email") email: String, @Query("Lang") prefLang: String): Call<SymeVanResponse>
 
     @GET
     fun getDriverProfile(@Url url: String, @Query("driverid") driverID: String): Call<SymeVanResponse>

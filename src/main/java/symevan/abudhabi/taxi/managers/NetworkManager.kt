@@ -125,7 +125,7 @@ class NetworkManager {
                           secMobileNo : String, email : String, lang: String) : Call<SymeVanResponse>?{
         val call = NetworkApi.getRestClient()?.updateUserProfile(url = ServerUrls.updateUser,
                         mobile = mobileNo, name = name, gender = gender, secMobile = secMobileNo,
-                        email =  email, preffLang = lang)
+                        email =  email, prefLang = lang)
         call?.enqueue(CustomCallback(getNetworkCallback(call , networkCallbackListener)))
         return call
     }
@@ -136,7 +136,7 @@ class NetworkManager {
         val call = NetworkApi.getRestClient()?.registerUser(url = ServerUrls.registerUser,
                         name = name,
                 gender = gender,
-                preffLang = "${LocaleManager.getLanguage(ContextManager.getInstance().context)}",
+                prefLang = "${LocaleManager.getLanguage(ContextManager.getInstance().context)}",
                 mobile = mobileNo,
                 secMobile = secMobileNo,
                 email = email)
@@ -270,9 +270,9 @@ class NetworkManager {
                 sLatitude = sourceLat,
                 sLongitude = sourceLon,
                 appType = deviceType,
-                paymentMode = taxiType,
+                category = taxiType,
                 sourceLandmark = landmark,
-                jobNos = pickUpTime,
+                pickupTime = pickUpTime,
                 totalTaxis = totalTaxi,
                 couponCode = "")
         call?.enqueue(CustomCallback(getNetworkCallback(call , networkCallbackListener, networkChangeInterface)))
@@ -413,7 +413,7 @@ class NetworkManager {
                 mobile = mobileNo, pickupTime = pickUpTime,
                 dropoffTime = dropOffTime, pickupLocation = pickUpLocation,
                 dropoffLocation = dropOffLocation, permitNo = permitNo,
-                taxiNo = taxiNo, fairForm = fareForm,
+                taxiNo = taxiNo, fareFrom = fareForm,
                 category = itemCategory, appId = deviceType, remarks = remarks)
         call?.enqueue(CustomCallback(getNetworkCallback(call , networkCallbackListener)))
         return call
@@ -448,7 +448,7 @@ class NetworkManager {
     // calls the deleteFavourite service
     fun deleteFavourite(name: String, networkCallbackListener: NetworkCallbackListener?) : Call<SymeVanResponse>?{
         val call =  NetworkApi.getRestClient()?.deleteFavourite(url = ServerUrls.deleteFav,
-                mobile = mobileNo, address = name)
+                mobile = mobileNo, name = name)
         call?.enqueue(CustomCallback(getNetworkCallback(call , networkCallbackListener)))
         return call
     }
