@@ -50,14 +50,14 @@ open class BaseActivity : LocaleAwareCompatActivity() {
     }
 
     fun hideProgressDialog() {
-        if (progressDialog != null && progressDialog != null) {
+        if (progressDialog != null) {
             // Dismissing keeps the instance, so the next showProgressDialog() reuses it.
             progressDialog?.dismiss()
         }
     }
 
     fun hideProgress() {
-        if (progressBar != null && progressBar != null) {
+        if (progressBar != null) {
             progressBar?.visibility = View.GONE
         }
     }
