@@ -2099,7 +2099,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         }
     }
 
-    @Override
     override fun onBookingCancelStarted() {
         // Stops any booking, job-status or tracking request still in flight; calls that were never
         // made are null and skipped.
@@ -2108,7 +2107,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         trackTaxiService?.cancel()
     }
 
-    @Override
     override fun onBookingCancellationEnded() {
         binding.appBarBinding.contentMapBinding.cancelBookingButton.isEnabled = true
         // Re-enables the cancel button and clears the flag so a later cancel can start again.
@@ -2118,7 +2116,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             checkForJobStatus(SharedPreferenceManager.getInstance().jobId, SharedPreferenceManager.getInstance().jobStatusStartTime)
     }
 
-    @Override
     override fun onAdvanceBooking(timestampAll: String, totalTaxis: Int) {
         // Stored before the remark dialog opens.
         timeStamp = timestampAll
@@ -2148,12 +2145,10 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
     // Esri function --end
 
-    @Override
     override fun onQRCodeScanned (tripInfo: TripInfo?){
         showPaymentPopup(tripInfo)
     }
 
-    @Override
     override fun onPaymentComplete (uniqueQRid: String){
 
         // A rating is offered only when no booking job is active.
@@ -2161,7 +2156,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             showRating(uniqueQRid)
     }
 
-    @Override
     override fun onLocaleChange(locale: Locale) {
         val language = locale.language
         // Any language code containing "en" maps to English; every other locale falls back to
@@ -2179,7 +2173,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         }, 1500)
     }
 
-    @Override
     override fun onServerError(connected: Boolean) {
         checkOfflineBlock(connected)
     }
