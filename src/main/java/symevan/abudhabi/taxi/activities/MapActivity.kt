@@ -37,6 +37,7 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import retrofit2.Call
+import symevan.abudhabi.taxi.BuildConfig
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.adapters.TaxiAdapter
 import symevan.abudhabi.taxi.databinding.ActivityMapBinding
@@ -161,9 +162,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     /**
      * Set when the user cancels, and checked so later status responses stop updating the screen.
      */
-    /**
-     * Once true, tracking responses no longer change the map or booking state.
-     */
     private var onBookingCancelled = false
     private var checkJobStatusService: Call<SymeVanResponse>? = null
     private var trackTaxiService: Call<SymeVanResponse>? = null
@@ -180,7 +178,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
          * check for location permissions
          */
         PermissionManager.checkForPermissions(
-            this, null, PermissionManager.getLocationPermissionList(), 1001
+            this, null, PermissionManager.getLocationPermissionList(), PermissionManager.REQUEST_CODE_LOCATION_PERMISSION_1
         )
         /**
          * Setup runtime license
@@ -354,7 +352,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     AlertUtils.showAlert(this, String.format(getString(R.string.newVersion_txt), currentVersion),
                         getString(R.string.updateApp_msg), getString(R.string.update_txt), getString(R.string.notNow_txt)) { dialog, position ->
                         when (position) {
-                            -1 -> {
+                            DialogInterface.BUTTON_POSITIVE -> {
                                 // Position -1 is the choice that opens the store. Every other
                                 // position just dismisses.
                                 DeviceUtils.openPlayStore(this)
@@ -380,7 +378,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         when (requestCode) {
             // This is the request code passed to checkForPermissions in onCreate. Only the first
             // result is checked.
-            1001 -> {
+            PermissionManager.REQUEST_CODE_LOCATION_PERMISSION_1 -> {
                 // An interrupted permission request delivers an empty grantResults, which is
                 // treated as not granted.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -393,12 +391,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                 }
             }
             // When granted, request codes 101 and 102 both retry the QR scan button click.
-            101 -> {
+            PermissionManager.REQUEST_CODE_CAMERA_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     binding.appBarBinding.contentMapBinding.qrCodeImage.callOnClick()
                 }
             }
-            102 -> {
+            PermissionManager.REQUEST_CODE_CAMERA_STORAGE_PERMISSION -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     binding.appBarBinding.contentMapBinding.qrCodeImage.callOnClick()
                 }
@@ -476,16 +474,16 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     if (LocationUtils.isLocationServicesEnabled(this)) {
                         // The source is compared with the current location only when location
                         // services are on. Otherwise the booking goes ahead without that check.
-                        var distance: Boolean = esriMap?.checkDistanceBetweenSourceAndCurrentLocation(sourcePlace!!)!!
-                        if (distance) {
+                        var isNearCurrentLocation: Boolean = esriMap?.checkDistanceBetweenSourceAndCurrentLocation(sourcePlace!!)!!
+                        if (isNearCurrentLocation) {
                             showRemarkDialog(false)
                         } else {
                             AlertUtils.showAlert(this,
                                 getString(R.string.proceedBooking_msg),
                                 getString(R.string.sourceNotEqualToCurrentLocation_msg),
                                 getString(R.string.yes_txt), getString(R.string.no_txt)
-                            ) { dialogInterface, i ->
-                                if (i == -1) {
+                            ) { dialogInterface, which ->
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     showRemarkDialog(false)
                                 } else {
                                     dialogInterface?.dismiss()
@@ -660,12 +658,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             if (PermissionManager.checkForPermissions(
                     this,
                     null,
-                    PermissionManager.cameraStoragePermissionList, 102
+                    PermissionManager.cameraStoragePermissionList, PermissionManager.REQUEST_CODE_CAMERA_STORAGE_PERMISSION
                 )
             ) {
                 startActivityForResult(
                     Intent(this@MapActivity, ScanKitActivity::class.java),
-                    REQUEST_ENABLE_BT
+                    REQUEST_SCAN
                 )
             }
         } else {
@@ -674,7 +672,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                     this,
                     null,
                     PermissionManager.cameraPermissionList,
-                    101
+                    PermissionManager.REQUEST_CODE_CAMERA_PERMISSION
                 )
             ) {
                 // This activity is passed to BarcodeFragment and implements OnQRCodeScanned.
@@ -1121,7 +1119,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                                 getString(R.string.retry_txt),
                                 getString(R.string.cancel_txt)
                             ) { _, which ->
-                                if (which == -1)
+                                if (which == DialogInterface.BUTTON_POSITIVE)
                                     // The original startTime is passed on, so retries and polls
                                     // all count toward one job timeout.
                                     checkForJobStatus(jobID, startTime)
@@ -1202,11 +1200,11 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         val completedTrips = SharedPreferenceManager.getInstance().getCompletedTrips() + 1
         SharedPreferenceManager.getInstance().setTripCompleted(completedTrips)
         // Ask for a review on every second completed trip, once per app version
-        if (completedTrips % 2 == 0 && "3.5.1" != SharedPreferenceManager.getInstance().lastReviewVersion && !isFinishing) {
+        if (completedTrips % 2 == 0 && BuildConfig.VERSION_NAME != SharedPreferenceManager.getInstance().lastReviewVersion && !isFinishing) {
             showReviewDialog()
             // Saving the version makes the prompt appear at most once per version string, even on
             // later even-numbered trips.
-            SharedPreferenceManager.getInstance().lastReviewVersion = "3.5.1"
+            SharedPreferenceManager.getInstance().lastReviewVersion = BuildConfig.VERSION_NAME
             EventTrackingUtils.logEvent("request_review")
         }
     }
@@ -1229,12 +1227,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             getString(R.string.ratingReview_msg),
             getString(R.string.rate_txt),
             getString(R.string.noThanks_txt)
-        ) { di, i ->
-            if (i == DialogInterface.BUTTON_POSITIVE) {
+        ) { dialog, which ->
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 DeviceUtils.openPlayStore(this)
-                di?.dismiss()
+                dialog?.dismiss()
             } else {
-                di?.dismiss()
+                dialog?.dismiss()
             }
         }
     }
@@ -1266,10 +1264,10 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         )
 
         // Update driver image
-        val s = "${ConfigManager.getInstance().config.driverImageUrlNew}${symeVanResponse.data?.driverId}.jpg"
+        val driverImageUrl = "${ConfigManager.getInstance().config.driverImageUrlNew}${symeVanResponse.data?.driverId}.jpg"
         // The driver photo URL is the configured base plus driverId plus ".jpg". A null driverId
         // puts "null" in the URL, and the placeholder shows if loading fails.
-        ImageUtils.loadImage(s, binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverPhotoImage, R.drawable.driver_place_holder)
+        ImageUtils.loadImage(driverImageUrl, binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverPhotoImage, R.drawable.driver_place_holder)
         // Without an arrival time, the text from an earlier poll stays on screen.
         symeVanResponse.data?.arrivalTime?.let {
             binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.arrivalTimeText.text = UnitUtils.getFormattedTime(it)
@@ -1284,9 +1282,9 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             symeVanResponse.data?.whatsAppNo?.let { DeviceUtils.openWhatsApp(this, it) }
         }
         // The job ID is encrypted once here, and every tap on share reuses that value.
-        val s1 = EncryptionUtils.encrypt(jobID.toString())
+        val encryptedJobID = EncryptionUtils.encrypt(jobID.toString())
         binding.appBarBinding.contentMapBinding.taxiAllocatedBinding.driverBinding.shareTripText.setOnClickListener {
-            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?jobID=$s1"))
+            DeviceUtils.shareText(this, Uri.parse("https://livetrip.example/livetrip.php?jobID=$encryptedJobID"))
         }
         // Tracking is not started if the user cancelled while this response was pending.
         if (!onBookingCancelled)
@@ -1398,8 +1396,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                         closeBookingProcess(getString(R.string.serverError_msg), false)
                     else
                         AlertUtils.showAlert(this@MapActivity, getString(R.string.checkIInternet_msg),
-                                getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, i ->
-                            if (i == DialogInterface.BUTTON_POSITIVE)
+                                getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, which ->
+                            if (which == DialogInterface.BUTTON_POSITIVE)
                                 trackTaxi(jobID)
                             else
                                 closeBookingProcess(getString(R.string.noInternetConnection_txt), false)
@@ -1412,15 +1410,13 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // With no amount or a zero amount, the dialog is shown without trip info and without this
         // activity as its listener.
         if (tripInfo?.amount == null || tripInfo.amount == 0.0) {
-            val fragmentManager = supportFragmentManager
             val paymentDetailsDialogFragment = PaymentDetailsDialogFragment()
-            paymentDetailsDialogFragment.show(fragmentManager, "paymnt")
+            paymentDetailsDialogFragment.show(supportFragmentManager, "paymnt")
         } else {
             val paymentDetailsDialogFragment = PaymentDetailsDialogFragment.newInstance(tripInfo)
             paymentDetailsDialogFragment.setListener(this)
-            val fragmentManager = supportFragmentManager
             // The fragment's own toString() serves as its tag.
-            paymentDetailsDialogFragment.show(fragmentManager, paymentDetailsDialogFragment.toString())
+            paymentDetailsDialogFragment.show(supportFragmentManager, paymentDetailsDialogFragment.toString())
         }
     }
 
@@ -1555,7 +1551,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             if (lastFragmentInBackStack == fragment) {
                 // The result goes to the search screen only when it is attached, has a view and is
                 // topmost in the back stack; otherwise only the map favourites are redrawn.
-                fragment.onActivityResult(789, Activity.RESULT_OK, intent)
+                fragment.onActivityResult(SearchFragment.UPDATE, Activity.RESULT_OK, intent)
             }
         }
     }
@@ -1571,7 +1567,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     override fun onDestinationSelected() {
-        saveCurrentLcoation();
+        saveCurrentLocation();
         esriMap?.cancelReverseGeoCode()
         if (destinationPlace != null) {
             esriMap?.reCenterPlace(destinationPlace!!)
@@ -1581,7 +1577,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     override fun onSourceSelected() {
-        saveCurrentLcoation();
+        saveCurrentLocation();
         esriMap?.cancelReverseGeoCode()
         if (sourcePlace != null) {
             esriMap?.reCenterPlace(sourcePlace!!)
@@ -1595,7 +1591,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         }
     }
 
-    private fun saveCurrentLcoation() {
+    private fun saveCurrentLocation() {
         // Stores the device location projected to WGS84 (4326), or null when there is no fix or
         // no map is attached.
         MapUtils.currentLocation =
@@ -1738,8 +1734,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // further down but still before the delayed task runs, so callOnClick reaches it.
         if (SharedPreferenceManager.getInstance().jobId.isEmpty()) {
             if (SharedPreferenceManager.getInstance().isHotelCustomer.not()) {
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                     MapUtils.getAbuDhabiGeometry()?.let { esriMap?.zoomToGeometry(it) }
                     binding.appBarBinding.contentMapBinding.locationImage.callOnClick()
                 }, 500)
@@ -1755,8 +1750,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             if (LocationUtils.isLocationServicesEnabled(this)) {
                 esriMap?.zoomToCurrentLocation()
                 // Give the zoom time to settle before reading the device location
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                     esriMap?.esriMap?.locationDisplay?.mapLocation?.let { mapLocation ->
                         searchForSelectedCenterPoint(
                             mapLocation
@@ -1785,8 +1779,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         if (!isFinishing) {
             // This is the centre of the visible extent in map coordinates. It is projected to
             // WGS84 later, in searchForSelectedCenterPoint.
-            val screenPoint = esriMap?.esriMap?.visibleArea?.extent?.center
-            screenPoint?.let {
+            val centerPoint = esriMap?.esriMap?.visibleArea?.extent?.center
+            centerPoint?.let {
                 searchForSelectedCenterPoint(it)
             }
         }
@@ -1950,8 +1944,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
                         amount += (0.25 - UnitUtils.getModValue(amount, 0.25))
                     }
                 }
-                val msg = UnitUtils.getRoundOffValue(amount)
-                val fareCalculation = getString(R.string.aed_msg, msg)
+                val fareCalculation = getString(R.string.aed_msg, UnitUtils.getRoundOffValue(amount))
                 if (tariff.type?.lowercase(Locale.ENGLISH)
                         .equals("day", ignoreCase = true)
                 ) {
@@ -2093,8 +2086,8 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             // The retry dialog is not shown on a finishing activity.
             if (!DeviceUtils.isConnected(this) && !isFinishing) {
                 AlertUtils.showAlert(this, getString(R.string.checkIInternet_msg),
-                        getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, i ->
-                    if (i == DialogInterface.BUTTON_POSITIVE)
+                        getString(R.string.retry_txt), getString(R.string.cancel_txt)) { _, which ->
+                    if (which == DialogInterface.BUTTON_POSITIVE)
                         // Retries: the cancel dialog opens again. The negative button does nothing,
                         // so the booking process stays open.
                         binding.appBarBinding.contentMapBinding.cancelBookingButton.callOnClick()
@@ -2106,7 +2099,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         }
     }
 
-    @Override
     override fun onBookingCancelStarted() {
         // Stops any booking, job-status or tracking request still in flight; calls that were never
         // made are null and skipped.
@@ -2115,7 +2107,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         trackTaxiService?.cancel()
     }
 
-    @Override
     override fun onBookingCancellationEnded() {
         binding.appBarBinding.contentMapBinding.cancelBookingButton.isEnabled = true
         // Re-enables the cancel button and clears the flag so a later cancel can start again.
@@ -2125,7 +2116,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             checkForJobStatus(SharedPreferenceManager.getInstance().jobId, SharedPreferenceManager.getInstance().jobStatusStartTime)
     }
 
-    @Override
     override fun onAdvanceBooking(timestampAll: String, totalTaxis: Int) {
         // Stored before the remark dialog opens.
         timeStamp = timestampAll
@@ -2155,12 +2145,10 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
     // Esri function --end
 
-    @Override
     override fun onQRCodeScanned (tripInfo: TripInfo?){
         showPaymentPopup(tripInfo)
     }
 
-    @Override
     override fun onPaymentComplete (uniqueQRid: String){
 
         // A rating is offered only when no booking job is active.
@@ -2168,7 +2156,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
             showRating(uniqueQRid)
     }
 
-    @Override
     override fun onLocaleChange(locale: Locale) {
         val language = locale.language
         // Any language code containing "en" maps to English; every other locale falls back to
@@ -2186,7 +2173,6 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         }, 1500)
     }
 
-    @Override
     override fun onServerError(connected: Boolean) {
         checkOfflineBlock(connected)
     }
@@ -2198,12 +2184,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
 
         // Request code 1 carries a scan result; any other code, a non-OK result or missing data is
         // ignored.
-        if(requestCode == 1){
-            val obj = data.getParcelableExtra<HmsScan>("scanResult")
-            if(obj?.originalValue.isNullOrEmpty())
+        if(requestCode == REQUEST_SCAN){
+            val hmsScan = data.getParcelableExtra<HmsScan>("scanResult")
+            if(hmsScan?.originalValue.isNullOrEmpty())
                 return
 
-            var fetchedValue = obj?.originalValue.toString()
+            var fetchedValue = hmsScan?.originalValue.toString()
 
             if(fetchedValue.contains("https://itc.gov.ae/?qr="))
                 fetchedValue = fetchedValue.replace("https://itc.gov.ae/?qr=", "")
@@ -2287,12 +2273,12 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
     }
 
     companion object {
-        private const val REQUEST_ENABLE_BT = 1
+        private const val REQUEST_SCAN = 1
 
-        private fun onBookingCancelledDialogClick(mapActivity: MapActivity, di: DialogInterface, i: Int) {
+        private fun onBookingCancelledDialogClick(mapActivity: MapActivity, dialog: DialogInterface, which: Int) {
             // The positive button retries by clicking the cancel button again; any other button
             // ends the booking with the no-internet message.
-            if(i == DialogInterface.BUTTON_POSITIVE) {
+            if(which == DialogInterface.BUTTON_POSITIVE) {
                 mapActivity.binding.appBarBinding.contentMapBinding.cancelBookingButton.callOnClick()
             } else
                 mapActivity.closeBookingProcess(mapActivity.getString(R.string.noInternetConnection_txt), false)
