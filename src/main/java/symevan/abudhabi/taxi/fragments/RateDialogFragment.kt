@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import androidx.appcompat.app.AppCompatActivity
 import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.adapters.CategoryAdapter
 import symevan.abudhabi.taxi.databinding.FragmentRateDialogBinding
 import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
 import symevan.abudhabi.taxi.managers.ConfigManager
@@ -17,7 +18,6 @@ import symevan.abudhabi.taxi.models.CancelReason
 import symevan.abudhabi.taxi.models.SymeVanResponse
 import symevan.abudhabi.taxi.utils.AlertUtils
 import symevan.abudhabi.taxi.utils.EventTrackingUtils
-import unnamed.CategoryAdapter
 
 private const val BOOKING = "BookStatus"
 

@@ -23,6 +23,7 @@ import com.mirza.attachmentmanager.models.AttachmentDetail
 import java.io.ByteArrayOutputStream
 
 import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.adapters.CategoryAdapter
 import symevan.abudhabi.taxi.databinding.FragmentRegisterLostNFoundBinding
 import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
 import symevan.abudhabi.taxi.managers.NetworkManager
@@ -41,8 +42,6 @@ import symevan.abudhabi.taxi.utils.ImageUtils
 import symevan.abudhabi.taxi.utils.LogUtils
 import symevan.abudhabi.taxi.utils.QueryUtils
 import symevan.abudhabi.taxi.utils.UnitUtils
-
-import unnamed.CategoryAdapter
 
 /**
  * Same text as the complaint key, but private to this file.

@@ -1,4 +1,4 @@
-package unnamed
+package symevan.abudhabi.taxi.adapters
 
 import android.content.Context
 import android.view.LayoutInflater
