@@ -85,7 +85,7 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
     /**
      * This only sets the flag; rows already bound keep their state until they are bound again.
      */
-    fun seCheckedAll(checkAll: Boolean) {
+    fun setCheckedAll(checkAll: Boolean) {
         this.checkAll = checkAll
     }
 

@@ -114,7 +114,7 @@ class FilterByStatusFragment : BaseFragment(), FilterStatusListener {
 
     private fun allIsChecked() {
         binding.allCheckedTextView.setChecked(true)
-        adapter?.seCheckedAll(true)
+        adapter?.setCheckedAll(true)
         // In the all-checked state the listener gets an empty list, not every status.
         listener?.onStatusChecked(arrayListOf())
     }
