@@ -21,7 +21,7 @@ class CancellationReasonAdapter(private val context: Context?, private val onCan
     class CustomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var reasonTV: CheckedTextView = view.findViewById(R.id.reason_text)
     }
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_reason, null)
         return CustomViewHolder(view)
     }

@@ -34,7 +34,7 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
         return currentBookings?.size ?: 0
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         val binding = RowCurrentBookingBinding.inflate(LayoutInflater.from(viewGroup.context),viewGroup,false)
         // Both bindings read views from the same row root, so the contact-driver views belong to
         // this row.
@@ -42,8 +42,8 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
         return CustomViewHolder(binding,layoutBinding)
     }
 
-    override fun onBindViewHolder(holder: CustomViewHolder, i: Int) {
-        val booking = currentBookings!![i]
+    override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
+        val booking = currentBookings!![position]
         holder.binding.messageText.text = booking.message
         holder.binding.callDriverNameText.text = booking.driverName
         holder.binding.jobNumberText.text = booking.jobNo
@@ -132,7 +132,7 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
                 SharedPreferenceManager.getInstance().expandedItem = booking
                 // Rebinds only this row, so the cancel button visibility is re-evaluated from the
                 // toggled state.
-                notifyItemChanged(i)
+                notifyItemChanged(position)
 
             }
 

@@ -16,19 +16,19 @@ class FAQsAdapter(private val context: Context?, private val faqList: ArrayList<
         return faqList?.size ?: 0
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_faq,viewGroup,false)
         return CustomViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: CustomViewHolder, i: Int) {
-        val faq = faqList!![i]
+    override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
+        val faq = faqList!![position]
         holder.bind(faq)
         // The expanded state lives on the Faq model, so it survives view recycling. Only this row
         // is rebound.
         holder.itemView.setOnClickListener {
             faq.expanded = !faq.expanded
-            notifyItemChanged(i)
+            notifyItemChanged(position)
         }
     }
 

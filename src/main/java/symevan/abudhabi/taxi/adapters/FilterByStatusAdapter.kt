@@ -27,7 +27,7 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
     private val checkedPositions = sortedSetOf<Int>()
     lateinit var view: View
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_reason, null)
         return CustomViewHolder(view)
     }

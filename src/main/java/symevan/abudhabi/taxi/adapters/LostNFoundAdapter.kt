@@ -18,7 +18,7 @@ import symevan.abudhabi.taxi.utils.UnitUtils
 class LostNFoundAdapter(private val context: Context?, private val complaints: ArrayList<Complaint>?) :
         RecyclerView.Adapter<LostNFoundAdapter.CustomViewHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         val v = LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.row_lost_n_found, viewGroup, false)
         return CustomViewHolder(v)

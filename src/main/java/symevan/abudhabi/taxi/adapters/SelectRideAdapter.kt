@@ -15,7 +15,7 @@ import symevan.abudhabi.taxi.utils.UnitUtils
 class SelectRideAdapter(private val prevBookings: ArrayList<Booking>, private val listener: (Booking) -> Unit) :
     RecyclerView.Adapter<SelectRideAdapter.CustomViewHolder>() {
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         val binding = RowPreviousBookingBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         return CustomViewHolder(binding)
     }

@@ -25,7 +25,7 @@ class TaxiAdapter(private val onTaxiSelectedListener: OnTaxiSelectedListener, pr
     /** The selected taxi type's position, the first until a tap; each bind shows its row from it. */
     private var selectedPosition = 0
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_taxi_type, null)
         return CustomViewHolder(view)
     }
