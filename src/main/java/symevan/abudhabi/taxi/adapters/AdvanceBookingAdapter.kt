@@ -26,7 +26,7 @@ import symevan.abudhabi.taxi.utils.ImageUtils
 import symevan.abudhabi.taxi.utils.MapUtils
 import symevan.abudhabi.taxi.utils.UnitUtils
 
-class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, private val prevBookings: ArrayList<Booking>?, private val cancelListener: OnCancelBookingListener?) :
+class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, private val advanceBookings: ArrayList<Booking>?, private val cancelListener: OnCancelBookingListener?) :
     RecyclerView.Adapter<AdvanceBookingAdapter.CustomViewHolder>() {
 
     companion object {
@@ -43,8 +43,8 @@ class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, p
     }
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
-        if (prevBookings != null) {
-            val booking = prevBookings[position]
+        if (advanceBookings != null) {
+            val booking = advanceBookings[position]
             holder.bind(booking, appCompatActivity, cancelListener)
 
             // Only bookings with no taxi number yet expand and collapse on tap; an assigned row's
@@ -67,7 +67,7 @@ class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, p
 
     override fun getItemCount(): Int {
         // A null booking list shows as an empty list rather than failing.
-        return prevBookings?.size ?: 0
+        return advanceBookings?.size ?: 0
     }
 
     class CustomViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -152,7 +152,7 @@ class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, p
             // A booking counts as assigned once it has a non-empty taxi number.
             val isAssigned = !booking.taxiNo.isNullOrEmpty()
             if (!isAssigned) {
-                val isClicked = booking.isExpanded
+                val isExpanded = booking.isExpanded
                 taxiNoLL.visibility = View.GONE
                 rescheduleAdvanceBookingBtn.visibility = View.VISIBLE
                 taxiTypeTV.visibility = View.GONE
@@ -163,7 +163,7 @@ class AdvanceBookingAdapter(private val appCompatActivity: AppCompatActivity?, p
 
                 // Expanded shows the cancel row with the arrow at 0 degrees; collapsed hides it
                 // with the arrow at 180.
-                if (isClicked) {
+                if (isExpanded) {
                     cancelLL.visibility = View.VISIBLE
                     arrowIV.rotation = 0f
                 } else {

@@ -51,8 +51,8 @@ class ComplaintAdapter(private val context: Context?, private val complaints: Ar
 
         // Status ids match case-insensitively and the first match wins; an unknown id leaves the
         // colour unchanged.
-        val description = statuses!!.firstOrNull { part ->
-            complaint.statusId.equals(part?.id, ignoreCase = true)
+        val description = statuses!!.firstOrNull { statusDescription ->
+            complaint.statusId.equals(statusDescription?.id, ignoreCase = true)
         } ?: return
 
         // color_hex is stored without the leading '#', e.g. "FF0000" becomes "#FF0000";

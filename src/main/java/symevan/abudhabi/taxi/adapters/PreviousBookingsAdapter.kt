@@ -118,8 +118,8 @@ class PreviousBookingsAdapter(
                 if (booking.bookingFare.isNullOrEmpty()) {
                     jobNoTV.text = booking.jobNo
                 } else {
-                    val flag = booking.bookingFare?.toInt()!!
-                    if (flag > 0) {
+                    val bookingFare = booking.bookingFare?.toInt()!!
+                    if (bookingFare > 0) {
                         jobNoTV.text = String.format(
                             context?.getString(R.string.booking_msg).toString(), booking.jobNo
                         )

@@ -118,8 +118,8 @@ class SearchAdapter(internal var context: Context, private var searchPlaceArrayL
                 String.format(context.getString(R.string.deleteFav_msg), place.name),
                 context.getString(R.string.yes_txt),
                 context.getString(R.string.no_txt),
-                { di, i ->
-                    when (i) {
+                { dialog, which ->
+                    when (which) {
                         DialogInterface.BUTTON_POSITIVE -> {
                             onItemClickListener?.onDeleteFavourite(place)
                             // After a delete, the list is rebuilt from FavouriteManager 300 ms
@@ -131,7 +131,7 @@ class SearchAdapter(internal var context: Context, private var searchPlaceArrayL
                             }, 300)
                         }
                         else                            -> {
-                            di.dismiss()
+                            dialog.dismiss()
                         }
                     }
                 },
@@ -153,10 +153,10 @@ class SearchAdapter(internal var context: Context, private var searchPlaceArrayL
             // Every favourite is turned into a Place of type POI, whatever it was saved as.
             placeArrayList.add(MapUtils.getPlaceFromFavourite(favourite, Place.PlaceType.POI))
         }
-        val oldSearchPlaceArrayList = ArrayList<SearchPlace>()
-        oldSearchPlaceArrayList.add(SearchPlace(context.getString(R.string.favourites_txt), placeArrayList))
+        val favouriteSections = ArrayList<SearchPlace>()
+        favouriteSections.add(SearchPlace(context.getString(R.string.favourites_txt), placeArrayList))
 
-        updateData(oldSearchPlaceArrayList)
+        updateData(favouriteSections)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VHItem {
