@@ -77,10 +77,9 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
 
         // Set on every bind so a recycled row never keeps an earlier visibility for this view.
         holder.layoutBinding.trackTaxiText.visibility = View.VISIBLE
-        val text =
+        holder.binding.currentTaxiTypeText.text =
             if (LocaleManager.isArabic(context!!)) MapUtils.getTaxiType(booking.currentTaxiType).titleAr
             else MapUtils.getTaxiType(booking.currentTaxiType).titleEn
-        holder.binding.currentTaxiTypeText.text = text
         val imageUrl = MapUtils.getTaxiType(booking.currentTaxiType).imageUrl
         ImageUtils.loadImage(imageUrl, holder.binding.currentTaxiTypeImage, R.drawable.moving_taxi)
 

@@ -76,8 +76,7 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
         val list = ArrayList<StatusDescription>()
 
         for (position in checkedPositions) {
-            val item = reasonsList?.get(position)!!
-            list.add(item)
+            list.add(reasonsList?.get(position)!!)
         }
         return list
     }
