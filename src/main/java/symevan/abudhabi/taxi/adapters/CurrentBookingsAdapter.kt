@@ -34,7 +34,7 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
         return currentBookings?.size ?: 0
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         val binding = RowCurrentBookingBinding.inflate(LayoutInflater.from(viewGroup.context),viewGroup,false)
         // Both bindings read views from the same row root, so the contact-driver views belong to
         // this row.
@@ -42,8 +42,8 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
         return CustomViewHolder(binding,layoutBinding)
     }
 
-    override fun onBindViewHolder(holder: CustomViewHolder, i: Int) {
-        val booking = currentBookings!![i]
+    override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
+        val booking = currentBookings!![position]
         holder.binding.messageText.text = booking.message
         holder.binding.callDriverNameText.text = booking.driverName
         holder.binding.jobNumberText.text = booking.jobNo
@@ -77,10 +77,9 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
 
         // Set on every bind so a recycled row never keeps an earlier visibility for this view.
         holder.layoutBinding.trackTaxiText.visibility = View.VISIBLE
-        val text =
+        holder.binding.currentTaxiTypeText.text =
             if (LocaleManager.isArabic(context!!)) MapUtils.getTaxiType(booking.currentTaxiType).titleAr
             else MapUtils.getTaxiType(booking.currentTaxiType).titleEn
-        holder.binding.currentTaxiTypeText.text = text
         val imageUrl = MapUtils.getTaxiType(booking.currentTaxiType).imageUrl
         ImageUtils.loadImage(imageUrl, holder.binding.currentTaxiTypeImage, R.drawable.moving_taxi)
 
@@ -132,7 +131,7 @@ class CurrentBookingsAdapter(private val context: AppCompatActivity?, private va
                 SharedPreferenceManager.getInstance().expandedItem = booking
                 // Rebinds only this row, so the cancel button visibility is re-evaluated from the
                 // toggled state.
-                notifyItemChanged(i)
+                notifyItemChanged(position)
 
             }
 

@@ -27,7 +27,7 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
     private val checkedPositions = sortedSetOf<Int>()
     lateinit var view: View
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CustomViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CustomViewHolder {
         view = LayoutInflater.from(viewGroup.context).inflate(R.layout.row_reason, null)
         return CustomViewHolder(view)
     }
@@ -76,8 +76,7 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
         val list = ArrayList<StatusDescription>()
 
         for (position in checkedPositions) {
-            val item = reasonsList?.get(position)!!
-            list.add(item)
+            list.add(reasonsList?.get(position)!!)
         }
         return list
     }
@@ -85,7 +84,7 @@ class FilterByStatusAdapter(private val filterStatusListener: FilterStatusListen
     /**
      * This only sets the flag; rows already bound keep their state until they are bound again.
      */
-    fun seCheckedAll(checkAll: Boolean) {
+    fun setCheckedAll(checkAll: Boolean) {
         this.checkAll = checkAll
     }
 
