@@ -34,7 +34,7 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
 
     private var jobNo: String? = null
     private var isRideLater: Boolean = false
-    private var oncBookingCancelListener: OnCancelBookingListener? = null
+    private var onBookingCancelListener: OnCancelBookingListener? = null
     private var progressBar: ProgressBar? = null
     private var cancelBookingService: Call<SymeVanResponse>? = null
     private var cancelAdvanceBooking: Call<SymeVanResponse>? = null
@@ -136,7 +136,7 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
                         // The server status is matched against an enum ordinal, so reordering that
                         // enum's constants changes which status means success.
                         if (symeVanResponse.data?.status == CANCEL_ADVANCE_BOOKING.SUCCESS.ordinal) {
-                            oncBookingCancelListener?.onBookingCancelled(
+                            onBookingCancelListener?.onBookingCancelled(
                                 getString(
                                     R.string.bookingCancelled_msg
                                 ), null, true
@@ -144,13 +144,13 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
                         } else {
                             // On any status other than success, the server's message is shown; a
                             // null message throws here.
-                            oncBookingCancelListener?.onBookingCancelled(
+                            onBookingCancelListener?.onBookingCancelled(
                                 symeVanResponse.data?.message!!,
                                 null,
                                 false
                             )
                         }
-                        oncBookingCancelListener?.onBookingCancellationEnded()
+                        onBookingCancelListener?.onBookingCancellationEnded()
                         dismissAllowingStateLoss()
                     }
                 })
@@ -186,18 +186,18 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
                         // other status dismisses without notifying the listener, and onDestroy
                         // then reports the end.
                         if (symeVanResponse.data?.status == CancelBooking.FAILED.ordinal) {
-                            oncBookingCancelListener?.onBookingCancelled(
+                            onBookingCancelListener?.onBookingCancelled(
                                 getString(
                                     R.string.unableToCancel_msg
                                 ), null, false
                             )
                         } else if (symeVanResponse.data?.status == CancelBooking.SUCCESS.ordinal) {
-                            oncBookingCancelListener?.onBookingCancelled(
+                            onBookingCancelListener?.onBookingCancelled(
                                 getString(
                                     R.string.bookingCancelled_msg
                                 ), null, true
                             )
-                            oncBookingCancelListener?.onBookingCancellationEnded()
+                            onBookingCancelListener?.onBookingCancellationEnded()
                         }
                         dismissAllowingStateLoss()
                     }
@@ -209,7 +209,7 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
      * The listener is held only in a field, so it is null after recreation until set again.
      */
     fun setOnCancelListener(onCancelListener: OnCancelBookingListener) {
-        oncBookingCancelListener = onCancelListener
+        onBookingCancelListener = onCancelListener
     }
 
     /**
@@ -241,7 +241,7 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
             }
             // The outer listener hears the start before the network call begins, so it can show
             // progress in time.
-            oncBookingCancelListener?.onBookingCancelStarted()
+            onBookingCancelListener?.onBookingCancelStarted()
             // A null reason or code throws here.
             cancelBooking(cancelReason?.code!!)
 
@@ -249,18 +249,18 @@ class CancelBookingDialogFragment : DialogFragment(), OnCancelBookingListener {
     }
 
     override fun onBookingCancelStarted() {
-        oncBookingCancelListener?.onBookingCancelStarted()
+        onBookingCancelListener?.onBookingCancelStarted()
     }
 
     override fun onBookingCancellationEnded() {
-        oncBookingCancelListener?.onBookingCancellationEnded()
+        onBookingCancelListener?.onBookingCancellationEnded()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This runs on every destroy, so after a successful immediate cancel the listener gets
         // onBookingCancellationEnded twice.
-        oncBookingCancelListener?.onBookingCancellationEnded()
+        onBookingCancelListener?.onBookingCancellationEnded()
     }
 
     fun showProgress() {

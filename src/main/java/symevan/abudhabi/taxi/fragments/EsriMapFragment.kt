@@ -137,8 +137,8 @@ class EsriMapFragment : BaseFragment() {
     }
 
     private fun setUpCallout() {
-        val inflator = LayoutInflater.from(context)
-        val calloutContent = inflator.inflate(R.layout.layout_callout, null)
+        val inflater = LayoutInflater.from(context)
+        val calloutContent = inflater.inflate(R.layout.layout_callout, null)
         titleTV = calloutContent.findViewById(R.id.calloutName_text)
         addressTV = calloutContent.findViewById(R.id.calloutAddress_text)
         emailTV = calloutContent.findViewById(R.id.calloutEmail_text)
@@ -259,14 +259,14 @@ class EsriMapFragment : BaseFragment() {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(lat, lon), 10000.0)
+        mapView?.setViewpointCenterAsync(projectFrom4326(lat, lon), 10000.0)
     }
 
     fun zoomToPlace(place: Place) {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(place.latitude, place.longitude), 10000.0)
+        mapView?.setViewpointCenterAsync(projectFrom4326(place.latitude, place.longitude), 10000.0)
     }
 
     private fun zoomTo(location: Point) {
@@ -280,7 +280,7 @@ class EsriMapFragment : BaseFragment() {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(place.latitude, place.longitude))
+        mapView?.setViewpointCenterAsync(projectFrom4326(place.latitude, place.longitude))
     }
 
     fun reverseGeocode(placeType: PlaceType, centerPoint: Point, placeName: String?, favourite: Boolean?) {
@@ -345,16 +345,16 @@ class EsriMapFragment : BaseFragment() {
         // call for Onwani API
         cancelReverseGeoCode()
         networkCallOnwani = NetworkManager.getInstance().reverseGeocodeOnwani(centerPoint.y, centerPoint.x, object : NetworkCallback<OnwaniResponse>() {
-            override fun success(timeout: OnwaniResponse?) {
-                super.success(timeout)
+            override fun success(response: OnwaniResponse?) {
+                super.success(response)
                 if (!isAdded) {
                     return
                 }
-                val place: Place? = if (timeout != null) {
+                val place: Place? = if (response != null) {
                     // A null favourite throws here. The Onwani path requires a non-null value even
                     // though the parameter is nullable. An answer without a location is the
                     // unknown place at the centre.
-                    MapUtils.getPlace(timeout, placeType, taxiZone, favourite!!)
+                    MapUtils.getPlace(response, placeType, taxiZone, favourite!!)
                         ?: MapUtils.getUnknownPlace(centerPoint, placeType, taxiZone)
                 } else {
                     MapUtils.getUnknownPlace(centerPoint, placeType, taxiZone)
@@ -497,7 +497,7 @@ class EsriMapFragment : BaseFragment() {
         if (!isAdded) {
             return
         }
-        val point = projectSpatialReferenceTO4326(lon, lat)
+        val point = projectFrom4326(lon, lat)
         val drawable = context?.let { ContextCompat.getDrawable(it, pinDrawable) }
         val bitmap = ImageUtils.getBitmapFromVector(drawable!!, width, height)
         val future = PictureMarkerSymbol.createAsync(BitmapDrawable(resources, bitmap))
@@ -518,23 +518,23 @@ class EsriMapFragment : BaseFragment() {
     }
 
     /**
-     * Unlike the private overload below, this one projects into WGS84 (wkid 4326).
+     * Unlike projectFrom4326 below, this one projects into WGS84 (wkid 4326).
      */
     fun projectSpatialReferenceTO4326(geometry: Geometry): Geometry {
         return GeometryEngine.project(geometry, SpatialReference.create(4326))
     }
 
     /**
-     * Despite the name, this projects out of WGS84 into the map's spatial reference. The first
+     * Projects out of WGS84 into the map's spatial reference. The first
      * argument becomes x, which is why callers pass (lon, lat). If the map has no spatial
      * reference yet, the WGS84 point is returned unprojected.
      */
-    private fun projectSpatialReferenceTO4326(lat: Double?, lon: Double?): Point {
+    private fun projectFrom4326(x: Double?, y: Double?): Point {
         return if (mapView?.spatialReference != null) {
-            GeometryEngine.project(Point(lat!!, lon!!, SpatialReference.create(4326)),
+            GeometryEngine.project(Point(x!!, y!!, SpatialReference.create(4326)),
                     mapView?.spatialReference) as Point
         } else {
-            Point(lat!!, lon!!, SpatialReference.create(4326))
+            Point(x!!, y!!, SpatialReference.create(4326))
         }
     }
 
@@ -545,7 +545,7 @@ class EsriMapFragment : BaseFragment() {
         // Tracking a single taxi stops the nearby polling and removes the nearby overlay.
         clearNearbyTaxi()
         val graphics = trackingTaxiGraphicOverlay.graphics
-        val position = projectSpatialReferenceTO4326(lon, lat)
+        val position = projectFrom4326(lon, lat)
         var markerSymbol: PictureMarkerSymbol? = null
         // Only the first update creates the graphic and adds the overlay. Later updates animate
         // it, and the angle comes from the direction of movement, not from orientation.
@@ -785,7 +785,7 @@ class EsriMapFragment : BaseFragment() {
                 // Every graphic in this overlay gets a taxiNumber at creation, so the non-null
                 // assertion holds for graphics added here.
                 if (graphic.attributes["taxiNumber"]?.equals(taxi.taxiNo)!!) {
-                    val pointN = projectSpatialReferenceTO4326((taxi.lon)!!.toDouble(), (taxi.lat)!!.toDouble())
+                    val pointN = projectFrom4326((taxi.lon)!!.toDouble(), (taxi.lat)!!.toDouble())
                     animate(graphic, pointN)
                     break
                 }
@@ -794,13 +794,13 @@ class EsriMapFragment : BaseFragment() {
         // At this point graphics holds only the surviving graphics, because new ones are added
         // below.
         val newTaxis = taxiList.filter {
-            val taxisNumbers = graphics.map { it2 -> it2.attributes["taxiNumber"] }
+            val taxisNumbers = graphics.map { graphic -> graphic.attributes["taxiNumber"] }
             !taxisNumbers.contains(it.taxiNo)
         }
         for (taxi in newTaxis) {
             val markerSymbol = MapUtils.getAnimatingTaxi(MapUtils.getTaxiType(taxi.taxitype.toString()))
             markerSymbol.angle = taxi.orientation!!.toFloat()
-            val pointN = projectSpatialReferenceTO4326(taxi.lon?.toDouble(), taxi.lat?.toDouble())
+            val pointN = projectFrom4326(taxi.lon?.toDouble(), taxi.lat?.toDouble())
             val attributes: MutableMap<String, Any> = HashMap()
             attributes.clear()
             attributes["taxiNumber"] = taxi.taxiNo.toString()
@@ -868,7 +868,7 @@ class EsriMapFragment : BaseFragment() {
         mapView?.graphicsOverlays?.add(airportGraphic)
     }
 
-    fun addAbuDhabiBoundry() {
+    fun addAbuDhabiBoundary() {
         if (!isAdded) {
             return
         }
@@ -901,7 +901,7 @@ class EsriMapFragment : BaseFragment() {
         // latitude, matching the recentre below.
         addPlace(longitude, latitude, R.drawable.ic_passenger, passengerGraphic, resources.getDimensionPixelSize(R.dimen.icon_size), resources.getDimensionPixelSize(R.dimen.large_icon_size))
         mapView?.graphicsOverlays?.add(passengerGraphic)
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(latitude, longitude))
+        mapView?.setViewpointCenterAsync(projectFrom4326(latitude, longitude))
     }
 
     fun removePassenger() {
@@ -1002,8 +1002,8 @@ class EsriMapFragment : BaseFragment() {
             return
         }
         if (fromLatitude != null && fromLongitude != null && toLatitude != null && toLongitude != null) {
-            val point1 = projectSpatialReferenceTO4326(fromLongitude, fromLatitude)
-            val point2 = projectSpatialReferenceTO4326(toLongitude, toLatitude)
+            val point1 = projectFrom4326(fromLongitude, fromLatitude)
+            val point2 = projectFrom4326(toLongitude, toLatitude)
 
             // A 0.01 by 0.01 envelope around the first point is grown to include the second. The
             // view fits both points with 80 px padding.

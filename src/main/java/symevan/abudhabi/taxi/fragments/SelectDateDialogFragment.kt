@@ -97,8 +97,8 @@ class SelectDateDialogFragment : BaseDialogFragment() {
         // Example: a 10:00 ride gives 09:40, so at 09:30 today stays selectable and at 09:45 the
         // first selectable day moves to tomorrow.
         val currentTimeStamp = UnitUtils.getTimeStamp(year, month, day, hour, minute) - (TIME_RANGE * 60)
-        val cuurrentTime = calendar.timeInMillis/1000
-        if(currentTimeStamp > cuurrentTime) {
+        val currentTime = calendar.timeInMillis/1000
+        if(currentTimeStamp > currentTime) {
             setMinDateAsCurrentDate(0)
         } else {
             setMinDateAsCurrentDate(1)

@@ -247,8 +247,8 @@ class SharedTripFragment : BaseFragment(), OnMapTypeChangeListener {
                                 getString(R.string.checkIInternet_msg),
                                 getString(R.string.retry_txt),
                                 getString(R.string.cancel_txt),
-                                DialogInterface.OnClickListener { _, i ->
-                                    if (i == DialogInterface.BUTTON_POSITIVE) {
+                                DialogInterface.OnClickListener { _, which ->
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         // The retry reuses the original startTime, so time spent
                                         // on the no-internet dialog counts toward the search
                                         // timeout.
@@ -426,8 +426,8 @@ class SharedTripFragment : BaseFragment(), OnMapTypeChangeListener {
                             getString(R.string.checkIInternet_msg),
                             getString(R.string.retry_txt),
                             getString(R.string.cancel_txt),
-                            DialogInterface.OnClickListener { _, i ->
-                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                            DialogInterface.OnClickListener { _, which ->
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     trackTaxi(jobId)
                                 } else closeBookingProcess(getString(R.string.noInternetConnection_txt))
                             })
