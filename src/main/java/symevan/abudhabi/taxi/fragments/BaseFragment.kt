@@ -94,7 +94,7 @@ open class BaseFragment : Fragment() {
             if (horizontalProgressDialog == null) {
                 horizontalProgressDialog = ProgressDialog(requireActivity() as Activity)
                 // horizontal style
-                horizontalProgressDialog!!.setProgressStyle(1)
+                horizontalProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                 horizontalProgressDialog?.setIndeterminate(true)
                 // The user cannot dismiss it, so every show needs a matching
                 // hideHorizontalProgress().

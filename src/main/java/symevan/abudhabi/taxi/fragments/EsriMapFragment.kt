@@ -1,5 +1,6 @@
 package symevan.abudhabi.taxi.fragments
 
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -222,13 +223,13 @@ class EsriMapFragment : BaseFragment() {
                     if (dataSourceStatusChangedEvent.error == null && dataSourceStatusChangedEvent.source.mapLocation != null) {
                         // Projected to WGS84 so that y and x can be passed to isWithinUAE as
                         // latitude and longitude.
-                        currentLocation = GeometryEngine.project(dataSourceStatusChangedEvent.source.mapLocation, SpatialReference.create(4326)) as Point
+                        currentLocation = GeometryEngine.project(dataSourceStatusChangedEvent.source.mapLocation, SpatialReference.create(spatialReference4326)) as Point
                         zoomToUAEorLocation(currentLocation)
                     }
                 }
                 locationDisplay.startAsync()
             } else {
-                currentLocation = GeometryEngine.project(locationDisplay.mapLocation, SpatialReference.create(4326)) as Point
+                currentLocation = GeometryEngine.project(locationDisplay.mapLocation, SpatialReference.create(spatialReference4326)) as Point
                 zoomToUAEorLocation(currentLocation)
             }
         }
@@ -237,7 +238,7 @@ class EsriMapFragment : BaseFragment() {
     private fun zoomToUAEorLocation(currentLocation: Point?) {
         // Throws on a null location; callers pass the value just computed.
         if (MapUtils.isWithinUAE(currentLocation!!.y, currentLocation.x)) {
-            mapView?.setViewpointCenterAsync(currentLocation, 10000.0)
+            mapView?.setViewpointCenterAsync(currentLocation, SCALE)
         } else {
             val geometry = MapUtils.getAbuDhabiGeometry()
             if (geometry != null) {
@@ -259,14 +260,14 @@ class EsriMapFragment : BaseFragment() {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectFrom4326(lat, lon), 10000.0)
+        mapView?.setViewpointCenterAsync(projectFrom4326(lat, lon), SCALE)
     }
 
     fun zoomToPlace(place: Place) {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectFrom4326(place.latitude, place.longitude), 10000.0)
+        mapView?.setViewpointCenterAsync(projectFrom4326(place.latitude, place.longitude), SCALE)
     }
 
     private fun zoomTo(location: Point) {
@@ -416,10 +417,10 @@ class EsriMapFragment : BaseFragment() {
         val favourites = MapUtils.sortFavsViaDistance(FavouriteManager.getInstance().getFavourites(), centerPoint)
         // check all favourites' locations and check if the center location is within the configured buffer distance of any favourite
         for (favourite in favourites) {
-            val location = Point((favourite.lon)!!, (favourite.lat)!!, SpatialReference.create(4326))
+            val location = Point((favourite.lon)!!, (favourite.lat)!!, SpatialReference.create(spatialReference4326))
             // The centre is re-tagged as WGS84 without projecting, so centerPoint must already
             // hold longitude in x and latitude in y.
-            val distance = GeometryEngine.distanceGeodetic(Point(centerPoint.x, centerPoint.y, SpatialReference.create(4326)), location, LinearUnit(LinearUnitId.METERS), AngularUnit(AngularUnitId.RADIANS), GeodeticCurveType.GEODESIC).distance
+            val distance = GeometryEngine.distanceGeodetic(Point(centerPoint.x, centerPoint.y, SpatialReference.create(spatialReference4326)), location, LinearUnit(LinearUnitId.METERS), AngularUnit(AngularUnitId.RADIANS), GeodeticCurveType.GEODESIC).distance
             // Favourites are sorted by distance, so the first one inside the configured buffer is
             // the closest match.
             if (distance < ConfigManager.getInstance().config.bufferDistanceNearCurrentLocationInMeters!!) {
@@ -431,9 +432,9 @@ class EsriMapFragment : BaseFragment() {
 
     fun checkDistanceBetweenSourceAndCurrentLocation(place: Place): Boolean {
         //get the  source location where user wants to get the taxi
-        val sourceLocation = GeometryEngine.project(Point(place.latitude!!, place.longitude!!), SpatialReference.create(4326)) as Point
+        val sourceLocation = GeometryEngine.project(Point(place.latitude!!, place.longitude!!), SpatialReference.create(spatialReference4326)) as Point
         // No fix yet: nothing to compare with, so the booking goes ahead as with location services off.
-        val currentLocation = GeometryEngine.project(mapView?.locationDisplay?.mapLocation ?: return true, SpatialReference.create(4326)) as Point
+        val currentLocation = GeometryEngine.project(mapView?.locationDisplay?.mapLocation ?: return true, SpatialReference.create(spatialReference4326)) as Point
         val distance = GeometryEngine.distanceGeodetic(sourceLocation, currentLocation, LinearUnit(LinearUnitId.METERS), AngularUnit(AngularUnitId.RADIANS), GeodeticCurveType.GEODESIC).distance
         return distance < ConfigManager.getInstance().config.bufferDistanceNearCurrentLocationInMeters!!
     }
@@ -521,7 +522,7 @@ class EsriMapFragment : BaseFragment() {
      * Unlike projectFrom4326 below, this one projects into WGS84 (wkid 4326).
      */
     fun projectSpatialReferenceTO4326(geometry: Geometry): Geometry {
-        return GeometryEngine.project(geometry, SpatialReference.create(4326))
+        return GeometryEngine.project(geometry, SpatialReference.create(spatialReference4326))
     }
 
     /**
@@ -531,10 +532,10 @@ class EsriMapFragment : BaseFragment() {
      */
     private fun projectFrom4326(x: Double?, y: Double?): Point {
         return if (mapView?.spatialReference != null) {
-            GeometryEngine.project(Point(x!!, y!!, SpatialReference.create(4326)),
+            GeometryEngine.project(Point(x!!, y!!, SpatialReference.create(spatialReference4326)),
                     mapView?.spatialReference) as Point
         } else {
-            Point(x!!, y!!, SpatialReference.create(4326))
+            Point(x!!, y!!, SpatialReference.create(spatialReference4326))
         }
     }
 
@@ -596,14 +597,14 @@ class EsriMapFragment : BaseFragment() {
             attributes["Fax"] = (it.faxno)!!
 
             // ARGB with full alpha and zero red, green and blue, i.e. opaque black text.
-            val color = -0x1000000
+            val color = Color.BLACK
             val size = 14f
 
             val symbol = TextSymbol(size, it.companyName, color, TextSymbol.HorizontalAlignment.CENTER, TextSymbol.VerticalAlignment.MIDDLE)
             symbol.backgroundColor = (ContextCompat.getColor(requireContext(), R.color.callout_green))
 
             val compositeSymbol = CompositeSymbol(mutableListOf(symbol))
-            val graphic = Graphic(Point((it.lon)!!.toDouble(), (it.lat)!!.toDouble(), SpatialReference.create(4326)), attributes, compositeSymbol)
+            val graphic = Graphic(Point((it.lon)!!.toDouble(), (it.lat)!!.toDouble(), SpatialReference.create(spatialReference4326)), attributes, compositeSymbol)
             franchiseGraphicsOverlay.graphics.add(graphic)
 
             // The map zooms once, after the last graphic, so the extent covers every office.
