@@ -94,8 +94,7 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned? = null) : BaseF
             if (fetchedValue.trim().toLongOrNull() != null) {
                 fetchTrip(fetchedValue.trim())
             } else {
-                val activity = activity as AppCompatActivity
-                AlertUtils.showAlert(activity, getString(R.string.invalidCode_msg), getString(R.string.ok_txt), false)
+                AlertUtils.showAlert(activity as AppCompatActivity, getString(R.string.invalidCode_msg), getString(R.string.ok_txt), false)
             }
         })
     }
@@ -116,32 +115,28 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned? = null) : BaseF
                             onBackPress()
                         }
                         2 -> {
-                            val activity = activity as AppCompatActivity
                             AlertUtils.showAlert(
-                                activity, getString(R.string.error_txt),
+                                activity as AppCompatActivity, getString(R.string.error_txt),
                                 getString(R.string.invalidCode_msg), getString(R.string.ok_txt), false
                             )
                         }
                         3 -> {
-                            val activity = activity as AppCompatActivity
                             AlertUtils.showAlert(
-                                activity, getString(R.string.error_txt),
+                                activity as AppCompatActivity, getString(R.string.error_txt),
                                 getString(R.string.alreadyPaid_msg), getString(R.string.ok_txt), false
                             )
                         }
                         else -> {
-                            val activity = activity as AppCompatActivity
                             AlertUtils.showAlert(
-                                activity, getString(R.string.error_txt),
+                                activity as AppCompatActivity, getString(R.string.error_txt),
                                 symeVanResponse.data?.message.toString(),
                                 getString(R.string.ok_txt), false
                             )
                         }
                     }
                 } else {
-                    val activity = activity as AppCompatActivity
                     AlertUtils.showAlert(
-                        activity, getString(R.string.error_txt),
+                        activity as AppCompatActivity, getString(R.string.error_txt),
                         symeVanResponse.data?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
                     )
                 }
@@ -152,15 +147,13 @@ class BarcodeFragment(private var scanListener: OnQRCodeScanned? = null) : BaseF
                 // networkError selects the connectivity message; otherwise the server-error
                 // message is shown.
                 if (!networkError) {
-                    val activity = activity as AppCompatActivity
                     AlertUtils.showAlert(
-                        activity, getString(R.string.error_txt),
+                        activity as AppCompatActivity, getString(R.string.error_txt),
                         getString(R.string.serverError_msg), getString(R.string.ok_txt), false
                     )
                 } else {
-                    val activity = activity as AppCompatActivity
                     AlertUtils.showAlert(
-                        activity, getString(R.string.error_txt),
+                        activity as AppCompatActivity, getString(R.string.error_txt),
                         getString(R.string.checkIInternet_msg), getString(R.string.ok_txt), false
                     )
                 }

@@ -1,6 +1,5 @@
 package symevan.abudhabi.taxi.fragments
 
-import android.app.Activity
 import android.content.Context
 import android.util.Patterns
 import android.view.View
@@ -92,7 +91,7 @@ open class BaseFragment : Fragment() {
             // The dialog is built once and reused. Later calls only swap the message and show it
             // again.
             if (horizontalProgressDialog == null) {
-                horizontalProgressDialog = ProgressDialog(requireActivity() as Activity)
+                horizontalProgressDialog = ProgressDialog(requireActivity())
                 // horizontal style
                 horizontalProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                 horizontalProgressDialog?.setIndeterminate(true)

@@ -507,7 +507,7 @@ class EsriMapFragment : BaseFragment() {
         future.addDoneListener {
             try {
                 if (future.isDone) {
-                    val pointSymbol = future.get() as PictureMarkerSymbol
+                    val pointSymbol = future.get()
                     val graphic = Graphic(point, pointSymbol)
                     graphicsOverlay.graphics.add(graphic)
                 }

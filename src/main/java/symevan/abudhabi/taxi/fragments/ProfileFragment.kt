@@ -58,8 +58,7 @@ class ProfileFragment : BaseFragment() {
 
         binding.topBinding.topBarMenuImage.setOnClickListener {
 
-            val drawerListener = navigationDrawerListener
-            drawerListener?.onNavigationMenuClick()
+            navigationDrawerListener?.onNavigationMenuClick()
         }
 
         binding.updateButton.setOnClickListener {

@@ -75,7 +75,7 @@ class RideLaterDialogFragment : BaseDialogFragment() {
             // Needs one radio button checked and a label that parses as an integer, which is
             // passed on as the number of taxis. Hour and minute are the current picker values.
             val selectDateDialogFragment =
-                SelectDateDialogFragment.newInstance(hour, minute, place!!, taxiType, view.findViewById<View>(binding.noOfTaxisContainer.checkedRadioButtonId).let { it as RadioButton }.text.toString().toInt())
+                SelectDateDialogFragment.newInstance(hour, minute, place!!, taxiType, (view.findViewById<View>(binding.noOfTaxisContainer.checkedRadioButtonId) as RadioButton).text.toString().toInt())
 
             // The listener is passed on only if it was set before the button is tapped.
             advanceBookingListener?.let { onAdvanceBookingListener ->

@@ -41,8 +41,7 @@ class SavedCardsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentSavedCardsBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {

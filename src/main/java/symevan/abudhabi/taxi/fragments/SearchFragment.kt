@@ -72,8 +72,7 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentSearchBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -225,7 +224,7 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
                     // Sort places in accordance to current location
                     MapUtils.currentLocation?.let {
                         if (newPlaces.isNotEmpty()) {
-                            newPlaces = MapUtils.sortPlacesViaDistance(newPlaces, it) as ArrayList<Place>
+                            newPlaces = MapUtils.sortPlacesViaDistance(newPlaces, it)
                         }
                     }
                     // The list is not shown yet; it is populated only once the Onwani search

@@ -111,7 +111,7 @@ class SupportFragment : BaseFragment() {
                     R.drawable.help_05,
                     R.drawable.help_06)
             FragmentUtils.addFragmentToContainer(activity as AppCompatActivity, R.id.holder_container,
-                    HelpFragment.newInstance(images as ArrayList<Int>))
+                    HelpFragment.newInstance(images))
         }
 
         // rights & responsibilities tab
