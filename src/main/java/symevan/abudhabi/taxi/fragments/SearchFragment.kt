@@ -133,9 +133,9 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
         }
         val searchPlaces = arrayListOf<SearchPlace>()
         searchPlaces.add(SearchPlace(getString(R.string.favourites_txt), favouritePlaceList))
-        adapter = SearchAdapter(requireContext(), searchPlaces).also { sa ->
-            sa.setOnItemClickListener(sa, this)
-            binding.searchPlaceList.adapter = sa
+        adapter = SearchAdapter(requireContext(), searchPlaces).also { searchAdapter ->
+            searchAdapter.setOnItemClickListener(searchAdapter, this)
+            binding.searchPlaceList.adapter = searchAdapter
         }
     }
 
