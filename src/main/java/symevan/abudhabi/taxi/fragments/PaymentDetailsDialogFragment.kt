@@ -125,7 +125,7 @@ class PaymentDetailsDialogFragment : BaseDialogFragment() {
 
             binding.payButton.setOnClickListener {
                 if (savedCards.isEmpty() && !samsungPayAvailable) {
-                    tripInfo?.let { it1 -> showPaymentView(it1) }
+                    tripInfo?.let { trip -> showPaymentView(trip) }
                 } else {
                     dismiss()
                     val dialog = SelectCardsDialogFragment.newInstance(savedCards, tripInfo, samsungPayAvailable)
