@@ -1,5 +1,6 @@
 package symevan.abudhabi.taxi.fragments
 
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -137,8 +138,8 @@ class EsriMapFragment : BaseFragment() {
     }
 
     private fun setUpCallout() {
-        val inflator = LayoutInflater.from(context)
-        val calloutContent = inflator.inflate(R.layout.layout_callout, null)
+        val inflater = LayoutInflater.from(context)
+        val calloutContent = inflater.inflate(R.layout.layout_callout, null)
         titleTV = calloutContent.findViewById(R.id.calloutName_text)
         addressTV = calloutContent.findViewById(R.id.calloutAddress_text)
         emailTV = calloutContent.findViewById(R.id.calloutEmail_text)
@@ -222,13 +223,13 @@ class EsriMapFragment : BaseFragment() {
                     if (dataSourceStatusChangedEvent.error == null && dataSourceStatusChangedEvent.source.mapLocation != null) {
                         // Projected to WGS84 so that y and x can be passed to isWithinUAE as
                         // latitude and longitude.
-                        currentLocation = GeometryEngine.project(dataSourceStatusChangedEvent.source.mapLocation, SpatialReference.create(4326)) as Point
+                        currentLocation = GeometryEngine.project(dataSourceStatusChangedEvent.source.mapLocation, SpatialReference.create(spatialReference4326)) as Point
                         zoomToUAEorLocation(currentLocation)
                     }
                 }
                 locationDisplay.startAsync()
             } else {
-                currentLocation = GeometryEngine.project(locationDisplay.mapLocation, SpatialReference.create(4326)) as Point
+                currentLocation = GeometryEngine.project(locationDisplay.mapLocation, SpatialReference.create(spatialReference4326)) as Point
                 zoomToUAEorLocation(currentLocation)
             }
         }
@@ -237,7 +238,7 @@ class EsriMapFragment : BaseFragment() {
     private fun zoomToUAEorLocation(currentLocation: Point?) {
         // Throws on a null location; callers pass the value just computed.
         if (MapUtils.isWithinUAE(currentLocation!!.y, currentLocation.x)) {
-            mapView?.setViewpointCenterAsync(currentLocation, 10000.0)
+            mapView?.setViewpointCenterAsync(currentLocation, SCALE)
         } else {
             val geometry = MapUtils.getAbuDhabiGeometry()
             if (geometry != null) {
@@ -259,14 +260,14 @@ class EsriMapFragment : BaseFragment() {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(lat, lon), 10000.0)
+        mapView?.setViewpointCenterAsync(projectFrom4326(lat, lon), SCALE)
     }
 
     fun zoomToPlace(place: Place) {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(place.latitude, place.longitude), 10000.0)
+        mapView?.setViewpointCenterAsync(projectFrom4326(place.latitude, place.longitude), SCALE)
     }
 
     private fun zoomTo(location: Point) {
@@ -280,7 +281,7 @@ class EsriMapFragment : BaseFragment() {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(place.latitude, place.longitude))
+        mapView?.setViewpointCenterAsync(projectFrom4326(place.latitude, place.longitude))
     }
 
     fun reverseGeocode(placeType: PlaceType, centerPoint: Point, placeName: String?, favourite: Boolean?) {
@@ -345,16 +346,16 @@ class EsriMapFragment : BaseFragment() {
         // call for Onwani API
         cancelReverseGeoCode()
         networkCallOnwani = NetworkManager.getInstance().reverseGeocodeOnwani(centerPoint.y, centerPoint.x, object : NetworkCallback<OnwaniResponse>() {
-            override fun success(timeout: OnwaniResponse?) {
-                super.success(timeout)
+            override fun success(response: OnwaniResponse?) {
+                super.success(response)
                 if (!isAdded) {
                     return
                 }
-                val place: Place? = if (timeout != null) {
+                val place: Place? = if (response != null) {
                     // A null favourite throws here. The Onwani path requires a non-null value even
                     // though the parameter is nullable. An answer without a location is the
                     // unknown place at the centre.
-                    MapUtils.getPlace(timeout, placeType, taxiZone, favourite!!)
+                    MapUtils.getPlace(response, placeType, taxiZone, favourite!!)
                         ?: MapUtils.getUnknownPlace(centerPoint, placeType, taxiZone)
                 } else {
                     MapUtils.getUnknownPlace(centerPoint, placeType, taxiZone)
@@ -416,10 +417,10 @@ class EsriMapFragment : BaseFragment() {
         val favourites = MapUtils.sortFavsViaDistance(FavouriteManager.getInstance().getFavourites(), centerPoint)
         // check all favourites' locations and check if the center location is within the configured buffer distance of any favourite
         for (favourite in favourites) {
-            val location = Point((favourite.lon)!!, (favourite.lat)!!, SpatialReference.create(4326))
+            val location = Point((favourite.lon)!!, (favourite.lat)!!, SpatialReference.create(spatialReference4326))
             // The centre is re-tagged as WGS84 without projecting, so centerPoint must already
             // hold longitude in x and latitude in y.
-            val distance = GeometryEngine.distanceGeodetic(Point(centerPoint.x, centerPoint.y, SpatialReference.create(4326)), location, LinearUnit(LinearUnitId.METERS), AngularUnit(AngularUnitId.RADIANS), GeodeticCurveType.GEODESIC).distance
+            val distance = GeometryEngine.distanceGeodetic(Point(centerPoint.x, centerPoint.y, SpatialReference.create(spatialReference4326)), location, LinearUnit(LinearUnitId.METERS), AngularUnit(AngularUnitId.RADIANS), GeodeticCurveType.GEODESIC).distance
             // Favourites are sorted by distance, so the first one inside the configured buffer is
             // the closest match.
             if (distance < ConfigManager.getInstance().config.bufferDistanceNearCurrentLocationInMeters!!) {
@@ -431,9 +432,9 @@ class EsriMapFragment : BaseFragment() {
 
     fun checkDistanceBetweenSourceAndCurrentLocation(place: Place): Boolean {
         //get the  source location where user wants to get the taxi
-        val sourceLocation = GeometryEngine.project(Point(place.latitude!!, place.longitude!!), SpatialReference.create(4326)) as Point
+        val sourceLocation = GeometryEngine.project(Point(place.latitude!!, place.longitude!!), SpatialReference.create(spatialReference4326)) as Point
         // No fix yet: nothing to compare with, so the booking goes ahead as with location services off.
-        val currentLocation = GeometryEngine.project(mapView?.locationDisplay?.mapLocation ?: return true, SpatialReference.create(4326)) as Point
+        val currentLocation = GeometryEngine.project(mapView?.locationDisplay?.mapLocation ?: return true, SpatialReference.create(spatialReference4326)) as Point
         val distance = GeometryEngine.distanceGeodetic(sourceLocation, currentLocation, LinearUnit(LinearUnitId.METERS), AngularUnit(AngularUnitId.RADIANS), GeodeticCurveType.GEODESIC).distance
         return distance < ConfigManager.getInstance().config.bufferDistanceNearCurrentLocationInMeters!!
     }
@@ -497,7 +498,7 @@ class EsriMapFragment : BaseFragment() {
         if (!isAdded) {
             return
         }
-        val point = projectSpatialReferenceTO4326(lon, lat)
+        val point = projectFrom4326(lon, lat)
         val drawable = context?.let { ContextCompat.getDrawable(it, pinDrawable) }
         val bitmap = ImageUtils.getBitmapFromVector(drawable!!, width, height)
         val future = PictureMarkerSymbol.createAsync(BitmapDrawable(resources, bitmap))
@@ -506,7 +507,7 @@ class EsriMapFragment : BaseFragment() {
         future.addDoneListener {
             try {
                 if (future.isDone) {
-                    val pointSymbol = future.get() as PictureMarkerSymbol
+                    val pointSymbol = future.get()
                     val graphic = Graphic(point, pointSymbol)
                     graphicsOverlay.graphics.add(graphic)
                 }
@@ -518,23 +519,23 @@ class EsriMapFragment : BaseFragment() {
     }
 
     /**
-     * Unlike the private overload below, this one projects into WGS84 (wkid 4326).
+     * Unlike projectFrom4326 below, this one projects into WGS84 (wkid 4326).
      */
     fun projectSpatialReferenceTO4326(geometry: Geometry): Geometry {
-        return GeometryEngine.project(geometry, SpatialReference.create(4326))
+        return GeometryEngine.project(geometry, SpatialReference.create(spatialReference4326))
     }
 
     /**
-     * Despite the name, this projects out of WGS84 into the map's spatial reference. The first
+     * Projects out of WGS84 into the map's spatial reference. The first
      * argument becomes x, which is why callers pass (lon, lat). If the map has no spatial
      * reference yet, the WGS84 point is returned unprojected.
      */
-    private fun projectSpatialReferenceTO4326(lat: Double?, lon: Double?): Point {
+    private fun projectFrom4326(x: Double?, y: Double?): Point {
         return if (mapView?.spatialReference != null) {
-            GeometryEngine.project(Point(lat!!, lon!!, SpatialReference.create(4326)),
+            GeometryEngine.project(Point(x!!, y!!, SpatialReference.create(spatialReference4326)),
                     mapView?.spatialReference) as Point
         } else {
-            Point(lat!!, lon!!, SpatialReference.create(4326))
+            Point(x!!, y!!, SpatialReference.create(spatialReference4326))
         }
     }
 
@@ -545,7 +546,7 @@ class EsriMapFragment : BaseFragment() {
         // Tracking a single taxi stops the nearby polling and removes the nearby overlay.
         clearNearbyTaxi()
         val graphics = trackingTaxiGraphicOverlay.graphics
-        val position = projectSpatialReferenceTO4326(lon, lat)
+        val position = projectFrom4326(lon, lat)
         var markerSymbol: PictureMarkerSymbol? = null
         // Only the first update creates the graphic and adds the overlay. Later updates animate
         // it, and the angle comes from the direction of movement, not from orientation.
@@ -596,14 +597,14 @@ class EsriMapFragment : BaseFragment() {
             attributes["Fax"] = (it.faxno)!!
 
             // ARGB with full alpha and zero red, green and blue, i.e. opaque black text.
-            val color = -0x1000000
+            val color = Color.BLACK
             val size = 14f
 
             val symbol = TextSymbol(size, it.companyName, color, TextSymbol.HorizontalAlignment.CENTER, TextSymbol.VerticalAlignment.MIDDLE)
             symbol.backgroundColor = (ContextCompat.getColor(requireContext(), R.color.callout_green))
 
             val compositeSymbol = CompositeSymbol(mutableListOf(symbol))
-            val graphic = Graphic(Point((it.lon)!!.toDouble(), (it.lat)!!.toDouble(), SpatialReference.create(4326)), attributes, compositeSymbol)
+            val graphic = Graphic(Point((it.lon)!!.toDouble(), (it.lat)!!.toDouble(), SpatialReference.create(spatialReference4326)), attributes, compositeSymbol)
             franchiseGraphicsOverlay.graphics.add(graphic)
 
             // The map zooms once, after the last graphic, so the extent covers every office.
@@ -785,7 +786,7 @@ class EsriMapFragment : BaseFragment() {
                 // Every graphic in this overlay gets a taxiNumber at creation, so the non-null
                 // assertion holds for graphics added here.
                 if (graphic.attributes["taxiNumber"]?.equals(taxi.taxiNo)!!) {
-                    val pointN = projectSpatialReferenceTO4326((taxi.lon)!!.toDouble(), (taxi.lat)!!.toDouble())
+                    val pointN = projectFrom4326((taxi.lon)!!.toDouble(), (taxi.lat)!!.toDouble())
                     animate(graphic, pointN)
                     break
                 }
@@ -794,13 +795,13 @@ class EsriMapFragment : BaseFragment() {
         // At this point graphics holds only the surviving graphics, because new ones are added
         // below.
         val newTaxis = taxiList.filter {
-            val taxisNumbers = graphics.map { it2 -> it2.attributes["taxiNumber"] }
+            val taxisNumbers = graphics.map { graphic -> graphic.attributes["taxiNumber"] }
             !taxisNumbers.contains(it.taxiNo)
         }
         for (taxi in newTaxis) {
             val markerSymbol = MapUtils.getAnimatingTaxi(MapUtils.getTaxiType(taxi.taxitype.toString()))
             markerSymbol.angle = taxi.orientation!!.toFloat()
-            val pointN = projectSpatialReferenceTO4326(taxi.lon?.toDouble(), taxi.lat?.toDouble())
+            val pointN = projectFrom4326(taxi.lon?.toDouble(), taxi.lat?.toDouble())
             val attributes: MutableMap<String, Any> = HashMap()
             attributes.clear()
             attributes["taxiNumber"] = taxi.taxiNo.toString()
@@ -868,7 +869,7 @@ class EsriMapFragment : BaseFragment() {
         mapView?.graphicsOverlays?.add(airportGraphic)
     }
 
-    fun addAbuDhabiBoundry() {
+    fun addAbuDhabiBoundary() {
         if (!isAdded) {
             return
         }
@@ -901,7 +902,7 @@ class EsriMapFragment : BaseFragment() {
         // latitude, matching the recentre below.
         addPlace(longitude, latitude, R.drawable.ic_passenger, passengerGraphic, resources.getDimensionPixelSize(R.dimen.icon_size), resources.getDimensionPixelSize(R.dimen.large_icon_size))
         mapView?.graphicsOverlays?.add(passengerGraphic)
-        mapView?.setViewpointCenterAsync(projectSpatialReferenceTO4326(latitude, longitude))
+        mapView?.setViewpointCenterAsync(projectFrom4326(latitude, longitude))
     }
 
     fun removePassenger() {
@@ -1002,8 +1003,8 @@ class EsriMapFragment : BaseFragment() {
             return
         }
         if (fromLatitude != null && fromLongitude != null && toLatitude != null && toLongitude != null) {
-            val point1 = projectSpatialReferenceTO4326(fromLongitude, fromLatitude)
-            val point2 = projectSpatialReferenceTO4326(toLongitude, toLatitude)
+            val point1 = projectFrom4326(fromLongitude, fromLatitude)
+            val point2 = projectFrom4326(toLongitude, toLatitude)
 
             // A 0.01 by 0.01 envelope around the first point is grown to include the second. The
             // view fits both points with 80 px padding.

@@ -72,8 +72,7 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentSearchBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -134,9 +133,9 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
         }
         val searchPlaces = arrayListOf<SearchPlace>()
         searchPlaces.add(SearchPlace(getString(R.string.favourites_txt), favouritePlaceList))
-        adapter = SearchAdapter(requireContext(), searchPlaces).also { sa ->
-            sa.setOnItemClickListener(sa, this)
-            binding.searchPlaceList.adapter = sa
+        adapter = SearchAdapter(requireContext(), searchPlaces).also { searchAdapter ->
+            searchAdapter.setOnItemClickListener(searchAdapter, this)
+            binding.searchPlaceList.adapter = searchAdapter
         }
     }
 
@@ -225,7 +224,7 @@ class SearchFragment : BaseFragment(), OnItemClickListener {
                     // Sort places in accordance to current location
                     MapUtils.currentLocation?.let {
                         if (newPlaces.isNotEmpty()) {
-                            newPlaces = MapUtils.sortPlacesViaDistance(newPlaces, it) as ArrayList<Place>
+                            newPlaces = MapUtils.sortPlacesViaDistance(newPlaces, it)
                         }
                     }
                     // The list is not shown yet; it is populated only once the Onwani search
