@@ -104,9 +104,9 @@ class HelpFragment : BaseFragment() {
 
         // ViewPager change listener
         binding.helpViewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageSelected(i: Int) {
-                binding.helpTitleText.text = helpTitlesArray[i]
-                binding.helpContentText.text = description[i]
+            override fun onPageSelected(position: Int) {
+                binding.helpTitleText.text = helpTitlesArray[position]
+                binding.helpContentText.text = description[position]
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -81,8 +81,8 @@ class LostNFoundFragment : BaseFragment(), FilterStatusListener {
                 // The instance registered under this class's name becomes the register screen's
                 // target, with request code -1. A RESULT_OK reaching onActivityResult reloads the
                 // list.
-                val dialogFragment: Fragment? = activity?.supportFragmentManager?.findFragmentByTag(LostNFoundFragment().javaClass.name)
-                registerLostNFoundFragment.setTargetFragment(dialogFragment, -1)
+                val lostNFoundFragment: Fragment? = activity?.supportFragmentManager?.findFragmentByTag(LostNFoundFragment().javaClass.name)
+                registerLostNFoundFragment.setTargetFragment(lostNFoundFragment, -1)
                 FragmentUtils.addFragmentToContainer(activity as AppCompatActivity, R.id.holder_container, registerLostNFoundFragment, FragmentUtils.ANIMATION.SHOW)
             }
         }

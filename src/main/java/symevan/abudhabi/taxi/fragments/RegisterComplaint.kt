@@ -265,9 +265,9 @@ class RegisterComplaint: BaseFragment(){
                     // The progress bar stays up while images upload. It is hidden by
                     // showSuccessAlert or by an upload failure.
                     if (symeVanResponse.data?.complaintId != null) {
-                        val complaintImage = symeVanResponse.data?.complaintId
+                        val complaintId = symeVanResponse.data?.complaintId
 
-                        complaintImage?.let {
+                        complaintId?.let {
                             submitImages(0, it)
                         }
                     }else{
@@ -355,24 +355,24 @@ class RegisterComplaint: BaseFragment(){
         // Deleting clears slots from the deleted index to the second-to-last child. Each later
         // filled slot moves one place back. With A, B, C, deleting B gives A, C, empty.
         deleteImage.setOnClickListener { v: View ->
-            val index1 = v.tag as Int
-            attachmentList.removeAt(index1) // Removing from the list
+            val deletedIndex = v.tag as Int
+            attachmentList.removeAt(deletedIndex) // Removing from the list
             val count = binding.attachBinding.photosContainer.childCount - 1
-            if (index1 < count) {
-                var i = index1
+            if (deletedIndex < count) {
+                var i = deletedIndex
                 do {
-                    val layout1 = binding.attachBinding.photosContainer.getChildAt(i)
-                    val photoImage1 = layout1.findViewById<ImageView>(R.id.photo_image)
-                    photoImage1.setImageResource(0)
-                    val deleteImage1 = layout1.findViewById<ImageView>(R.id.deletePhoto_image)
-                    deleteImage1.tag = null
-                    deleteImage1.visibility = View.GONE
+                    val slotLayout = binding.attachBinding.photosContainer.getChildAt(i)
+                    val slotPhotoImage = slotLayout.findViewById<ImageView>(R.id.photo_image)
+                    slotPhotoImage.setImageResource(0)
+                    val slotDeleteImage = slotLayout.findViewById<ImageView>(R.id.deletePhoto_image)
+                    slotDeleteImage.tag = null
+                    slotDeleteImage.visibility = View.GONE
                     // Shift the following photos one slot back
-                    if (i > index1 && layout1.tag != null) {
-                        val innerBitmap = layout1.tag as Bitmap
+                    if (i > deletedIndex && slotLayout.tag != null) {
+                        val innerBitmap = slotLayout.tag as Bitmap
                         addImageToLayout(i - 1, innerBitmap)
                     }
-                    layout1.tag = null
+                    slotLayout.tag = null
                     binding.attachBinding.addAttachmentImage.isEnabled = true
                     binding.attachBinding.addAttachmentImage.alpha = 1.0f
                 } while (++i < count)

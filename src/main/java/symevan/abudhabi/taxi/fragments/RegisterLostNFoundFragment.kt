@@ -332,8 +332,8 @@ class RegisterLostNFoundFragment : BaseFragment() {
                         complainRequest,
                         object : NetworkCallback<ImageResponse?>() {
                             override
-                            fun success(t: ImageResponse?) {
-                                super.success(t)
+                            fun success(response: ImageResponse?) {
+                                super.success(response)
                                 // The screen may have closed while the image went up; its photos
                                 // went with it.
                                 if (!isAdded || _binding == null) {
@@ -341,17 +341,17 @@ class RegisterLostNFoundFragment : BaseFragment() {
                                 }
                                 // The next upload starts only after this one succeeds, so images
                                 // go up strictly in slot order and each gets the number index + 1.
-                                if (t?.success == true) {
-                                    val i: Int = index + 1
-                                    submitImages(i, complaintID)
-                                    LogUtils.log("image ", i.toString())
+                                if (response?.success == true) {
+                                    val nextIndex: Int = index + 1
+                                    submitImages(nextIndex, complaintID)
+                                    LogUtils.log("image ", nextIndex.toString())
                                 } else {
                                     // A rejected or empty answer ends the chain with its message.
                                     activity?.runOnUiThread {
                                         hideHorizontalProgress()
                                         AlertUtils.showAlert(
                                             activity as AppCompatActivity,
-                                            t?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
+                                            response?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
                                         )
                                     }
                                 }
@@ -514,36 +514,36 @@ class RegisterLostNFoundFragment : BaseFragment() {
             deletePhotoImage.visibility = View.VISIBLE
             // Removes the image and shifts the following images one slot back
             deletePhotoImage.setOnClickListener { view: View ->
-                val index1 = view.tag as Int
+                val deletedIndex = view.tag as Int
                 // The list entry is removed first. The slot views are then rebuilt to match it.
-                attachmentList!!.removeAt(index1)
+                attachmentList!!.removeAt(deletedIndex)
                 val lastIndex: Int = binding.attachBinding.photosContainer.childCount - 1
-                if (index1 < lastIndex) {
-                    var i = index1
+                if (deletedIndex < lastIndex) {
+                    var i = deletedIndex
                     // The post-increment means the body sees i one past the slot it works on, so
                     // getChildAt(i - 1) walks from the deleted slot up to lastIndex - 1. For
                     // example, with four children and slots 0 to 2 filled, deleting slot 0 clears
                     // slots 0, 1 and 2 and re-adds the bitmaps from slots 1 and 2 into slots 0 and
                     // 1.
                     while (i++ < lastIndex) {
-                        val childView1 = binding
+                        val slotView = binding
                             .attachBinding.photosContainer.getChildAt(i - 1)
                         val childPhotoImage =
-                            childView1.findViewById<ImageView>(R.id.photo_image)
+                            slotView.findViewById<ImageView>(R.id.photo_image)
                         // Clearing the image and hiding the delete button leaves the slot looking
                         // empty until a bitmap is re-added.
                         childPhotoImage.setImageResource(0)
-                        val childDeletePhotoImage = childView1
+                        val childDeletePhotoImage = slotView
                             .findViewById<ImageView>(R.id.deletePhoto_image)
                         childDeletePhotoImage.tag = null
                         childDeletePhotoImage.visibility = View.GONE
                         // The bitmap must be read from the child's tag before the tag is cleared
                         // below. Re-adding it at i - 2 moves it one slot back into a slot that was
                         // already cleared in the previous pass.
-                        if (i - 1 > index1 && childView1.tag != null) {
-                            addImageToLayout(i - 2, childView1.tag as Bitmap)
+                        if (i - 1 > deletedIndex && slotView.tag != null) {
+                            addImageToLayout(i - 2, slotView.tag as Bitmap)
                         }
-                        childView1.tag = null
+                        slotView.tag = null
                         // Any deletion frees a slot, so the add button is re-enabled.
                         binding.attachBinding.addAttachmentImage.isEnabled = true
                         binding.attachBinding.addAttachmentImage.alpha = 1f
@@ -558,13 +558,13 @@ class RegisterLostNFoundFragment : BaseFragment() {
             if (lastIndex > 0) {
                 var i = 0
                 while (i++ < lastIndex) {
-                    val childView1 = binding.attachBinding.photosContainer.getChildAt(i - 1)
+                    val slotView = binding.attachBinding.photosContainer.getChildAt(i - 1)
                     val childPhotoImage =
-                        childView1.findViewById<ImageView>(R.id.photo_image)
+                        slotView.findViewById<ImageView>(R.id.photo_image)
                     // Each reset slot loses its image, and its delete button is hidden.
                     childPhotoImage.setImageResource(0)
                     val childDeletePhotoImage =
-                        childView1.findViewById<ImageView>(R.id.deletePhoto_image)
+                        slotView.findViewById<ImageView>(R.id.deletePhoto_image)
                     childDeletePhotoImage.tag = null
                     childDeletePhotoImage.visibility = View.GONE
                 }

@@ -124,7 +124,7 @@ class RidesFragment : BaseFragment() {
                     return
 
                 // Save recycler view scroll state
-                val parcelable = binding.layoutBinding.contentList.layoutManager?.onSaveInstanceState()
+                val scrollState = binding.layoutBinding.contentList.layoutManager?.onSaveInstanceState()
 
                 // Server call to get data
                 NetworkManager.getInstance()
@@ -149,7 +149,7 @@ class RidesFragment : BaseFragment() {
 
                                 activity?.runOnUiThread {
                                     // Restore recycler view scroll position
-                                    binding.layoutBinding.contentList.layoutManager?.onRestoreInstanceState(parcelable)
+                                    binding.layoutBinding.contentList.layoutManager?.onRestoreInstanceState(scrollState)
                                     // A new adapter is built on every poll, replacing the previous
                                     // one.
                                     populateCurrentBookings(symeVanResponse.data?.bookinglist as ArrayList<Booking>)
