@@ -155,7 +155,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
                     null,
                     this,
                     PermissionManager.getStoragePermissionList(),
-                    1021
+                    PermissionManager.REQUEST_CODE_STORAGE_PERMISSION_1
                 )
             ) {
                 ImageUtils.createDirectoryAndSaveFile(requireContext(), container)
@@ -170,7 +170,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1021) {
+        if (requestCode == PermissionManager.REQUEST_CODE_STORAGE_PERMISSION_1) {
             // Check if grantResults array is not empty and permission is granted
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Repeats the save click once the permission is granted, so no second tap is

@@ -118,7 +118,7 @@ class RegisterComplaint: BaseFragment(){
         binding.complaintTimeInput.setOnClickListener {
             val rescheduleDialogFragment = RescheduleDialogFragment.newInstance(context!!.getString(R.string.complaintInfo_txt),true)
             // Request code 123 routes the picked time back to onActivityResult.
-            rescheduleDialogFragment.setTargetFragment(this, 123)
+            rescheduleDialogFragment.setTargetFragment(this, COMPLAINT_TIME)
             rescheduleDialogFragment.show(requireActivity().supportFragmentManager, RescheduleDialogFragment.toString())
         }
 
@@ -289,7 +289,7 @@ class RegisterComplaint: BaseFragment(){
         if (!isAdded) {
             return
         }
-        if (requestCode == 123) {
+        if (requestCode == COMPLAINT_TIME) {
             if (resultCode == Activity.RESULT_OK) {
                 val date = data?.getLongExtra("DATE", 0L)!!
                 // DATE is compared in seconds, not milliseconds. Only a time before now is

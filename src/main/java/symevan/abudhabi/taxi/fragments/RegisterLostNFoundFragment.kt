@@ -153,7 +153,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 context?.getString(R.string.pickUpInfo_txt)!!, true
             )
             // 12: pick-up date request code
-            dialog.setTargetFragment(this, 12)
+            dialog.setTargetFragment(this, PICK_UP_TIME)
             dialog.show(requireActivity().supportFragmentManager, RescheduleDialogFragment.toString())
         }
         binding.dropOffTimeInput.setOnClickListener {
@@ -169,7 +169,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 )
             }
             // 15: drop-off date request code
-            dialog.setTargetFragment(this, 15)
+            dialog.setTargetFragment(this, DROP_OFF_TIME)
             dialog.show(requireActivity().supportFragmentManager, RescheduleDialogFragment.toString())
         }
 
@@ -177,10 +177,10 @@ class RegisterLostNFoundFragment : BaseFragment() {
             // The && short-circuits, so storage permission is checked only after camera permission
             // passes.
             if (PermissionManager.checkForPermissions(
-                    null, this, PermissionManager.cameraPermissionList, 101
+                    null, this, PermissionManager.cameraPermissionList, PermissionManager.REQUEST_CODE_CAMERA_PERMISSION
                 ) && PermissionManager.checkForPermissions(
                     null, this, PermissionManager.storagePermissionList,
-                    1022
+                    PermissionManager.REQUEST_CODE_STORAGE_PERMISSION_2
                 )
             ) {
                 if (attachmentList!!.size < binding.attachBinding.photosContainer.childCount) {
@@ -402,7 +402,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
             when (requestCode) {
                 // 12 and 15 match the request codes given to the pick-up and drop-off dialogs.
                 // Every other request code is treated as an attachment result.
-                12 -> {
+                PICK_UP_TIME -> {
                     if (resultCode == Activity.RESULT_OK) {
                         val date = data?.getLongExtra("DATE", 0)!!
                         // DATE is compared against the current time in seconds. Only a time in the
@@ -419,7 +419,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                         }
                     }
                 }
-                15 -> {
+                DROP_OFF_TIME -> {
                     if (resultCode == Activity.RESULT_OK) {
                         val date = data?.getLongExtra("DATE", 0)!!
                         // Like the pick-up time, the drop-off time is accepted only if it is
@@ -484,7 +484,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
         ) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             when (requestCode) {
-                101 -> {
+                PermissionManager.REQUEST_CODE_CAMERA_PERMISSION -> {
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // Once camera permission is granted, the click is replayed so the
                         // attachment flow continues without a second tap.

@@ -15,6 +15,7 @@ import android.widget.TimePicker
 import androidx.appcompat.app.AppCompatActivity
 import java.util.Calendar
 import symevan.abudhabi.taxi.R
+import symevan.abudhabi.taxi.adapters.AdvanceBookingAdapter
 import symevan.abudhabi.taxi.databinding.FragmentRescheduleDialogBinding
 import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
 import symevan.abudhabi.taxi.listeners.OnAdvanceBookingListener
@@ -264,7 +265,7 @@ class RescheduleDialogFragment : BaseDialogFragment(), DatePickerDialog.OnDateSe
                 if (!isAdded) return
 
                 // Success always reports request code 456, whatever targetRequestCode is.
-                targetFragment?.onActivityResult(456, Activity.RESULT_OK, activity?.intent)
+                targetFragment?.onActivityResult(AdvanceBookingAdapter.RESCHEDULE, Activity.RESULT_OK, activity?.intent)
                 dismissAllowingStateLoss()
             }
         })

@@ -330,7 +330,7 @@ class RidesFragment : BaseFragment() {
             return
 
         // Request 456 with RESULT_OK refreshes the advance list and confirms the reschedule.
-        if (requestCode == 456 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AdvanceBookingAdapter.RESCHEDULE && resultCode == Activity.RESULT_OK) {
             getAdvanceBookings()
             Toast.makeText(context, getString(R.string.reScheduleBooking_msg), Toast.LENGTH_SHORT).show()
         }
