@@ -15,7 +15,7 @@ import symevan.abudhabi.taxi.utils.ImageUtils
 import symevan.abudhabi.taxi.utils.UnitUtils
 
 /**
- * Must stay equal to the "BookStatus" literal used by newInstance and onCreate.
+ * The key under which newInstance stores the booking and onCreate reads it back.
  */
 private const val BOOKING = "BookStatus"
 
@@ -34,7 +34,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
          */
         fun newInstance(booking: Booking): ReceiptDialogFragment {
             val args = Bundle()
-            args.putSerializable("BookStatus", booking)
+            args.putSerializable(BOOKING, booking)
             val frag = ReceiptDialogFragment()
             frag.arguments = args
             return frag
@@ -67,7 +67,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each dialog keeps the booking it was created with.
-        booking = arguments?.getSerializable("BookStatus") as Booking?
+        booking = arguments?.getSerializable(BOOKING) as Booking?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ class RegisterComplaint: BaseFragment(){
 
                     // The booking travels in the arguments so it is still there after recreation.
                     // onCreate reads it back under the same key.
-                    putSerializable("booking",booking)
+                    putSerializable(BOOKING,booking)
                 }
             }
     }
@@ -71,7 +71,7 @@ class RegisterComplaint: BaseFragment(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        booking = arguments?.getSerializable("booking") as Booking?
+        booking = arguments?.getSerializable(BOOKING) as Booking?
     }
 
     override fun onCreateView(

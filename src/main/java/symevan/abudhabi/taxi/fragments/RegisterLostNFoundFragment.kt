@@ -77,7 +77,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The booking is null when the fragment was not created through newInstance. The form then
         // starts empty.
-        booking = arguments?.getSerializable("booking") as Booking?
+        booking = arguments?.getSerializable(BOOKING) as Booking?
 
     }
 
@@ -578,7 +578,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 val args = Bundle()
                 // The booking is handed over through the arguments bundle, which onCreate reads
                 // back.
-                args.putSerializable("booking", booking)
+                args.putSerializable(BOOKING, booking)
                 fragment.arguments = args
                 return fragment
             }
