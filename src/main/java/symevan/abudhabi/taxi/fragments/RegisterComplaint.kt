@@ -294,7 +294,7 @@ class RegisterComplaint: BaseFragment(){
                 val date = data?.getLongExtra("DATE", 0L)!!
                 // DATE is compared in seconds, not milliseconds. Only a time before now is
                 // accepted and stored.
-                if (date < (System.currentTimeMillis() / 1000).toLong()) {
+                if (date < System.currentTimeMillis() / 1000) {
                     dateTime = date
                     binding.complaintTimeInput.setText(UnitUtils.getDateTime(dateTime))
                     binding.complaintTimeInput.error = null

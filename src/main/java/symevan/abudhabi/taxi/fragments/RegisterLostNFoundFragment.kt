@@ -224,9 +224,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                     }
                     // Trailing hint entry, selected by default
                     list.add(getString(R.string.lostItem_txt))
-                    val categoryAdapter: CategoryAdapter =
-                        CategoryAdapter(context!!, list)
-                    binding.categoriesList.adapter = categoryAdapter
+                    binding.categoriesList.adapter = CategoryAdapter(context!!, list)
                     // The hint entry, which is last in the list, is selected by default.
                     binding.categoriesList.setSelection(list.size - 1)
                 }
@@ -254,7 +252,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
             if (categoriesLostNFound != null && categoriesLostNFound!![binding.categoriesList.selectedItemPosition] != null &&
                 categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId != null) {
                 val itemId: Int =
-                    categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId!!.toInt()
+                    categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId!!
                 NetworkManager.getInstance().registerForLostNFound(
                     pickUpTime, dropOffTime, binding.pickUpLocationInput.text.toString(),
                     binding.dropOffLocationInput.text.toString(), binding.permitNoInput.text.toString(),
@@ -309,9 +307,8 @@ class RegisterLostNFoundFragment : BaseFragment() {
             // alert.
             if (binding.attachBinding.photosContainer.childCount - 2 >= index) {
                 val photosContainer: LinearLayout = binding.attachBinding.photosContainer
-                val container: LinearLayout = photosContainer
-                if (container.getChildAt(index).tag != null) {
-                    var bitmap = container.getChildAt(index).tag as Bitmap
+                if (photosContainer.getChildAt(index).tag != null) {
+                    var bitmap = photosContainer.getChildAt(index).tag as Bitmap
                     // The image is scaled to a third on each side before upload. For example,
                     // 3000x2400 becomes 1000x800.
                     bitmap = ImageUtils.getResizedBitmap(
@@ -324,10 +321,8 @@ class RegisterLostNFoundFragment : BaseFragment() {
                     val imageBytes: ByteArray = stream.toByteArray()
                     // NO_WRAP keeps the Base64 text on a single line with no embedded line breaks.
                     val encodedImageBytes: String = Base64.encodeToString(imageBytes, Base64.NO_WRAP)
-                    val sharedPreferenceManager: SharedPreferenceManager =
-                        SharedPreferenceManager.instance
                     val complainRequest =
-                        ComplainRequest(complaintID, index + 1, sharedPreferenceManager.getMobileNo(), encodedImageBytes)
+                        ComplainRequest(complaintID, index + 1, SharedPreferenceManager.instance.getMobileNo(), encodedImageBytes)
                     NetworkManager.getInstance().submitLostImage(
                         complainRequest,
                         object : NetworkCallback<ImageResponse?>() {
@@ -379,8 +374,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 // The progress bar and the alert are handled on the main thread.
                 requireActivity().runOnUiThread {
                     hideHorizontalProgress()
-                    val msg = getString(R.string.complaintRegistered_msg, complaintID)
-                    AlertUtils.showAlert(activity as AppCompatActivity, msg, getString(R.string.ok_txt)) { dialog: DialogInterface?, which: Int ->
+                    AlertUtils.showAlert(activity as AppCompatActivity, getString(R.string.complaintRegistered_msg, complaintID), getString(R.string.ok_txt)) { dialog: DialogInterface?, which: Int ->
                         if (targetFragment != null) {
                             // The target fragment receives RESULT_OK with its own request code
                             // before this screen closes.
@@ -451,11 +445,9 @@ class RegisterLostNFoundFragment : BaseFragment() {
 
                         // Only the first three attachments are kept, whatever the picker returned.
                         if (attachmentList!!.size > 3) {
-                            val tempList: List<AttachmentDetail> =
-                                attachmentList!!.subList(0, 3)
                             // The trimmed view is copied into a new list so that later changes do
                             // not affect the original backing list.
-                            attachmentList = ArrayList(tempList)
+                            attachmentList = ArrayList(attachmentList!!.subList(0, 3))
                         }
                         if (attachmentList!!.size <= 3) {
                             for (detail in attachmentList!!) {
