@@ -15,7 +15,7 @@ import symevan.abudhabi.taxi.utils.ImageUtils
 import symevan.abudhabi.taxi.utils.UnitUtils
 
 /**
- * Must stay equal to the "BookStatus" literal used by newInstance and onCreate.
+ * The key under which newInstance stores the booking and onCreate reads it back.
  */
 private const val BOOKING = "BookStatus"
 
@@ -34,7 +34,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
          */
         fun newInstance(booking: Booking): ReceiptDialogFragment {
             val args = Bundle()
-            args.putSerializable("BookStatus", booking)
+            args.putSerializable(BOOKING, booking)
             val frag = ReceiptDialogFragment()
             frag.arguments = args
             return frag
@@ -67,7 +67,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each dialog keeps the booking it was created with.
-        booking = arguments?.getSerializable("BookStatus") as Booking?
+        booking = arguments?.getSerializable(BOOKING) as Booking?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
                     null,
                     this,
                     PermissionManager.getStoragePermissionList(),
-                    1021
+                    PermissionManager.REQUEST_CODE_STORAGE_PERMISSION_1
                 )
             ) {
                 ImageUtils.createDirectoryAndSaveFile(requireContext(), container)
@@ -170,7 +170,7 @@ class ReceiptDialogFragment : BaseDialogFragment() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1021) {
+        if (requestCode == PermissionManager.REQUEST_CODE_STORAGE_PERMISSION_1) {
             // Check if grantResults array is not empty and permission is granted
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Repeats the save click once the permission is granted, so no second tap is

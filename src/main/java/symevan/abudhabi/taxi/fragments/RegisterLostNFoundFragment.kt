@@ -76,7 +76,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The booking is null when the fragment was not created through newInstance. The form then
         // starts empty.
-        booking = arguments?.getSerializable("booking") as Booking?
+        booking = arguments?.getSerializable(BOOKING) as Booking?
 
     }
 
@@ -152,7 +152,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 context?.getString(R.string.pickUpInfo_txt)!!, true
             )
             // 12: pick-up date request code
-            dialog.setTargetFragment(this, 12)
+            dialog.setTargetFragment(this, PICK_UP_TIME)
             dialog.show(requireActivity().supportFragmentManager, RescheduleDialogFragment.toString())
         }
         binding.dropOffTimeInput.setOnClickListener {
@@ -168,7 +168,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 )
             }
             // 15: drop-off date request code
-            dialog.setTargetFragment(this, 15)
+            dialog.setTargetFragment(this, DROP_OFF_TIME)
             dialog.show(requireActivity().supportFragmentManager, RescheduleDialogFragment.toString())
         }
 
@@ -176,10 +176,10 @@ class RegisterLostNFoundFragment : BaseFragment() {
             // The && short-circuits, so storage permission is checked only after camera permission
             // passes.
             if (PermissionManager.checkForPermissions(
-                    null, this, PermissionManager.cameraPermissionList, 101
+                    null, this, PermissionManager.cameraPermissionList, PermissionManager.REQUEST_CODE_CAMERA_PERMISSION
                 ) && PermissionManager.checkForPermissions(
                     null, this, PermissionManager.storagePermissionList,
-                    1022
+                    PermissionManager.REQUEST_CODE_STORAGE_PERMISSION_2
                 )
             ) {
                 if (attachmentList!!.size < binding.attachBinding.photosContainer.childCount) {
@@ -223,9 +223,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                     }
                     // Trailing hint entry, selected by default
                     list.add(getString(R.string.lostItem_txt))
-                    val categoryAdapter: CategoryAdapter =
-                        CategoryAdapter(context!!, list)
-                    binding.categoriesList.adapter = categoryAdapter
+                    binding.categoriesList.adapter = CategoryAdapter(context!!, list)
                     // The hint entry, which is last in the list, is selected by default.
                     binding.categoriesList.setSelection(list.size - 1)
                 }
@@ -253,7 +251,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
             if (categoriesLostNFound != null && categoriesLostNFound!![binding.categoriesList.selectedItemPosition] != null &&
                 categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId != null) {
                 val itemId: Int =
-                    categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId!!.toInt()
+                    categoriesLostNFound!![binding.categoriesList.selectedItemPosition]!!.itemId!!
                 NetworkManager.getInstance().registerForLostNFound(
                     pickUpTime, dropOffTime, binding.pickUpLocationInput.text.toString(),
                     binding.dropOffLocationInput.text.toString(), binding.permitNoInput.text.toString(),
@@ -308,9 +306,8 @@ class RegisterLostNFoundFragment : BaseFragment() {
             // alert.
             if (binding.attachBinding.photosContainer.childCount - 2 >= index) {
                 val photosContainer: LinearLayout = binding.attachBinding.photosContainer
-                val container: LinearLayout = photosContainer
-                if (container.getChildAt(index).tag != null) {
-                    var bitmap = container.getChildAt(index).tag as Bitmap
+                if (photosContainer.getChildAt(index).tag != null) {
+                    var bitmap = photosContainer.getChildAt(index).tag as Bitmap
                     // The image is scaled to a third on each side before upload. For example,
                     // 3000x2400 becomes 1000x800.
                     bitmap = ImageUtils.getResizedBitmap(
@@ -323,16 +320,14 @@ class RegisterLostNFoundFragment : BaseFragment() {
                     val imageBytes: ByteArray = stream.toByteArray()
                     // NO_WRAP keeps the Base64 text on a single line with no embedded line breaks.
                     val encodedImageBytes: String = Base64.encodeToString(imageBytes, Base64.NO_WRAP)
-                    val sharedPreferenceManager: SharedPreferenceManager =
-                        SharedPreferenceManager.instance
                     val complainRequest =
-                        ComplainRequest(complaintID, index + 1, sharedPreferenceManager.getMobileNo(), encodedImageBytes)
+                        ComplainRequest(complaintID, index + 1, SharedPreferenceManager.instance.getMobileNo(), encodedImageBytes)
                     NetworkManager.getInstance().submitLostImage(
                         complainRequest,
                         object : NetworkCallback<ImageResponse?>() {
                             override
-                            fun success(t: ImageResponse?) {
-                                super.success(t)
+                            fun success(response: ImageResponse?) {
+                                super.success(response)
                                 // The screen may have closed while the image went up; its photos
                                 // went with it.
                                 if (!isAdded || _binding == null) {
@@ -340,17 +335,17 @@ class RegisterLostNFoundFragment : BaseFragment() {
                                 }
                                 // The next upload starts only after this one succeeds, so images
                                 // go up strictly in slot order and each gets the number index + 1.
-                                if (t?.success == true) {
-                                    val i: Int = index + 1
-                                    submitImages(i, complaintID)
-                                    LogUtils.log("image ", i.toString())
+                                if (response?.success == true) {
+                                    val nextIndex: Int = index + 1
+                                    submitImages(nextIndex, complaintID)
+                                    LogUtils.log("image ", nextIndex.toString())
                                 } else {
                                     // A rejected or empty answer ends the chain with its message.
                                     activity?.runOnUiThread {
                                         hideHorizontalProgress()
                                         AlertUtils.showAlert(
                                             activity as AppCompatActivity,
-                                            t?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
+                                            response?.message ?: getString(R.string.serverError_msg), getString(R.string.ok_txt), false
                                         )
                                     }
                                 }
@@ -378,8 +373,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 // The progress bar and the alert are handled on the main thread.
                 requireActivity().runOnUiThread {
                     hideHorizontalProgress()
-                    val msg = getString(R.string.complaintRegistered_msg, complaintID)
-                    AlertUtils.showAlert(activity as AppCompatActivity, msg, getString(R.string.ok_txt)) { dialog: DialogInterface?, which: Int ->
+                    AlertUtils.showAlert(activity as AppCompatActivity, getString(R.string.complaintRegistered_msg, complaintID), getString(R.string.ok_txt)) { dialog: DialogInterface?, which: Int ->
                         if (targetFragment != null) {
                             // The target fragment receives RESULT_OK with its own request code
                             // before this screen closes.
@@ -401,7 +395,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
             when (requestCode) {
                 // 12 and 15 match the request codes given to the pick-up and drop-off dialogs.
                 // Every other request code is treated as an attachment result.
-                12 -> {
+                PICK_UP_TIME -> {
                     if (resultCode == Activity.RESULT_OK) {
                         val date = data?.getLongExtra("DATE", 0)!!
                         // DATE is compared against the current time in seconds. Only a time in the
@@ -418,7 +412,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                         }
                     }
                 }
-                15 -> {
+                DROP_OFF_TIME -> {
                     if (resultCode == Activity.RESULT_OK) {
                         val date = data?.getLongExtra("DATE", 0)!!
                         // Like the pick-up time, the drop-off time is accepted only if it is
@@ -450,11 +444,9 @@ class RegisterLostNFoundFragment : BaseFragment() {
 
                         // Only the first three attachments are kept, whatever the picker returned.
                         if (attachmentList!!.size > 3) {
-                            val tempList: List<AttachmentDetail> =
-                                attachmentList!!.subList(0, 3)
                             // The trimmed view is copied into a new list so that later changes do
                             // not affect the original backing list.
-                            attachmentList = ArrayList(tempList)
+                            attachmentList = ArrayList(attachmentList!!.subList(0, 3))
                         }
                         if (attachmentList!!.size <= 3) {
                             for (detail in attachmentList!!) {
@@ -483,7 +475,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
         ) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
             when (requestCode) {
-                101 -> {
+                PermissionManager.REQUEST_CODE_CAMERA_PERMISSION -> {
                     if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // Once camera permission is granted, the click is replayed so the
                         // attachment flow continues without a second tap.
@@ -513,36 +505,36 @@ class RegisterLostNFoundFragment : BaseFragment() {
             deletePhotoImage.visibility = View.VISIBLE
             // Removes the image and shifts the following images one slot back
             deletePhotoImage.setOnClickListener { view: View ->
-                val index1 = view.tag as Int
+                val deletedIndex = view.tag as Int
                 // The list entry is removed first. The slot views are then rebuilt to match it.
-                attachmentList!!.removeAt(index1)
+                attachmentList!!.removeAt(deletedIndex)
                 val lastIndex: Int = binding.attachBinding.photosContainer.childCount - 1
-                if (index1 < lastIndex) {
-                    var i = index1
+                if (deletedIndex < lastIndex) {
+                    var i = deletedIndex
                     // The post-increment means the body sees i one past the slot it works on, so
                     // getChildAt(i - 1) walks from the deleted slot up to lastIndex - 1. For
                     // example, with four children and slots 0 to 2 filled, deleting slot 0 clears
                     // slots 0, 1 and 2 and re-adds the bitmaps from slots 1 and 2 into slots 0 and
                     // 1.
                     while (i++ < lastIndex) {
-                        val childView1 = binding
+                        val slotView = binding
                             .attachBinding.photosContainer.getChildAt(i - 1)
                         val childPhotoImage =
-                            childView1.findViewById<ImageView>(R.id.photo_image)
+                            slotView.findViewById<ImageView>(R.id.photo_image)
                         // Clearing the image and hiding the delete button leaves the slot looking
                         // empty until a bitmap is re-added.
                         childPhotoImage.setImageResource(0)
-                        val childDeletePhotoImage = childView1
+                        val childDeletePhotoImage = slotView
                             .findViewById<ImageView>(R.id.deletePhoto_image)
                         childDeletePhotoImage.tag = null
                         childDeletePhotoImage.visibility = View.GONE
                         // The bitmap must be read from the child's tag before the tag is cleared
                         // below. Re-adding it at i - 2 moves it one slot back into a slot that was
                         // already cleared in the previous pass.
-                        if (i - 1 > index1 && childView1.tag != null) {
-                            addImageToLayout(i - 2, childView1.tag as Bitmap)
+                        if (i - 1 > deletedIndex && slotView.tag != null) {
+                            addImageToLayout(i - 2, slotView.tag as Bitmap)
                         }
-                        childView1.tag = null
+                        slotView.tag = null
                         // Any deletion frees a slot, so the add button is re-enabled.
                         binding.attachBinding.addAttachmentImage.isEnabled = true
                         binding.attachBinding.addAttachmentImage.alpha = 1f
@@ -557,13 +549,13 @@ class RegisterLostNFoundFragment : BaseFragment() {
             if (lastIndex > 0) {
                 var i = 0
                 while (i++ < lastIndex) {
-                    val childView1 = binding.attachBinding.photosContainer.getChildAt(i - 1)
+                    val slotView = binding.attachBinding.photosContainer.getChildAt(i - 1)
                     val childPhotoImage =
-                        childView1.findViewById<ImageView>(R.id.photo_image)
+                        slotView.findViewById<ImageView>(R.id.photo_image)
                     // Each reset slot loses its image, and its delete button is hidden.
                     childPhotoImage.setImageResource(0)
                     val childDeletePhotoImage =
-                        childView1.findViewById<ImageView>(R.id.deletePhoto_image)
+                        slotView.findViewById<ImageView>(R.id.deletePhoto_image)
                     childDeletePhotoImage.tag = null
                     childDeletePhotoImage.visibility = View.GONE
                 }
@@ -577,7 +569,7 @@ class RegisterLostNFoundFragment : BaseFragment() {
                 val args = Bundle()
                 // The booking is handed over through the arguments bundle, which onCreate reads
                 // back.
-                args.putSerializable("booking", booking)
+                args.putSerializable(BOOKING, booking)
                 fragment.arguments = args
                 return fragment
             }

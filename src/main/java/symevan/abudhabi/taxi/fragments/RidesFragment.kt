@@ -124,7 +124,7 @@ class RidesFragment : BaseFragment() {
                     return
 
                 // Save recycler view scroll state
-                val parcelable = binding.layoutBinding.contentList.layoutManager?.onSaveInstanceState()
+                val scrollState = binding.layoutBinding.contentList.layoutManager?.onSaveInstanceState()
 
                 // Server call to get data
                 NetworkManager.getInstance()
@@ -149,7 +149,7 @@ class RidesFragment : BaseFragment() {
 
                                 activity?.runOnUiThread {
                                     // Restore recycler view scroll position
-                                    binding.layoutBinding.contentList.layoutManager?.onRestoreInstanceState(parcelable)
+                                    binding.layoutBinding.contentList.layoutManager?.onRestoreInstanceState(scrollState)
                                     // A new adapter is built on every poll, replacing the previous
                                     // one.
                                     populateCurrentBookings(symeVanResponse.data?.bookinglist as ArrayList<Booking>)
@@ -330,7 +330,7 @@ class RidesFragment : BaseFragment() {
             return
 
         // Request 456 with RESULT_OK refreshes the advance list and confirms the reschedule.
-        if (requestCode == 456 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AdvanceBookingAdapter.RESCHEDULE && resultCode == Activity.RESULT_OK) {
             getAdvanceBookings()
             Toast.makeText(context, getString(R.string.reScheduleBooking_msg), Toast.LENGTH_SHORT).show()
         }
