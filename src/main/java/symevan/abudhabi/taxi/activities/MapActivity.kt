@@ -64,6 +64,7 @@ import symevan.abudhabi.taxi.fragments.SavedCardsFragment
 import symevan.abudhabi.taxi.fragments.SearchFragment
 import symevan.abudhabi.taxi.fragments.SharedTripFragment
 import symevan.abudhabi.taxi.fragments.SupportFragment
+import symevan.abudhabi.taxi.fragments.spatialReference4326
 import symevan.abudhabi.taxi.listeners.LocaleChangeListener
 import symevan.abudhabi.taxi.listeners.NavigationDrawerDelegate
 import symevan.abudhabi.taxi.listeners.NetworkCallbackListener
@@ -1596,7 +1597,7 @@ class MapActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListe
         // no map is attached.
         MapUtils.currentLocation =
             GeometryEngine.project(
-                esriMap?.esriMap?.locationDisplay?.mapLocation, SpatialReference.create(4326)) as Point?
+                esriMap?.esriMap?.locationDisplay?.mapLocation, SpatialReference.create(spatialReference4326)) as Point?
     }
 
     override fun onMapModeChange(mapMode: String?, type: MapModeFragment.MAPTYPE) {
