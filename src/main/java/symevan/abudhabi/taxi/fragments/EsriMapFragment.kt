@@ -256,11 +256,11 @@ class EsriMapFragment : BaseFragment() {
         mapView?.setViewpointGeometryAsync(envelope, resources.getDimensionPixelSize(R.dimen.margin_m6).toDouble())
     }
 
-    fun zoomTo(lat: Double, lon: Double) {
+    fun zoomTo(lon: Double, lat: Double) {
         if (!isAdded) {
             return
         }
-        mapView?.setViewpointCenterAsync(projectFrom4326(lat, lon), SCALE)
+        mapView?.setViewpointCenterAsync(projectFrom4326(lon, lat), SCALE)
     }
 
     fun zoomToPlace(place: Place) {
