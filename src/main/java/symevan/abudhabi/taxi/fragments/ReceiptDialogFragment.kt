@@ -19,12 +19,6 @@ import symevan.abudhabi.taxi.utils.UnitUtils
  */
 private const val BOOKING = "BookStatus"
 
-/**
- * Top-level, so shared by every fragment that reads it (RegisterComplaint does). Each
- * ReceiptDialogFragment keeps its own booking in a member of the same name.
- */
-var booking: Booking? = null
-
 class ReceiptDialogFragment : BaseDialogFragment() {
 
     companion object {

@@ -64,6 +64,7 @@ class RegisterComplaint: BaseFragment(){
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
      */
     private val binding get() = _binding!!
+    private var booking: Booking? = null
     private var dateTime: Long=0
     var attachmentList = ArrayList<AttachmentDetail>(3)
     private var attachmentManager: AttachmentManager? = null
