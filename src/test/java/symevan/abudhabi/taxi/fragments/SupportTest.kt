@@ -78,12 +78,12 @@ class SupportTest {
             Intent().putExtra("data", Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888)))
     }
 
-    /** Opens the ride picker from [fab] (past rides load with the list) and returns its binding. */
-    private fun ridePicker(fab: View): FragmentPreviousRidesDialogFragmnetBinding {
-        val d = waitFor {
-            map.supportFragmentManager.fragments.filterIsInstance<SelectRideDialogFragment>().firstOrNull { it.view != null }
-                ?: null.also { fab.performClick() }
-        }
+    /** Opens the ride picker from [fab] once [list] has its past rides (before, the fab opens a blank form) and returns its binding. */
+    private fun ridePicker(list: Fragment, fab: View): FragmentPreviousRidesDialogFragmnetBinding {
+        val rides = list.javaClass.getDeclaredField("previousBookings").apply { isAccessible = true }
+        waitUntil { (rides.get(list) as List<*>).isNotEmpty() }
+        fab.performClick()
+        val d = waitFor { map.supportFragmentManager.fragments.filterIsInstance<SelectRideDialogFragment>().firstOrNull { it.view != null } }
         return FragmentPreviousRidesDialogFragmnetBinding.bind(d.requireView())
     }
 
@@ -121,7 +121,7 @@ class SupportTest {
         tab { it.complaintsTabContainer }
         val list = FragmentComplaintBinding.bind(shown<ComplaintFragment>().requireView())
         waitUntil { rows(list.stateBinding.contentList) == 1 }
-        val picker = ridePicker(list.addComplaintFab)
+        val picker = ridePicker(shown<ComplaintFragment>(), list.addComplaintFab)
         waitUntil { picker.selectRideList.findViewHolderForAdapterPosition(0) != null }
         picker.selectRideList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val form = shown<RegisterComplaint>()
@@ -154,7 +154,7 @@ class SupportTest {
         l.lostSearchInput.setQuery("7", false)
         assertEquals(0, rows(l.stateBinding.contentList))
         l.lostSearchInput.setQuery("", false)
-        ridePicker(l.addLostFab).otherRideButton.performClick()
+        ridePicker(shown<LostNFoundFragment>(), l.addLostFab).otherRideButton.performClick()
         val form = shown<RegisterLostNFoundFragment>()
         val f = FragmentRegisterLostNFoundBinding.bind(form.requireView())
         waitUntil { (f.categoriesList.adapter?.count ?: 0) > 1 }
