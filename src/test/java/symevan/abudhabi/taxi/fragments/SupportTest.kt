@@ -29,6 +29,7 @@ import symevan.abudhabi.taxi.App
 import symevan.abudhabi.taxi.R
 import symevan.abudhabi.taxi.activities.MapActivity
 import symevan.abudhabi.taxi.adapters.FilterByStatusAdapter
+import symevan.abudhabi.taxi.booking.field
 import symevan.abudhabi.taxi.databinding.FragmentComplaintBinding
 import symevan.abudhabi.taxi.databinding.FragmentContactUsBinding
 import symevan.abudhabi.taxi.databinding.FragmentFeedbackBinding
@@ -80,8 +81,7 @@ class SupportTest {
 
     /** Opens the ride picker from [fab] once [list] has its past rides (before, the fab opens a blank form) and returns its binding. */
     private fun ridePicker(list: Fragment, fab: View): FragmentPreviousRidesDialogFragmnetBinding {
-        val rides = list.javaClass.getDeclaredField("previousBookings").apply { isAccessible = true }
-        waitUntil { (rides.get(list) as List<*>).isNotEmpty() }
+        waitUntil { list.field<List<*>>("previousBookings").isNotEmpty() }
         fab.performClick()
         val d = waitFor { map.supportFragmentManager.fragments.filterIsInstance<SelectRideDialogFragment>().firstOrNull { it.view != null } }
         return FragmentPreviousRidesDialogFragmnetBinding.bind(d.requireView())
